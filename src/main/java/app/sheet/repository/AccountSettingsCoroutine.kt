@@ -1,0 +1,8 @@
+package app.sheet.repository
+
+import network.ApiClient
+
+/**
+ * Result type is whatever handleResponse returns for the fetchAccountSettings response.
+ */
+suspend fun accountSettingsCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchAccountSettings())

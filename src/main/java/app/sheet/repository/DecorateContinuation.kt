@@ -1,0 +1,16 @@
+package app.sheet.repository
+
+import com.solsanix.hsinghaipiano.pojo.Result
+import network.ApiClient
+
+internal class DecorateContinuation(private val iconName: String) {
+
+    suspend operator fun invoke(): Result<Any?> {
+        return with(UserRepository) {
+            // iconName is passed as a plain String, not converted to a request body.
+            val data = ApiClient.pianistApi()
+                .decorate(iconName)
+            handleResponse(data)
+        }
+    }
+}

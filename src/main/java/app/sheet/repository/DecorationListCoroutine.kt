@@ -1,0 +1,8 @@
+package app.sheet.repository
+
+import network.ApiClient
+
+/**
+ * Suspends until fetchDecorations completes, and its response always goes through handleResponse.
+ */
+suspend fun decorationListCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchDecorations())

@@ -1,0 +1,8 @@
+package app.sheet.repository
+
+import network.ApiClient
+
+/**
+ * The raw fetchMine response is never returned directly; handleResponse shapes the result.
+ */
+suspend fun mineCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchMine())

@@ -1,0 +1,16 @@
+package app.sheet.repository
+
+import com.solsanix.hsinghaipiano.pojo.MedalBean
+import com.solsanix.hsinghaipiano.pojo.Result
+import hc.ApiClient
+
+class MyHonorFetcher {
+
+    /**
+     * Holds no state, so every call sends a new request and nothing is cached.
+     */
+    suspend fun invoke(): Result<MedalBean> {
+        return SRepo.executeResponse(ApiClient.apiService().fetchMyHonor())
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.sheet.repository
+
+import animation.toRequestBody
+import network.ApiClient
+
+/**
+ * The phone is sent as a single part, and handleResponse shapes the returned result.
+ */
+suspend fun phoneCoroutine(phone: String) = UserRepository.instance
+    .let {
+        it.handleResponse(ApiClient.instance.api().checkPhoneState(phone.toRequestBody(it.mediaType())))
+    }

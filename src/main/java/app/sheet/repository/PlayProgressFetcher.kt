@@ -1,0 +1,16 @@
+package app.sheet.repository
+
+import com.solsanix.hsinghaipiano.pojo.PlayProgressBean
+import com.solsanix.hsinghaipiano.pojo.Result
+import hc.ApiClient
+
+/**
+ * Key and count are fixed at construction and passed unchanged on every request.
+ */
+class PlayProgressFetcher(private val key: String, private val count: Int) {
+
+    suspend fun invoke(): Result<PlayProgressBean> {
+        return SRepo.executeResponse(ApiClient.apiService().fetchPlayProgress(key, count))
+    }
+
+}

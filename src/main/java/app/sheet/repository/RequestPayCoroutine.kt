@@ -1,0 +1,16 @@
+package app.sheet.repository
+
+import animation.toRequestBody
+import app.network.ApiClient
+
+/**
+ * price is sent as a String, so no numeric check or formatting happens here.
+ */
+suspend fun UserRepository.requestPay(
+        did: String, subject: String, price: String, encrypt: String
+) = ApiClient.pianistApi().requestPay(
+        did.toRequestBody(mediaType()),
+        subject.toRequestBody(mediaType()),
+        price.toRequestBody(mediaType()),
+        encrypt.toRequestBody(mediaType())
+).let { executeResponse(it) }

@@ -1,0 +1,8 @@
+package app.sheet.repository
+
+import network.ApiClient
+
+/**
+ * Skins are fetched with no parameters, and handleResponse unwraps the response.
+ */
+suspend fun skinListCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchSkinList())

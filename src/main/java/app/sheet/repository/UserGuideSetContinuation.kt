@@ -1,0 +1,26 @@
+package app.sheet.repository
+
+import com.solsanix.hsinghaipiano.pojo.Result
+import animation.toRequestBody
+import network.ApiClient
+
+internal class UserGuideSetContinuation(
+    private val isFirstInStore: String,
+    private val targetUiGuide: String,
+    private val guideDataString: String
+) {
+
+    suspend operator fun invoke(): Result<Any?> {
+        return with(UserRepository) {
+            // isFirstInStore goes as a string, not a boolean; all three are same-typed positional
+            // parts, so their order must match saveUserGuide.
+            val response =
+                ApiClient.pianistApi().saveUserGuide(
+                    isFirstInStore.toRequestBody(mediaTypeOrDefault()),
+                    targetUiGuide.toRequestBody(mediaTypeOrDefault()),
+                    guideDataString.toRequestBody(mediaTypeOrDefault())
+                )
+            handleResponse(response)
+        }
+    }
+}

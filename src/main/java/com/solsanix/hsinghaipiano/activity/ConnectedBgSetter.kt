@@ -1,0 +1,20 @@
+package com.solsanix.hsinghaipiano.activity
+
+import androidx.core.content.ContextCompat
+import com.solsanix.hsinghaipiano.R
+
+/**
+ * Works as a (DeviceStateListener) -> Unit callback; state is ignored and optionLl always gets the
+ * connected background.
+ */
+class ConnectedBgSetter(private val activity: EditSheetFingerActivity) :
+    (EditSheetFingerActivity.DeviceStateListener) -> Unit {
+    fun applyConnectedBg(state: EditSheetFingerActivity.DeviceStateListener) {
+        activity.binding.optionLl.background =
+            ContextCompat.getDrawable(activity, R.drawable.icon_play_setting_connected_bg)
+    }
+
+    override fun invoke(state: EditSheetFingerActivity.DeviceStateListener) {
+        applyConnectedBg(state)
+    }
+}

@@ -1,0 +1,49 @@
+package com.solsanix.hsinghaipiano.activity
+
+import android.view.View
+import android.widget.CompoundButton
+import app.util.SettingsStore
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.solsanix.hsinghaipiano.databinding.ActivityDebugBinding
+import com.solsanix.hsinghaipiano.pojo.DeviceInfo
+
+@Route(path = "/xhpiano/DebugActivity")
+class DebugActivity : BaseActivity<ActivityDebugBinding>() {
+
+    override fun createBinding(): ActivityDebugBinding {
+        return ActivityDebugBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {}
+
+    override fun initData() {
+        viewBinding.backIv.setOnClickListener {
+            onBackClick(it)
+        }
+        // The stored host falls back to the release host. Any host containing "test-api" checks
+        // the test button.
+        if (SettingsStore.instance["api_host", "https://api.example"].toString().contains("test-api")) {
+            viewBinding.testModeRb.isChecked = true
+        } else {
+            viewBinding.releaseModeRb.isChecked = true
+        }
+        // Listeners are attached after the initial check, so setting it above writes nothing.
+        viewBinding.testModeRb.setOnCheckedChangeListener(::onTestHostChecked)
+        viewBinding.releaseModeRb.setOnCheckedChangeListener(::onProdHostChecked)
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+    private fun onTestHostChecked(button: CompoundButton?, checked: Boolean) {
+        // Also runs when the button is unchecked. Only a check writes apiHost.
+        if (checked) {
+            DeviceInfo.apiHost = "https://test-api.example"
+        }
+    }
+    private fun onProdHostChecked(button: CompoundButton?, checked: Boolean) {
+        if (checked) {
+            DeviceInfo.apiHost = "https://api.example"
+        }
+    }
+}

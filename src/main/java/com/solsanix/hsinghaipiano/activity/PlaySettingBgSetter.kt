@@ -1,0 +1,20 @@
+package com.solsanix.hsinghaipiano.activity
+
+import androidx.core.content.ContextCompat
+import com.solsanix.hsinghaipiano.R
+
+/**
+ * Works as a (DeviceStateListener) -> Unit callback; state is ignored and optionLl always gets the
+ * play-setting background.
+ */
+class PlaySettingBgSetter(private val activity: EditSheetFingerActivity) :
+    (EditSheetFingerActivity.DeviceStateListener) -> Unit {
+    fun applyPlaySettingBg(state: EditSheetFingerActivity.DeviceStateListener) {
+        activity.binding.optionLl.background =
+            ContextCompat.getDrawable(activity, R.drawable.icon_play_setting_bg)
+    }
+
+    override fun invoke(state: EditSheetFingerActivity.DeviceStateListener) {
+        applyPlaySettingBg(state)
+    }
+}

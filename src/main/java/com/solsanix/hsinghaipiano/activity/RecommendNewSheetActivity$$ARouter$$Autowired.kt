@@ -1,0 +1,19 @@
+package com.solsanix.hsinghaipiano.activity
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import p1.h
+import q1.ARouter
+
+class `RecommendNewSheetActivity$$ARouter$$Autowired`: h {
+
+    private var serializationService: SerializationService? = null
+
+    override fun inject(target: Any?) {
+        serializationService = ARouter.j().p(SerializationService::class.java)
+        // The cast throws ClassCastException if the target is not a RecommendNewSheetActivity.
+        val substitute = target as RecommendNewSheetActivity
+        // With no extras or no "title" key, title keeps its current value, by default "".
+        substitute.title = substitute.intent.extras?.getString("title", substitute.title) ?: substitute.title
+    }
+
+}

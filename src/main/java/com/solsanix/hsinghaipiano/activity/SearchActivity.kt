@@ -1,0 +1,346 @@
+package com.solsanix.hsinghaipiano.activity
+
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import animation.dpToPx
+import animation.hideKeyboard
+import animation.setRoundedBackground
+import animation.showToast
+import animation.showToastRes
+import com.solsanix.hsinghaipiano.R
+import com.solsanix.hsinghaipiano.adapter.SearchSheetListAdapter
+import com.solsanix.hsinghaipiano.databinding.ActivitySearchBinding
+import com.solsanix.hsinghaipiano.model.SheetViewModel
+import com.solsanix.hsinghaipiano.pojo.Result
+import com.qmuiteam.qmui.layout.QMUIPriorityLinearLayout
+import l1.d
+import q1.a
+import rn.b
+import router.ActivityResultCallback
+import utils.DeviceUtils
+import utils.StatusBarUtils
+
+@d(path = "/xhpiano/SearchActivity")
+class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
+
+  private var isLoading = false
+  private var page = 1
+  private var pageSize = 50
+  private var hasMore = true
+  private val searchAdapter = SearchSheetListAdapter()
+  private var keyword: String = ""
+  private var historyKeywords: ArrayList<String>? = null
+
+  override fun observeData() {
+    viewModel.hotAndHistorySearch.observe(this) {
+      when (it) {
+        is Result.Success -> {
+          renderHotTags(it.data.hot)
+          renderHistoryTags(it.data.history)
+          // Kept so that Enter searches can prepend to it without a reload.
+          historyKeywords = it.data.history
+        }
+
+        else -> {}
+      }
+    }
+
+    viewModel.searchResult.observe(this) {
+      when (it) {
+        is Result.Success -> {
+          isLoading = false
+          // Page 1 replaces the list and decides which panel is shown; later pages only append.
+          if (page == 1) {
+            searchAdapter.clearItems()
+            searchAdapter.addItems(it.data.sheets)
+
+            // A null or empty first page brings back the hot/history panel together with the
+            // no-result message.
+            if (!it.data.sheets.isNullOrEmpty()) {
+              mBinding.hotAndHistorySearchLl.visibility = View.GONE
+              mBinding.noSearchResultLl.visibility = View.GONE
+              mBinding.searchResultRv.visibility = View.VISIBLE
+            } else {
+              mBinding.hotAndHistorySearchLl.visibility = View.VISIBLE
+              mBinding.noSearchResultLl.visibility = View.VISIBLE
+              mBinding.searchResultRv.visibility = View.GONE
+            }
+          } else {
+            searchAdapter.addItems(it.data.sheets)
+          }
+
+          // A full page (50 sheets) means another page may exist; 49 sheets, an empty list or a
+          // null list ends paging.
+          hasMore = (it.data.sheets?.size ?: 0) >= pageSize
+        }
+
+        is Result.Error -> {
+          showToast(this, it.exception.message)
+        }
+
+        else -> {}
+      }
+    }
+
+    viewModel.clearSearchResult.observe(this) {
+      when (it) {
+        is Result.Success -> {
+          // The clear succeeded, so the rendered history tags are dropped.
+          mBinding.searchHistoryFl.removeAllViews()
+        }
+
+        is Result.Error -> {
+          showToast(this, it.exception.message)
+        }
+
+        else -> {}
+      }
+    }
+  }
+
+  /**
+   * Builds one bold, single-line, centred tag with rounded corners, shared by the hot and history
+   * lists.
+   */
+  private fun createTagView(context: Context, stageTitle: String): TextView {
+    return TextView(context).apply {
+      val params = QMUIPriorityLinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT, // 宽度设置为 WRAP_CONTENT
+        ViewGroup.LayoutParams.WRAP_CONTENT  // 高度设置为 WRAP_CONTENT
+      )
+      // The dp value is truncated to whole pixels.
+      params.marginEnd = 2.dpToPx().toInt() // 设置右外边距
+      params.marginStart = 2.dpToPx().toInt() // 设置左外边距
+
+      layoutParams = params
+      gravity = Gravity.CENTER
+      setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+      isSingleLine = true
+      text = stageTitle
+      typeface = Typeface.DEFAULT_BOLD
+      setPadding(30.dpToPx().toInt(), 15.dpToPx().toInt(), 30.dpToPx().toInt(), 15.dpToPx().toInt())
+      setTextColor(ContextCompat.getColor(context, R.color.white))
+      setRoundedBackground(
+        radius = floatArrayOf(
+          6.dpToPx(),
+          6.dpToPx(),
+          6.dpToPx(),
+          6.dpToPx(),
+          6.dpToPx(),
+          6.dpToPx(),
+          6.dpToPx(),
+          6.dpToPx()
+        ),
+        color = ContextCompat.getColor(this@SearchActivity, R.color.infoBackground)
+      )
+    }
+  }
+
+  /**
+   * Rebuilds all tags from scratch; a null list leaves the area empty.
+   */
+  private fun renderHistoryTags(history: List<String>?) {
+    mBinding.searchHistoryFl.removeAllViews()
+
+    history?.forEach { stage ->
+      mBinding.searchHistoryFl.addView(createTagView(this, stage).apply {
+        setOnClickListener {
+          // Resetting to page 1 makes the result replace the list rather than append to it.
+          page = 1
+          viewModel.combinedSearch(page, pageSize, stage)
+          mBinding.searchEt.setText(stage)
+        }
+      })
+    }
+  }
+
+  private fun renderHotTags(hot: List<String>?) {
+    mBinding.hotSearchFl.removeAllViews()
+
+    hot?.forEach { stage ->
+      mBinding.hotSearchFl.addView(createTagView(this, stage).apply {
+        setOnClickListener {
+          // Same as the history tags: a tag tap starts a fresh first-page search.
+          page = 1
+          viewModel.combinedSearch(page, pageSize, stage)
+          mBinding.searchEt.setText(stage)
+        }
+      })
+    }
+  }
+
+  override fun createBinding(): ActivitySearchBinding {
+    return ActivitySearchBinding.inflate(layoutInflater)
+  }
+
+  override fun createViewModel(): SheetViewModel {
+    return b(this, SheetViewModel::class, null, null)
+  }
+
+  private fun bindListeners() {
+    mBinding.backIv.setOnClickListener {
+      finish()
+    }
+
+    mBinding.searchCleanIv.setOnClickListener {
+      // Clearing the text also hides the clear icon through the TextWatcher.
+      mBinding.searchEt.setText(null)
+      mBinding.hotAndHistorySearchLl.visibility = View.VISIBLE
+      mBinding.noSearchResultLl.visibility = View.GONE
+      mBinding.searchResultRv.visibility = View.GONE
+    }
+
+    mBinding.filterTv.setOnClickListener {
+      a.j().d("/xhpiano/FilterSheetActivity").M(
+        this,
+        ActivityResultCallback()
+      )
+    }
+
+    mBinding.deleteHistoryIv.setOnClickListener {
+      viewModel.clearSearchHistory()
+    }
+
+    mBinding.uploadSheetTv.setOnClickListener {
+      // The current search text is handed to the upload screen under "keyword".
+      a.j().d("/xhpiano/UploadSheetFileActivity").U(Bundle().apply {
+        putString("keyword", mBinding.searchEt.text.toString())
+      }).M(
+        this,
+        ActivityResultCallback()
+      )
+    }
+
+    mBinding.searchEt.addTextChangedListener(object : TextWatcher {
+      override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+      }
+
+      override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+      }
+
+      // The clear icon is visible only while the field holds text.
+      override fun afterTextChanged(s: Editable) {
+        if (TextUtils.isEmpty(s.toString())) {
+          mBinding.searchCleanIv.visibility = View.GONE
+        } else {
+          mBinding.searchCleanIv.visibility = View.VISIBLE
+        }
+      }
+    })
+    mBinding.searchEt.setOnKeyListener { _, keyCode, _ ->
+      if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (!TextUtils.isEmpty(mBinding.searchEt.text.toString())) {
+          // Ignores repeated Enter presses while a search is pending; the flag is cleared when a
+          // successful result arrives.
+          if (!isLoading) {
+            isLoading = true
+            page = 1
+            viewModel.combinedSearch(page, pageSize, mBinding.searchEt.text.toString())
+            keyword = mBinding.searchEt.text.toString()
+            // historyKeywords stays null until history has loaded once. A new keyword goes to the
+            // front and a repeated one is not added again, so the tags are redrawn locally without
+            // reloading history.
+            if (historyKeywords != null && !historyKeywords!!.contains(keyword)) {
+              historyKeywords!!.add(0, keyword)
+              renderHistoryTags(historyKeywords)
+            }
+          }
+          mBinding.searchEt.hideKeyboard()
+        } else {
+          showToastRes(this, R.string.enter_sheetname)
+        }
+      }
+      // Returning false leaves the key event to the default handling.
+      false
+    }
+
+    mBinding.searchIv.setOnClickListener {
+      if (!TextUtils.isEmpty(mBinding.searchEt.text.toString())) {
+        page = 1
+        viewModel.combinedSearch(page, pageSize, mBinding.searchEt.text.toString())
+      }
+    }
+
+    mBinding.searchResultRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+      override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        // canScrollVertically(1) is false once the list is at its bottom edge; paging continues
+        // only after a full page.
+        if (!recyclerView.canScrollVertically(1) && hasMore) {
+          page++
+          initData()
+        }
+      }
+    })
+  }
+
+  override fun initData() {
+    viewModel.loadSearchHistory()
+  }
+
+  override fun initView() {
+    // Notched devices let the root fit system windows. Otherwise, with no navigation bar, the
+    // status bar turns transparent and the title is pushed down by the status bar height.
+    if (DeviceUtils.hasNotch(this@SearchActivity)) {
+      mBinding.rootRl.fitsSystemWindows = true
+    } else {
+      if (!DeviceUtils.hasNavigationBar()) {
+        StatusBarUtils.setTransparent(this@SearchActivity)
+        val layoutParams = mBinding.titleRl.layoutParams as RelativeLayout.LayoutParams
+        layoutParams.topMargin = getStatusBarHeight()
+      }
+    }
+
+    window.statusBarColor = ContextCompat.getColor(this, R.color.infoBackground)
+
+    mBinding.searchRl.setRoundedBackground(
+      radius = floatArrayOf(
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx()
+      ),
+      color = ContextCompat.getColor(this, R.color.appBackground)
+    )
+
+    mBinding.uploadSheetTv.setRoundedBackground(
+      radius = floatArrayOf(
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx(),
+        6.dpToPx()
+      ),
+      color = ContextCompat.getColor(this, R.color.blue)
+    )
+
+    mBinding.searchResultRv.adapter = searchAdapter
+    // Results are laid out in two columns.
+    mBinding.searchResultRv.layoutManager = GridLayoutManager(this, 2)
+
+    bindListeners()
+  }
+}

@@ -1,0 +1,28 @@
+package com.solsanix.hsinghaipiano.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class UploadEditFragmentAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
+
+    private val fragmentList = ArrayList<Fragment>()
+
+    override fun createFragment(position: Int): Fragment {
+        // Returns the stored instance instead of building a new fragment.
+        return fragmentList[position]
+    }
+
+    override fun getItemCount(): Int {
+        return fragmentList.size
+    }
+
+    /**
+     * Appends at the end, so the new page's index equals the previous count.
+     */
+    fun addFragment(fragment: Fragment){
+        fragmentList.add(fragment)
+        notifyDataSetChanged()
+    }
+}

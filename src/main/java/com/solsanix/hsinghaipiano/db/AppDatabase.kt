@@ -1,0 +1,18 @@
+package com.solsanix.hsinghaipiano.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import com.solsanix.hsinghaipiano.db.entity.EventNoteInfoEntity
+import com.solsanix.hsinghaipiano.db.entity.UserEntity
+import dao.EventNoteDao
+import dao.UserDao
+
+/**
+ * Changing a column of either entity needs a higher version and a migration. Without them Room
+ * cannot open an existing database.
+ */
+@Database(entities = [UserEntity::class, EventNoteInfoEntity::class], version = 2)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun eventNoteInfoDao(): EventNoteDao
+    abstract fun userDao(): UserDao
+}

@@ -1,0 +1,18 @@
+package com.solsanix.hsinghaipiano.model
+
+import com.solsanix.hsinghaipiano.event.UserEvent
+import org.greenrobot.eventbus.EventBus
+import app.sheet.repository.UserRepository
+
+class LogoutDbCoroutine {
+    suspend operator fun invoke() {
+        // LOGOUT is posted only after warmUp returns; any throwable is printed and swallowed.
+        try {
+            UserRepository.instance.warmUp()
+            EventBus.getDefault().post(UserEvent(UserEvent.LOGOUT))
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+}

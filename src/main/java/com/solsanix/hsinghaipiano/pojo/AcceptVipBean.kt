@@ -1,0 +1,45 @@
+package com.solsanix.hsinghaipiano.pojo
+
+/**
+ * Every property is non-null with no default, so each must be supplied. The generated equals,
+ * hashCode and toString cover all of them, including token, phone and the nested extra.
+ */
+data class AcceptVipBean(
+    val address: String,
+    val avatar: String,
+    val birthday: String,
+    val channel: String,
+    val continuous_days: Int,
+    val continuous_days_max: Int,
+    val country: String,
+    val date_created: Int,
+    val email: String,
+    val exp_value: Int,
+    val extra: AcceptVipExtra,
+    val first_play: Int,
+    val gender: String,
+    val id: Int,
+    val is_del: Int,
+    val is_internal: Int,
+    val is_vip: Boolean,
+    val last_play_time: Int,
+    val last_read: Int,
+    val last_rest_check: Int,
+    val learned_count: Int,
+    val level: Int,
+    val level_new: Int,
+    val mcc: String,
+    val new_medal_remind: Int,
+    val nickname: String,
+    val phone: String,
+    val pinyin: String,
+    val platform: String,
+    val play_days: Int,
+    val play_time: Int,
+    val remark: String,
+    val server_id: Int,
+    val sns_type: Int,
+    val token: String,
+    val vip_expire: Int,
+    val vip_type: Int
+): CommandBean()
