@@ -4,10 +4,10 @@ import com.solsanix.hsinghaipiano.midi.entity.LogReplayEvent;
 import com.solsanix.hsinghaipiano.midi.entity.PlayHand;
 import com.solsanix.hsinghaipiano.pojo.PracticeLogBean;
 
-import q9.f_2;
-import q9.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import ve.v_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * 回放练习
@@ -44,11 +44,11 @@ public class LogReplayEntry {
      */
     public static LogReplayEntry create(PracticeLogBean log) {
         // 先序列化为 JSON，再解析为本类
-        String s = new v_2.c().i().c(PracticeLogBean.class).toJson(log);
+        String s = new Moshi.Builder().build().adapter(PracticeLogBean.class).toJson(log);
 
         try {
-            f_2 gson = new f_2();
-            l_2 jo = gson.k(s, l_2.class);
+            Gson gson = new Gson();
+            JsonObject jo = gson.fromJson(s, JsonObject.class);
             LogReplayEntry item = gson.m(jo, LogReplayEntry.class);
             return item;
         } catch (Exception e) {

@@ -3,10 +3,10 @@ package com.solsanix.hsinghaipiano.pp.entity;
 import com.solsanix.hsinghaipiano.midi.entity.PlayHand;
 import com.solsanix.hsinghaipiano.pojo.StageItem;
 
-import q9.f_2;
-import q9.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import ve.v_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * A config stack of this class whose totals and create fallback are defined below.
@@ -73,12 +73,12 @@ public final class PracticeEntry {
      */
     public static PracticeEntry create(StageItem stageItem) {
         // 先序列化为 JSON，再解析为本类
-        String s = new v_2.c().i().c(StageItem.class).toJson(stageItem);
+        String s = new Moshi.Builder().build().adapter(StageItem.class).toJson(stageItem);
 
         try {
-            f_2 gson = new f_2();
-            l_2 jo = gson.k(s, l_2.class);
-            return gson.m(jo, PracticeEntry.class);
+            Gson gson = new Gson();
+            JsonObject jo = gson.fromJson(s, JsonObject.class);
+            return gson.fromJson(jo, PracticeEntry.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new PracticeEntry();

@@ -1,27 +1,27 @@
 package com.solsanix.hsinghaipiano.pp.entity;
 
-import r9.c;
+import com.google.gson.annotations.SerializedName;
 
-import ve.g;
+import com.squareup.moshi.Json;
 
 /**
  * Each digit string equals the constant's declaration position. Keep them unique when adding
  * constants.
  */
 public enum PracticeMode {
-    @g(name = {"0"})
-    @c(value = {"0"})
+    @Json(name = "0")
+    @SerializedName(value = "0")
     listen,
 
-    @g(name = {"1"})
-    @c(value = {"1"})
+    @Json(name = "1")
+    @SerializedName(value = "1")
     imitate,
 
-    @g(name = {"2"})
-    @c(value = {"2"})
+    @Json(name = "2")
+    @SerializedName(value = "2")
     slowPractice,
 
-    @g(name = {"3"})
-    @c(value = {"3"})
+    @Json(name = "3")
+    @SerializedName(value = "3")
     practice
 }

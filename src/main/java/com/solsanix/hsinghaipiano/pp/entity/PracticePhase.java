@@ -1,8 +1,8 @@
 package com.solsanix.hsinghaipiano.pp.entity;
 
-import r9.c;
+import com.google.gson.annotations.SerializedName;
 
-import ve.g;
+import com.squareup.moshi.Json;
 
 /**
  * 练习的阶段
@@ -14,28 +14,28 @@ public enum PracticePhase {
      * The digit strings match declaration order, 0 to 5. listen here is separate from
      * PracticeMode.listen.
      */
-    @g(name = {"0"})
-    @c(value = {"0"})
+    @Json(name = "0")
+    @SerializedName(value = "0")
     learn,
 
-    @g(name = {"1"})
-    @c(value = {"1"})
+    @Json(name = "1")
+    @SerializedName(value = "1")
     consolidate,
 
-    @g(name = {"2"})
-    @c(value = {"2"})
+    @Json(name = "2")
+    @SerializedName(value = "2")
     freePlay,
 
-    @g(name = {"3"})
-    @c(value = {"3"})
+    @Json(name = "3")
+    @SerializedName(value = "3")
     goOver,
 
-    @g(name = {"4"})
-    @c(value = {"4"})
+    @Json(name = "4")
+    @SerializedName(value = "4")
     fighting,
 
-    @g(name = {"5"})
-    @c(value = {"5"})
+    @Json(name = "5")
+    @SerializedName(value = "5")
     listen
 
 }

@@ -2,10 +2,10 @@ package com.solsanix.hsinghaipiano.pp.entity;
 
 import com.solsanix.hsinghaipiano.pojo.LayoutStyle;
 
-import q9.f_2;
-import q9.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import ve.v_2;
+import com.squareup.moshi.Moshi;
 
 public class SequenceLayoutStyle {
     public int width;
@@ -45,12 +45,12 @@ public class SequenceLayoutStyle {
      */
     public static SequenceLayoutStyle create(LayoutStyle style) {
         // 先序列化为 JSON，再解析为本类
-        String s = new v_2.c().i().c(LayoutStyle.class).toJson(style);
+        String s = new Moshi.Builder().build().adapter(LayoutStyle.class).toJson(style);
 
         try {
-            f_2 gson = new f_2();
-            l_2 jo = gson.k(s, l_2.class);
-            return gson.m(jo, SequenceLayoutStyle.class);
+            Gson gson = new Gson();
+            JsonObject jo = gson.fromJson(s, JsonObject.class);
+            return gson.fromJson(jo, SequenceLayoutStyle.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new SequenceLayoutStyle();

@@ -1,15 +1,15 @@
 package com.solsanix.hsinghaipiano.pp.entity;
 
-import r9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only c value strings are set here, while PracticeMode and PracticePhase also carry g.
  */
 public enum UnitPlayedState {
-    @c(value = {"0"})
+    @SerializedName(value = "0")
     finished,
-    @c(value = {"1"})
+    @SerializedName(value = "1")
     fail,
-    @c(value = {"2"})
+    @SerializedName(value = "2")
     success
 }
