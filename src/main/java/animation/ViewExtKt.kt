@@ -32,7 +32,7 @@ import java.nio.charset.Charset
 import java.text.DecimalFormat
 import java.util.concurrent.ConcurrentHashMap
 
-import logger.Log2
+import logging.Log2
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -146,7 +146,7 @@ fun tryRun(block: () -> Unit) {
         block()
     } catch (e: Throwable) {
         e.printStackTrace()
-        Log2.error("tryMethod : $e")
+        Log2.e("tryMethod : $e")
     }
 }
 
@@ -224,6 +224,10 @@ fun Number.dpToPx(): Float {
     )
 }
 
+fun dpToPx(value: Number): Float = value.dpToPx()
+
+val Number.dpToPx: Float get() = dpToPx()
+
 fun <T> Context.startActivityFor(
     clazz: Class<T>,
     l: ((Intent) -> Unit)? = null, isRefresh: Boolean = false,
@@ -296,6 +300,8 @@ fun View.setRoundedBackground(radius: FloatArray, @ColorInt fillColor: Int) {
 
     this.background = background
 }
+
+fun setRoundedBackground(view: View, radius: FloatArray, @ColorInt fillColor: Int) = view.setRoundedBackground(radius, fillColor)
 
 /**
  * With the defaults, errors are rethrown and items and completion are ignored.

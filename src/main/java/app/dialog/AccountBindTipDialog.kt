@@ -37,15 +37,15 @@ class AccountBindTipDialog(context: Context) : BaseBindingDialog<DialogAccountBi
         }
         binding.contentLl.setRoundedBackground(
             radius = floatArrayOf(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.infoBackground)
+            fillColor = ContextCompat.getColor(context, R.color.infoBackground)
         )
         binding.bindPhoneTv.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.blue)
+            fillColor = ContextCompat.getColor(context, R.color.blue)
         )
         binding.accountCancelTv.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.red43)
+            fillColor = ContextCompat.getColor(context, R.color.red43)
         )
         // The callback runs before dismiss, while this dialog is still showing. With no callback
         // set, the tap only dismisses.

@@ -33,16 +33,16 @@ class AccountCancelVipDialog(context: Context) : BaseBindingDialog<DialogAccount
         }
         binding.contentLl.setRoundedBackground(
             radius = floatArrayOf(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.infoBackground)
+            fillColor = ContextCompat.getColor(context, R.color.infoBackground)
         )
         binding.doneTv.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.blue)
+            fillColor = ContextCompat.getColor(context, R.color.blue)
         )
         // R.color.red43 sets this action apart from the blue doneTv.
         binding.accountCancelTv.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.red43)
+            fillColor = ContextCompat.getColor(context, R.color.red43)
         )
         // The callback runs before dismiss, while this dialog is still showing.
         binding.accountCancelTv.setOnClickListener {

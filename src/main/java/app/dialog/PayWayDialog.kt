@@ -7,7 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import app.util.FileUtil
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.PayWayAdapter
@@ -70,7 +71,7 @@ class PayWayDialog(context: Context) : BaseBindingDialog<DialogChoosePayWayLayou
                     payWayCallback?.invoke(way)
                 }
             } else {
-                showToast(context, "请选择支付方式")
+                context.showToastText("请选择支付方式")
             }
         }
     }

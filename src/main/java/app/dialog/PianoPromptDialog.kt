@@ -31,11 +31,11 @@ class PianoPromptDialog(context: Context) :
         // All eight entries are equal, so every corner gets the same 10 dp rounding.
         binding.contentLl.setRoundedBackground(
             radius = floatArrayOf(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.infoBackground)
+            fillColor = ContextCompat.getColor(context, R.color.infoBackground)
         )
         binding.ok.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.blue)
+            fillColor = ContextCompat.getColor(context, R.color.blue)
         )
     }
 }

@@ -43,15 +43,15 @@ class PlayWayDialog(context: Context) : BaseBindingDialog<DialogChoicePlayWayBin
         }
         binding.contentLl.setRoundedBackground(
             radius = floatArrayOf(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.infoBackground)
+            fillColor = ContextCompat.getColor(context, R.color.infoBackground)
         )
         binding.screenPlayTv.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.blue)
+            fillColor = ContextCompat.getColor(context, R.color.blue)
         )
         binding.pianoPlayTv.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.blue)
+            fillColor = ContextCompat.getColor(context, R.color.blue)
         )
     }
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.setRoundedBackground
 import com.solsanix.hsinghaipiano.R
-import com.solsanix.hsinghaipiano.base.App.AppUrls
+import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.DialogPrivacyLayoutBinding
 import q1.a_2
 import router.RouteCallback
@@ -80,7 +80,7 @@ class PrivacyDialog(context: Context) : BaseBindingDialog<DialogPrivacyLayoutBin
         // A null agreement URL becomes an empty string. A tap still opens the web route, just with
         // an empty url.
         builder.setSpan(
-            TitledLinkSpan(context.getString(R.string.agreement), AppUrls.getAgreementUrl() ?: ""),
+            TitledLinkSpan(context.getString(R.string.agreement), App.agreementUrl ?: ""),
             start,
             end,
             android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -100,7 +100,7 @@ class PrivacyDialog(context: Context) : BaseBindingDialog<DialogPrivacyLayoutBin
         builder.setSpan(ForegroundColorSpan(color2), start, end, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // As with the agreement, a null privacy URL is passed on as an empty string.
         builder.setSpan(
-            TitledLinkSpan(context.getString(R.string.privacy), AppUrls.getPrivacyUrl() ?: ""),
+            TitledLinkSpan(context.getString(R.string.privacy), App.privacyUrl ?: ""),
             start,
             end,
             android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.manager.AgreementManager
+import startup.AppInitializer
 import app.route.RouteCallback
 import app.util.SettingsStore
 import com.solsanix.hsinghaipiano.R
@@ -115,8 +115,8 @@ class PrivacyDialog2(context: Context) : BaseBindingDialog<DialogRuntimePrivacyL
         binding.acceptBt.setOnClickListener {
             // The acceptance is stored and the unlock event is posted before the caller's callback
             // runs, so the callback sees the accepted state.
-            AgreementManager.accept()
-            SettingsStore.get().put("accept_privacy", true)
+            AppInitializer.initialize()
+            SettingsStore.getInstance().put("accept_privacy", true)
             en.c.f().t(HomeTabEvent(HomeTabEvent.UNLOCK_ALL_FUNCTIONS, 0))
             onAcceptCallback?.invoke()
             dismiss()

@@ -39,7 +39,7 @@ class RecommendSheetDialog(context: Context) : BaseBindingDialog<DialogRecommend
         }
         binding.rootRl.setRoundedBackground(
             radius = floatArrayOf(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.infoBackground)
+            fillColor = ContextCompat.getColor(context, R.color.infoBackground)
         )
         binding.closeIv.setOnClickListener { dismiss() }
         binding.sheetsRv.layoutManager = GridLayoutManager(context, 4)

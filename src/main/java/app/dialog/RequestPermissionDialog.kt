@@ -33,11 +33,11 @@ class RequestPermissionDialog(context: Context) : BaseBindingDialog<DialogReques
         }
         binding.contentLl.setRoundedBackground(
             radius = floatArrayOf(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 10.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.infoBackground)
+            fillColor = ContextCompat.getColor(context, R.color.infoBackground)
         )
         binding.agreeTv.setRoundedBackground(
             radius = floatArrayOf(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx()),
-            solidColor = ContextCompat.getColor(context, R.color.blue)
+            fillColor = ContextCompat.getColor(context, R.color.blue)
         )
         // The callback runs first, then dismiss, so it runs while the dialog is still shown.
         binding.agreeTv.setOnClickListener {

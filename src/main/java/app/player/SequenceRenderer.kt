@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.runIfAttached
 import animation.tryRun
-import app.util.countWhiteKeys
-import app.util.isBlackKey
+import app.util.PianoKeyUtils.countWhiteKeys
+import app.util.PianoKeyUtils.isBlackKey
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.midi.MidiSequence
@@ -138,7 +138,7 @@ class SequenceRenderer : TextureView.SurfaceTextureListener {
         strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeWidth = 2.dpToPx()
         strokePaint.flags = Paint.ANTI_ALIAS_FLAG
-        strokePaint.color = ContextCompat.getColor(App.context, R.color.hand_stroke_color)
+        strokePaint.color = ContextCompat.getColor(App.application, R.color.hand_stroke_color)
     }
 
     private fun drawCursors(canvas: Canvas, cursors: Set<Int>?, level: Int) {

@@ -67,7 +67,7 @@ object Router {
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
                 q1.a_2.j().d(it).apply {
-                    U(buildBundle(parseQuery(raw), title)).M(App.get(), ActivityResultCallback())
+                    U(buildBundle(parseQuery(raw), title)).M(App.application, ActivityResultCallback())
                 }
             }
         }
@@ -86,7 +86,7 @@ object Router {
                         putAll(buildBundle(parseQuery(raw), ""))
                         putAll(extParameters)
                     }
-                    U(arg).M(App.get(), ActivityResultCallback())
+                    U(arg).M(App.application, ActivityResultCallback())
                 }
             }
         }
@@ -99,7 +99,7 @@ object Router {
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
                 q1.a_2.j().d(it).apply {
-                    U(buildBundleWithExt(parseQuery(raw), extParameters)).M(App.get(), ActivityResultCallback())
+                    U(buildBundleWithExt(parseQuery(raw), extParameters)).M(App.application, ActivityResultCallback())
                 }
             }
         }
@@ -128,7 +128,7 @@ object Router {
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
                 q1.a_2.j().d(it).apply {
-                    U(buildBundle(parseQuery(raw))).g0(requestCode).M(App.get(), ActivityResultCallback())
+                    U(buildBundle(parseQuery(raw))).g0(requestCode).M(App.application, ActivityResultCallback())
                 }
             }
         }

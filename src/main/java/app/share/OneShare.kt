@@ -60,7 +60,7 @@ object OneShare : IWXAPIEventHandler {
     private var wxAppId: String? = null
     private var tencent: Tencent? = null
     private var wxApi: IWXAPI? = null
-    private val app = App.contextProvider.application
+    private val app = App.application
     private var loginListener: QqLoginListener? = null
     private var payCallback: ((Bundle?, String?) -> Unit)? = null
     private val installedPlatforms = HashMap<String, Boolean>(6)
@@ -193,7 +193,7 @@ object OneShare : IWXAPIEventHandler {
             // Strips "tencent" from the metadata value, e.g. "tencent123" becomes "123". It
             // removes every occurrence, not just a leading one.
             qqAppId = qqAppId?.replace("tencent", "", false)
-            tencent = Tencent.createInstance(qqAppId, App.contextProvider.application)
+            tencent = Tencent.createInstance(qqAppId, App.application)
             wxAppId = appInfo.metaData.getString("WX_APPID")
             wxApi = WXAPIFactory.createWXAPI(app, OneShare.wxAppId, true)
             wxApi?.registerApp(OneShare.wxAppId)
@@ -270,7 +270,7 @@ object OneShare : IWXAPIEventHandler {
      */
     private suspend fun saveBitmap(bitmap: Bitmap): File =
         withContext(Dispatchers.IO) {
-            FileUtils.saveShareBitmap(App.contextProvider.application, bitmap)
+            FileUtils.saveShareBitmap(App.application, bitmap)
         }
 
     fun handleWxIntent(intent: Intent) {
@@ -297,8 +297,8 @@ object OneShare : IWXAPIEventHandler {
                         return@tryRun
                     }
                     val path =
-                        App.contextProvider.application.getExternalFilesDir(null)?.absolutePath + File.separator + "midi"
-                    val filePath = getFilePathFromUri(App.contextProvider.application, uri)
+                        App.application.getExternalFilesDir(null)?.absolutePath + File.separator + "midi"
+                    val filePath = getFilePathFromUri(App.application, uri)
                     var file = File(filePath).name
                     // Falls back to "share.midi" when the resolved path yields no file name.
                     if (TextUtils.isEmpty(file)) {
@@ -405,7 +405,7 @@ object OneShare : IWXAPIEventHandler {
             // Any existing file with the same name in saveDir is overwritten.
             val file = File(targetDir, saveFileName)
             //通过uri获取到输入流inputStream，保存到指定的位置。
-            inputStream = App.contextProvider.application.contentResolver.openInputStream(uri)
+            inputStream = App.application.contentResolver.openInputStream(uri)
             outputStream = FileOutputStream(file)
             val buffer = ByteArray(4096)
             var len = inputStream?.read(buffer)

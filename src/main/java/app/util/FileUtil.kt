@@ -12,7 +12,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 import km.g0
-import display.StatusBarUtils
+import app.util.StatusBarUtils
 
 class FileUtil {
 

@@ -183,10 +183,10 @@ public class FileUtils {
         }
     }
     /**
-     * Uses App.context, not the caller's context.
+     * Uses App.application, not the caller's context.
      */
     public static String getExternalPicturesPath() {
-        return App.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + APP_DIR_NAME + File.separator;
+        return App.application.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + APP_DIR_NAME + File.separator;
     }
     public static String getCacheDirPath(Context context) {
         File dir = context.getCacheDir();

@@ -20,8 +20,8 @@ object ToneManager {
     fun loadDefault():Unit{
         tsfGlue = TsfGlue()
         otherTsfGlue = OtherTsfGlue()
-        tsfGlue.loadFromAssets(App.getContext().getAssets(), "Grandpiano.sf2")
-        otherTsfGlue.loadFromAssets(App.getContext().getAssets(), "Grandpiano.sf2")
+        tsfGlue.loadFromAssets(App.application.assets, "Grandpiano.sf2")
+        otherTsfGlue.loadFromAssets(App.application.assets, "Grandpiano.sf2")
         leftTone="Grandpiano.sf2"
         rightTone="Grandpiano.sf2"
     }
@@ -47,11 +47,11 @@ object ToneManager {
     fun loadTone(fileName:String,hand:PlayHand= PlayHand.right){
         if(hand== PlayHand.right){
             tsfGlue.stop()
-            tsfGlue.loadFromAssets(App.getContext().getAssets(), fileName)
+            tsfGlue.loadFromAssets(App.application.assets, fileName)
             rightTone=fileName
         }else{
             otherTsfGlue.stop()
-            otherTsfGlue.loadFromAssets(App.getContext().getAssets(), fileName)
+            otherTsfGlue.loadFromAssets(App.application.assets, fileName)
             leftTone=fileName
         }
     }
@@ -77,7 +77,7 @@ object ToneManager {
 
     fun resetRightTone(){
         tsfGlue.stop()
-        tsfGlue.loadFromAssets(App.getContext().getAssets(), "Grandpiano.sf2")
+        tsfGlue.loadFromAssets(App.application.assets, "Grandpiano.sf2")
     }
 
     fun stopAll(){

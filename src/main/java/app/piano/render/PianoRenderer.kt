@@ -16,8 +16,8 @@ import android.view.TextureView
 import animation.dpToPx
 import animation.runIfAttached
 import animation.tryRun
-import app.util.countWhiteKeys
-import app.util.isBlackKey
+import app.util.PianoKeyUtils.countWhiteKeys
+import app.util.PianoKeyUtils.isBlackKey
 import com.solsanix.hsinghaipiano.db.entity.EventNoteInfoEntity
 import com.solsanix.hsinghaipiano.midi.MidiSequence
 import com.solsanix.hsinghaipiano.midi.entity.PlayHand

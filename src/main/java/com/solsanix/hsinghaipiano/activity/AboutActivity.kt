@@ -12,7 +12,8 @@ import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.ActivityAboutBinding
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import rc.ActivityResultCallback
 
 @l1.d(path = "/xhpiano/AboutUs")
@@ -63,11 +64,11 @@ class AboutActivity : BaseVMActivity<UserViewModel, ActivityAboutBinding>() {
                     if (!TextUtils.isEmpty(result.data.downloadUrl)) {
                         showUpgradeDialog(result.data.title, result.data.content, result.data.downloadUrl, result.data.isForce)
                     } else {
-                        showToast(result.data.title)
+                        showToastText(result.data.title)
                     }
                 }
 
-                is Result.Error -> showToast(result.exception.message)
+                is Result.Error -> showToastText(result.exception.message)
                 else -> {}
             }
         }
@@ -84,8 +85,8 @@ class AboutActivity : BaseVMActivity<UserViewModel, ActivityAboutBinding>() {
         binding.backIv.setOnClickListener { finish() }
         binding.upgradeTv.setOnClickListener { viewModel.checkUpgrade() }
         // Nothing opens when the URL is null. The tapped label's text becomes the web page title.
-        binding.protocolTv.setOnClickListener { App.userAgreementUrl()?.let { openWebPage(binding.protocolTv.text.toString(), it) } }
-        binding.privacyTv.setOnClickListener { App.privacyUrl()?.let { openWebPage(binding.privacyTv.text.toString(), it) } }
+        binding.protocolTv.setOnClickListener { App.agreementUrl?.let { openWebPage(binding.protocolTv.text.toString(), it) } }
+        binding.privacyTv.setOnClickListener { App.privacyUrl?.let { openWebPage(binding.privacyTv.text.toString(), it) } }
     }
 
     private fun showUpgradeDialog(title: String, content: String, url: String, force: Int) {

@@ -15,7 +15,8 @@ import com.solsanix.hsinghaipiano.pojo.CountryCodeData
 import com.solsanix.hsinghaipiano.pojo.Result
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import rc.ActivityResultCallback
 import app.share.OneShare
 
@@ -65,7 +66,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
                     postcard.U(bundle).M(this, ActivityResultCallback())
                 }
 
-                is Result.Error -> showToast(result.exception.message)
+                is Result.Error -> showToastText(result.exception.message)
                 else -> {}
             }
         }
@@ -124,7 +125,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
                 if (bundle != null) callback(bundle) else {
                     // On failure the loading dialog is closed and the error is shown as a toast.
                     loadingDialog.dismiss()
-                    showToast(error)
+                    showToastText(error)
                 }
             }
         } else if (way == QQ) {
@@ -135,7 +136,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
                     callback(loginBundle)
                 } else {
                     loadingDialog.dismiss()
-                    showToast(error)
+                    showToastText(error)
                 }
             }
         }

@@ -28,8 +28,9 @@ import com.yalantis.ucrop.UCrop
 import animation.loadCircleFile
 import animation.loadCircleUrl
 import animation.setRoundedBackground
-import animation.showToast
-import animation.showToastRes
+import animation.showToastText
+import animation.showToastResource
+import animation.showToastResource
 import animation.dpToPx
 import animation.tryRun
 import app.dialog.ChoicePictureDialog
@@ -205,7 +206,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                         finish()
                     }
                     is Result.Error -> {
-                        showToast(this@AccountInfoSettingActivity, it.exception.message)
+                        this@AccountInfoSettingActivity.showToastText(it.exception.message)
                     }
                     else -> {}
                 }
@@ -220,7 +221,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                         defaultAvatarList = accountSetting?.default_avatar
                     }
                     is Result.Error -> {
-                        showToast(this@AccountInfoSettingActivity, it.exception.message)
+                        this@AccountInfoSettingActivity.showToastText(it.exception.message)
                     }
                     else -> {}
                 }
@@ -270,7 +271,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                 // outside the BMP uses 2 of the 12.
                 TextUtils.isEmpty(nickname) || nickname.length > 12 -> {
                     if (toastMsg) {
-                        showToastRes(this@AccountInfoSettingActivity, R.string.compete_user_info)
+                        this@AccountInfoSettingActivity.showToastResource(R.string.compete_user_info)
                     }
                     return false
                 }
@@ -278,7 +279,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                 // male or female is tapped.
                 gender == -1 -> {
                     if (toastMsg) {
-                        showToastRes(this@AccountInfoSettingActivity, R.string.compete_user_info)
+                        this@AccountInfoSettingActivity.showToastResource(R.string.compete_user_info)
                     }
                     return false
                 }
@@ -369,7 +370,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                 action()
             } else {
                 // On denial, only a toast is shown and the action never runs.
-                showToast(this, "文件访问权限已被拒绝，请前往系统权限管理开启")
+                this.showToastText("文件访问权限已被拒绝，请前往系统权限管理开启")
             }
         }
     }

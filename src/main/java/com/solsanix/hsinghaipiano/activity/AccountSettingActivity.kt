@@ -16,7 +16,7 @@ import animation.dpToPx
 import animation.loadCircleFile
 import animation.loadCircleUrl
 import animation.setRoundedBackground
-import animation.showToastRes
+import animation.showToastResource
 import animation.showToastText
 import animation.tryRun
 import app.dialog.AccountBindTipDialog
@@ -333,7 +333,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                             }
                         }
                     } else {
-                        showToastRes(R.string.modify_max)
+                        showToastResource(R.string.modify_max)
                     }
                 }
 
@@ -355,7 +355,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                             }
                         }
                     } else {
-                        showToastRes(R.string.modify_max)
+                        showToastResource(R.string.modify_max)
                     }
                 }
             }
@@ -403,7 +403,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             // The install check comes before any bind or unbind, so nothing starts without the
             // app.
             if (!OneShare.instance.isInstalled("weixin")) {
-                showToastRes(R.string.not_install_wechat)
+                showToastResource(R.string.not_install_wechat)
                 return@setOnClickListener
             }
             // A bound account goes to the unbind flow. Otherwise a WeChat login code is sent to
@@ -422,7 +422,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         }
         binding.qqRl.setOnClickListener {
             if (!OneShare.instance.isInstalled("qq")) {
-                showToastRes(R.string.not_install_qq)
+                showToastResource(R.string.not_install_qq)
                 return@setOnClickListener
             }
             needRefresh = true

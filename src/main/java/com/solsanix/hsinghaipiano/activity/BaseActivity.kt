@@ -17,8 +17,8 @@ import me.jessyan.autosize.internal.CustomAdapt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.DeviceUtils
-import utils.StatusBarUtils
+import app.util.DeviceUtils
+import app.util.StatusBarUtils
 
 /**
  * Base for screens without a ViewModel. Here initData runs before initView, the opposite order to
@@ -61,7 +61,7 @@ abstract class BaseActivity<B: ViewBinding> : AppCompatActivity(), CustomAdapt {
         }
         super.onCreate(savedInstanceState)
         if (DeviceUtils.isImmersive()) {
-            StatusBarUtils.translucent(this)
+            StatusBarUtils.setTranslucent(this)
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or

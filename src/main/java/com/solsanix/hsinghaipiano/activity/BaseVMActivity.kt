@@ -18,8 +18,8 @@ import me.jessyan.autosize.internal.CustomAdapt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.DeviceUtils
-import utils.StatusBarUtils
+import app.util.DeviceUtils
+import app.util.StatusBarUtils
 
 /**
  * Like BaseActivity, plus a ViewModel. Order: ViewModel, binding, injection, initView, initData,
@@ -63,7 +63,7 @@ abstract class BaseVMActivity <VM: BaseViewModel, B: ViewBinding> : AppCompatAct
         }
         super.onCreate(savedInstanceState)
         if (DeviceUtils.isImmersive()) {
-            StatusBarUtils.translucent(this)
+            StatusBarUtils.setTranslucent(this)
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or

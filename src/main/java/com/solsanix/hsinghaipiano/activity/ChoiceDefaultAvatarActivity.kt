@@ -19,7 +19,7 @@ import com.solsanix.hsinghaipiano.pojo.AccountDefaultAvatar
 import com.solsanix.hsinghaipiano.pojo.AccountDefaultAvatarList
 import com.solsanix.hsinghaipiano.pojo.Result
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import statusbar.StatusBarUtils
+import app.util.StatusBarUtils
 
 /**
  * extras = 16 is passed through to the router unchanged.

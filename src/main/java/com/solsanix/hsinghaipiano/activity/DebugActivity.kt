@@ -22,7 +22,7 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
         }
         // The stored host falls back to the release host. Any host containing "test-api" checks
         // the test button.
-        if (SettingsStore.instance["api_host", "https://api.example"].toString().contains("test-api")) {
+        if (SettingsStore.getInstance().get("api_host", "https://api.example").toString().contains("test-api")) {
             viewBinding.testModeRb.isChecked = true
         } else {
             viewBinding.releaseModeRb.isChecked = true

@@ -28,7 +28,7 @@ import com.solsanix.hsinghaipiano.midi.entity.wrap
 import com.solsanix.hsinghaipiano.midi.listener.OnDeviceConnectStateListener
 import com.solsanix.hsinghaipiano.midi.listener.USBScanCallback
 import com.solsanix.hsinghaipiano.pojo.DeviceConnectWay
-import statusbar.StatusBarUtils
+import app.util.StatusBarUtils
 import app.dialog.ConnectDeviceDialog
 import app.dialog.LoadingDialog
 import app.util.SettingsStore

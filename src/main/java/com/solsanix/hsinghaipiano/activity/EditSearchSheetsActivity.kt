@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import animation.dpToPx
 import animation.hideKeyboard
 import animation.setRoundedBackground
-import animation.showToast
-import animation.showToastRes
+import animation.showToastText
+import animation.showToastResource
+import animation.showToastResource
 import callback.ActivityResultCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -27,7 +28,7 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import com.solsanix.hsinghaipiano.pojo.UserBean
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import utils.StatusBarUtils
+import app.util.StatusBarUtils
 
 @Route(path = "/xhpiano/EditSearchSheetsActivity", extras = 16)
 class EditSearchSheetsActivity :
@@ -140,7 +141,7 @@ class EditSearchSheetsActivity :
                 is Result.Error -> {
                     // Clearing the flag lets the user retry after a failed search.
                     searching = false
-                    showToast(this, result.exception.message)
+                    this.showToastText(result.exception.message)
                 }
             }
         }
@@ -177,7 +178,7 @@ class EditSearchSheetsActivity :
                     }
                     hideKeyboard(binding.searchEt)
                 } else {
-                    showToastRes(this, R.string.enter_sheetname)
+                    this.showToastResource(R.string.enter_sheetname)
                 }
             }
             false
@@ -212,16 +213,16 @@ class EditSearchSheetsActivity :
             if (item.edit_user_id.toString() == user?.id) {
                 openEditSheetFinger(item.id, i)
             } else {
-                showToastRes(this, R.string.mid_editing)
+                this.showToastResource(R.string.mid_editing)
             }
         } else if (item.edit_status == 1) {
             if (item.edit_user_id.toString() == user?.id) {
                 openEditSheetFinger(item.id, i)
             } else {
-                showToastRes(this, R.string.mid_editing)
+                this.showToastResource(R.string.mid_editing)
             }
         } else if (item.edit_status == 2) {
-            showToastRes(this, R.string.mid_auditing)
+            this.showToastResource(R.string.mid_auditing)
         }
     }
 
@@ -234,7 +235,7 @@ class EditSearchSheetsActivity :
             .with(Bundle().apply {
                 putString("staffId", suuid)
                 putInt("editType", editType)
-                putBoolean("isInternal", App.getUser()?.is_internal == 1)
+                putBoolean("isInternal", App.user?.is_internal == 1)
             })
             .navigation()
     }

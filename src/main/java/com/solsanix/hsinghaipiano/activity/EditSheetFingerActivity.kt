@@ -39,7 +39,7 @@ import java.math.BigDecimal
 import kotlin.math.max
 import router.DefaultNavigationCallback
 import rn.b
-import ui.StatusBarUtils
+import app.util.StatusBarUtils
 
 @l1.d(
     path = "/xhpiano/EditSheetFingerActivity",

@@ -14,7 +14,7 @@ import androidx.core.content.PermissionChecker
 import androidx.recyclerview.widget.LinearLayoutManager
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showToastRes
+import animation.showToastResource
 import animation.showToastText
 import animation.toCalendar
 import app.dialog.LoadingDialog
@@ -342,7 +342,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
                     val type = resultPhotos.first().type
                     uploadMedia(file, type)
                 } else {
-                    this@FeedbackSettingsActivity.showToastRes(R.string.select_file_error)
+                    this@FeedbackSettingsActivity.showToastResource(R.string.select_file_error)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.solsanix.hsinghaipiano.fragment.SheetAlbumPagerFragment
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.TrackTab
 import rn.b
-import util.StatusBarUtils
+import app.util.StatusBarUtils
 import app.piano.render.x
 
 @Route(path = "/xhpiano/FilterSheetActivity")

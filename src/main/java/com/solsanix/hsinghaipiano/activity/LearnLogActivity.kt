@@ -6,10 +6,11 @@ import android.widget.RelativeLayout
 import animation.dpToPx
 import animation.loadCircleUrl
 import animation.loadUrl
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import app.player.PlaybackListener
 import app.router.ActivityResultCallback
-import app.statusbar.StatusBarUtils
+import app.util.StatusBarUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -152,7 +153,7 @@ class LearnLogActivity : BaseVMActivity<SheetViewModel, ActivityLearnLogBinding>
                 }
 
                 is Result.Error -> {
-                    showToast(result.exception.message)
+                    showToastText(result.exception.message)
                 }
 
                 else -> Unit

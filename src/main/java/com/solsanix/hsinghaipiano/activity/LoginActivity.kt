@@ -16,7 +16,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import app.dialog.LoadingDialog
 import app.router.ActivityResultCallback
 import app.share.OneShare
@@ -58,7 +59,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
             loadingDialog.dismiss()
             when (result) {
                 is Result.Success -> {
-                    App.contextProvider.setUserBean(result.data)
+                    App.userBean = result.data
                     viewModel.saveUserBean(result.data)
                     // A value of 1 marks a first login, which goes to account setup in guide mode
                     // with the current nickname.
@@ -73,7 +74,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
                     // account-setup page is opened.
                     finish()
                 }
-                is Result.Error ->showToast(
+                is Result.Error ->showToastText(
                     result.exception.message
                 )
                 else -> {}
@@ -114,7 +115,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
             }
             val share = OneShare
             if (share.isInstalled("weixin").not()) {
-                showToast(
+                showToastResource(
                     R.string.not_install_wechat
                 )
                 return@setOnClickListener
@@ -129,7 +130,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
                     // On failure no view-model result will arrive to dismiss the dialog, so it is
                     // dismissed here.
                     loadingDialog.dismiss()
-                    showToast(s)
+                    showToastText(s)
                 }
             }
         }
@@ -139,7 +140,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
             }
             val share = OneShare
             if (share.isInstalled("qq").not()) {
-                showToast(R.string.not_install_qq)
+                showToastResource(R.string.not_install_qq)
                 return@setOnClickListener
             }
             loadingDialog.show()
@@ -149,7 +150,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
                 }
                 else{
                     loadingDialog.dismiss()
-                    showToast(s)
+                    showToastText(s)
                 }
             }
         }
@@ -190,7 +191,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
             SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.setSpan(
-        WebLinkSpan(getString(R.string.agreement), App.contextProvider.getUserAgreementUrl()?:""),
+        WebLinkSpan(getString(R.string.agreement), App.agreementUrl?:""),
         start,
         stop,
         SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -208,7 +209,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
             SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.setSpan(
-        WebLinkSpan(getString(R.string.privacy), App.contextProvider.getPrivacyPolicyUrl() ?: ""),
+        WebLinkSpan(getString(R.string.privacy), App.privacyUrl ?: ""),
         start,
         stop,
         SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE

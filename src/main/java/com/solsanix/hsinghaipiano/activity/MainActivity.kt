@@ -38,13 +38,13 @@ import ext.loadCircleUrl
 import ext.loadUrl
 import ext.showToast
 import ext.showToastRes
-import files.FileUtils
-import privacy.PrivacyPolicy
+import app.util.FileUtils
+import startup.AppInitializer
 import app.router.Router
 import app.share.OneShare
 import app.util.SettingsStore
-import util.DeviceUtils
-import util.StatusBarUtils
+import app.util.DeviceUtils
+import app.util.StatusBarUtils
 
 class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     private var user: UserBean? = null
@@ -108,7 +108,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     override fun initData() {
         // The cast requires the stored value to be a Long, and the only writer stores a Long. The
         // value is in epoch seconds, and 0 means no recommendation has been shown yet.
-        lastRecommendTime = SettingsStore.getInstance().getValue("new_recommend_sheets_time", 0L) as Long
+        lastRecommendTime = SettingsStore.getInstance().get("new_recommend_sheets_time", 0L) as Long
         userVM = rn.b.b(this, UserViewModel::class, null, null)
         deviceVM = rn.b.b(this, DeviceViewModel::class, null, null)
         userVM.loadUserInfo()
@@ -214,8 +214,8 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         }
 
         privacyDialog.setOnAcceptListener {
-            PrivacyPolicy.onAccepted()
-            SettingsStore.getInstance().putValue("accept_privacy", true)
+            AppInitializer.initialize()
+            SettingsStore.getInstance().put("accept_privacy", true)
             privacyAccepted = true
         }
 
@@ -268,8 +268,8 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                         binding.honourIv.getLocationInWindow(location)
                         binding.mdv.showAt(location[0], location[1], binding.honourIv.width, binding.honourIv.height)
                     }
-                    App.contract = data.contract
-                    App.privacy = data.privacy
+                    App.agreementUrl = data.contract
+                    App.privacyUrl = data.privacy
 
                     // onResume reloads the home data on every resume, so the header, medals and ad
                     // refresh each time, but the tabs and pager are built only once. LOGIN_INVALID
@@ -296,7 +296,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                         // The time is stored in seconds, the same unit that initData reads back
                         // and compares against.
                         SettingsStore.getInstance()
-                            .putValue("new_recommend_sheets_time", now)
+                            .put("new_recommend_sheets_time", now)
                     }
                     // A new adapter is built with each rebuild of the categories, so the sheet
                     // click listener is attached again every time.
@@ -320,7 +320,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                     binding.sheetTypeRv.visibility = View.GONE
                     binding.sheetVp.visibility = View.GONE
                     binding.emptyView.showError()
-                    showToast(this, result.exception.message)
+                    this.showToastText(result.exception.message)
                 }
             }
         }
@@ -343,7 +343,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                 }
 
                 is Result.Error -> {
-                    showToast(this, result.exception.message)
+                    this.showToastText(result.exception.message)
                 }
             }
         }
@@ -354,7 +354,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                 }
 
                 is Result.Error -> {
-                    showToast(this, result.exception.message)
+                    this.showToastText(result.exception.message)
                 }
             }
         }
@@ -419,7 +419,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
 
     override fun onResume() {
         super.onResume()
-        privacyAccepted = SettingsStore.getInstance().getValue("accept_privacy", false) as Boolean
+        privacyAccepted = SettingsStore.getInstance().get("accept_privacy", false) as Boolean
         // This listener is active only between onResume and onPause, while the protocol listener
         // lives from initView to onDestroy.
         DeviceManager.addOnDeviceInfoUpdateListener(deviceInfoListener)
@@ -454,7 +454,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         // A second back press within 2000 ms of the first closes the activity. Otherwise a hint is
         // shown and the timer restarts.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            showToastRes(this, R.string.exit)
+            this.showToastResource(R.string.exit)
             lastBackPressTime = System.currentTimeMillis()
         } else {
             finish()
@@ -514,7 +514,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     private fun handleSendIntent(intent: Intent) {
         // This is re-read here because on a cold start it runs from initView, before onResume has
         // loaded the flag.
-        privacyAccepted = SettingsStore.getInstance().getValue("accept_privacy", false) as Boolean
+        privacyAccepted = SettingsStore.getInstance().get("accept_privacy", false) as Boolean
         if (!privacyAccepted) {
             privacyDialog.show()
             return
@@ -525,7 +525,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
             FileUtils.ensureDirectory(this, "/storage/emulated/0/Download/")
             processIntent(intent)
         }, {
-            showToast(this, "permission request was denied")
+            this.showToastText("permission request was denied")
         })
     }
 
@@ -544,7 +544,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
             }
             filePickerDialog.show()
         }, {
-            showToast(this, "select file error")
+            this.showToastText("select file error")
         })
     }
 

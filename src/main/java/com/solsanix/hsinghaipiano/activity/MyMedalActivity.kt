@@ -59,9 +59,9 @@ class MyMedalActivity : BaseVMActivity<SheetViewModel, ActivityMyMedalBinding>()
                 is Result.Success -> {
                     // The header comes from the cached current user, not from the result. With no
                     // current user these calls receive null.
-                    binding.nicknameTv.text = App.data.currentUser()?.nickname
-                    binding.avatarIv.loadCircleUrl(App.data.currentUser()?.avatar, R.drawable.icon_avatar_default)
-                    binding.decorationIv.loadUrl(App.data.currentUser()?.decoration_cover)
+                    binding.nicknameTv.text = App.user?.nickname
+                    binding.avatarIv.loadCircleUrl(App.user?.avatar, R.drawable.icon_avatar_default)
+                    binding.decorationIv.loadUrl(App.user?.decoration_cover)
 
                     // Monthly count over all items returned; for example 3 this month out of 12
                     // items shows "3/12".

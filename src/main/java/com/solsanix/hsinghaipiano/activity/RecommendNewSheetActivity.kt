@@ -14,7 +14,7 @@ import l1.Route
 import q1.ARouter
 import rn.b
 import router.RouterNavigationCallback
-import util.StatusBarUtils
+import app.util.StatusBarUtils
 
 /**
  * Description: 推荐最新

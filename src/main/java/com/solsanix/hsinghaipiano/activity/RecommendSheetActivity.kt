@@ -17,7 +17,7 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import router.ActivityResultCallback
-import util.StatusBarUtils
+import app.util.StatusBarUtils
 
 @Route(path = "/xhpiano/recommendCategorySheets")
 class RecommendSheetActivity : BaseVMActivity<SheetViewModel, ActivityRecommendSheetBinding>(),

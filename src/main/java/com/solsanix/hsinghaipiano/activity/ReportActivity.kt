@@ -4,8 +4,9 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showToast
-import animation.showToastRes
+import animation.showToastText
+import animation.showToastResource
+import animation.showToastResource
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsanix.hsinghaipiano.R
@@ -61,14 +62,14 @@ class ReportActivity : BaseVMActivity<UserViewModel, ActivityReportBinding>() {
 
         // An option is required before the content is checked, so only one toast shows at a time.
         if (options.size == 0) {
-            showToastRes(R.string.choice_report_option)
+            showToastResource(R.string.choice_report_option)
 
             return
         }
 
         // Only empty text is rejected. Whitespace-only content is sent.
         if (TextUtils.isEmpty(content)) {
-            showToastRes(R.string.choice_report_content)
+            showToastResource(R.string.choice_report_content)
 
             return
         }
@@ -88,7 +89,7 @@ class ReportActivity : BaseVMActivity<UserViewModel, ActivityReportBinding>() {
             if (result is Result.Success) {
                 finish()
             } else if (result is Result.Error) {
-                showToast(result.exception.message)
+                showToastText(result.exception.message)
             }
         }
     }

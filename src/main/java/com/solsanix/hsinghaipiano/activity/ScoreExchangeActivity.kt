@@ -20,7 +20,7 @@ import com.solsanix.hsinghaipiano.databinding.ActivityScoreExchangeBinding
 import com.solsanix.hsinghaipiano.event.UserEvent
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
-import util.StatusBarUtils
+import app.util.StatusBarUtils
 import callback.ActivityResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel

@@ -19,8 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.dpToPx
 import animation.hideKeyboard
 import animation.setRoundedBackground
-import animation.showToast
-import animation.showToastRes
+import animation.showToastText
+import animation.showToastResource
+import animation.showToastResource
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.SearchSheetListAdapter
 import com.solsanix.hsinghaipiano.databinding.ActivitySearchBinding
@@ -31,8 +32,8 @@ import l1.d
 import q1.a
 import rn.b
 import router.ActivityResultCallback
-import utils.DeviceUtils
-import utils.StatusBarUtils
+import app.util.DeviceUtils
+import app.util.StatusBarUtils
 
 @d(path = "/xhpiano/SearchActivity")
 class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
@@ -89,7 +90,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
         }
 
         is Result.Error -> {
-          showToast(this, it.exception.message)
+          this.showToastText(it.exception.message)
         }
 
         else -> {}
@@ -104,7 +105,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
         }
 
         is Result.Error -> {
-          showToast(this, it.exception.message)
+          this.showToastText(it.exception.message)
         }
 
         else -> {}
@@ -145,7 +146,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
           6.dpToPx(),
           6.dpToPx()
         ),
-        color = ContextCompat.getColor(this@SearchActivity, R.color.infoBackground)
+        fillColor = ContextCompat.getColor(this@SearchActivity, R.color.infoBackground)
       )
     }
   }
@@ -263,7 +264,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
           }
           mBinding.searchEt.hideKeyboard()
         } else {
-          showToastRes(this, R.string.enter_sheetname)
+          this.showToastResource(R.string.enter_sheetname)
         }
       }
       // Returning false leaves the key event to the default handling.
@@ -320,7 +321,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
         6.dpToPx(),
         6.dpToPx()
       ),
-      color = ContextCompat.getColor(this, R.color.appBackground)
+      fillColor = ContextCompat.getColor(this, R.color.appBackground)
     )
 
     mBinding.uploadSheetTv.setRoundedBackground(
@@ -334,7 +335,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
         6.dpToPx(),
         6.dpToPx()
       ),
-      color = ContextCompat.getColor(this, R.color.blue)
+      fillColor = ContextCompat.getColor(this, R.color.blue)
     )
 
     mBinding.searchResultRv.adapter = searchAdapter

@@ -41,12 +41,12 @@ class SetNicknameActivity: BaseVMActivity<UserViewModel,ActivitySetNicknameBindi
     private val loadingDialog by lazy { LoadingDialog(this) }
     override fun initView() {
         binding.nicknameEt.setRoundedBackground(
-            radii =  FloatArray(8) { 6.dpToPx },
-            bgColor = ContextCompat.getColor(this, R.color.infoBackground)
+            radius =  FloatArray(8) { 6.dpToPx },
+            fillColor = ContextCompat.getColor(this, R.color.infoBackground)
         )
         binding.okTv.setRoundedBackground(
-            radii =  FloatArray(8) { 6.dpToPx },
-            bgColor = ContextCompat.getColor(this, R.color.infoBackground)
+            radius =  FloatArray(8) { 6.dpToPx },
+            fillColor = ContextCompat.getColor(this, R.color.infoBackground)
         )
 
         // Remaining changes, e.g. 2 - 1 = 1. The same subtraction gates onSubmitClick, so the
@@ -73,15 +73,15 @@ class SetNicknameActivity: BaseVMActivity<UserViewModel,ActivitySetNicknameBindi
                 // style.
                 if(TextUtils.isEmpty(s.toString())) {
                     binding.okTv.setRoundedBackground(
-                        radii =  FloatArray(8) {6.dpToPx },
-                        bgColor = ContextCompat.getColor(this@SetNicknameActivity, R.color.infoBackground)
+                        radius =  FloatArray(8) {6.dpToPx },
+                        fillColor = ContextCompat.getColor(this@SetNicknameActivity, R.color.infoBackground)
                     )
                     binding.okTv.setTextColor(ContextCompat.getColor(this@SetNicknameActivity, R.color.itemBackground))
                     binding.okTv.isEnabled = false
                 } else {
                     binding.okTv.setRoundedBackground(
-                        radii =  FloatArray(8) {6.dpToPx },
-                        bgColor = ContextCompat.getColor(this@SetNicknameActivity, R.color.blue)
+                        radius =  FloatArray(8) {6.dpToPx },
+                        fillColor = ContextCompat.getColor(this@SetNicknameActivity, R.color.blue)
                     )
                     binding.okTv.setTextColor(ContextCompat.getColor(this@SetNicknameActivity, R.color.white))
                     binding.okTv.isEnabled = true

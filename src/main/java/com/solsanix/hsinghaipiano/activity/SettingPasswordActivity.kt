@@ -44,12 +44,12 @@ class SettingPasswordActivity : BaseVMActivity<UserViewModel,ActivitySettingPass
     private val loadingDialog by lazy { LoadingDialog(this) }
     override fun initView() {
         binding.passwordEt.setRoundedBackground(
-            radii =  FloatArray(8) { 6.dpToPx },
-            bgColor = ContextCompat.getColor(this, R.color.infoBackground)
+            radius =  FloatArray(8) { 6.dpToPx },
+            fillColor = ContextCompat.getColor(this, R.color.infoBackground)
         )
         binding.okTv.setRoundedBackground(
-            radii =  FloatArray(8) { 6.dpToPx },
-            bgColor = ContextCompat.getColor(this, R.color.infoBackground)
+            radius =  FloatArray(8) { 6.dpToPx },
+            fillColor = ContextCompat.getColor(this, R.color.infoBackground)
         )
         initListeners()
     }
@@ -65,15 +65,15 @@ class SettingPasswordActivity : BaseVMActivity<UserViewModel,ActivitySettingPass
             override fun afterTextChanged(s: Editable) {
                 if(TextUtils.isEmpty(s.toString())) {
                     binding.okTv.setRoundedBackground(
-                        radii =  FloatArray(8) {6.dpToPx },
-                        bgColor = ContextCompat.getColor(this@SettingPasswordActivity, R.color.infoBackground)
+                        radius =  FloatArray(8) {6.dpToPx },
+                        fillColor = ContextCompat.getColor(this@SettingPasswordActivity, R.color.infoBackground)
                     )
                     binding.okTv.setTextColor(ContextCompat.getColor(this@SettingPasswordActivity, R.color.itemBackground))
                     binding.okTv.isEnabled = false
                 } else {
                     binding.okTv.setRoundedBackground(
-                        radii =  FloatArray(8) {6.dpToPx },
-                        bgColor = ContextCompat.getColor(this@SettingPasswordActivity, R.color.blue)
+                        radius =  FloatArray(8) {6.dpToPx },
+                        fillColor = ContextCompat.getColor(this@SettingPasswordActivity, R.color.blue)
                     )
                     binding.okTv.setTextColor(ContextCompat.getColor(this@SettingPasswordActivity, R.color.white))
                     binding.okTv.isEnabled = true

@@ -16,12 +16,13 @@ import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.MergeRankingUser
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetRanking
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import animation.dpToPx
 import animation.loadUrlRounded
 import animation.setRoundedBackground
 import app.router.Router
-import statusbar.StatusBarUtils
+import app.util.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -103,7 +104,7 @@ class SheetDetailsActivity : BaseVMActivity<SheetViewModel, ActivitySheetDetails
                 //刷新分类详情也用EventBus发送刷新事件
                 EventBus.getDefault().post(SheetEvent(SheetEvent.REFRESH_CATEGORY))
             } else if (result is Result.Error) {
-                showToast(result.exception.message)
+                showToastText(result.exception.message)
             }
         }
     }

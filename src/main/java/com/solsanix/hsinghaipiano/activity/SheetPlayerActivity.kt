@@ -23,7 +23,7 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.StageItem
 import me.jessyan.autosize.AutoSizeCompat
 import router.ActivityResultCallback
-import util.StatusBarUtils
+import app.util.StatusBarUtils
 
 @Route(path = "/xhpiano/Player", extras = 16)
 class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {

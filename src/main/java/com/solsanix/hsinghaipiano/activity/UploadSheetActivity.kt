@@ -35,7 +35,7 @@ class UploadSheetActivity : BaseActivity<ActivityUploadSheetBinding>() {
         binding.backIv.setOnClickListener {
             finish()
         }
-        val user = App.getUser()
+        val user = App.user
         // A null user counts as not internal. Only is_internal() == 1 shows the tab row and
         // search.
         val isEditor = (user?.is_internal() ?: 0) == 1

@@ -7,7 +7,7 @@ import com.solsanix.hsinghaipiano.databinding.ActivityUserGuideBinding
 import com.solsanix.hsinghaipiano.fragment.GuideOneFragment
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import rn.b
-import statusbar.StatusBarUtils
+import app.util.StatusBarUtils
 
 @Route(path = "/xhpiano/UserGuideActivity")
 class UserGuideActivity : BaseVMActivity<UserViewModel, ActivityUserGuideBinding>() {

@@ -6,7 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import animation.loadCircleUrl
 import animation.loadUrl
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -86,7 +87,7 @@ class UserInfoActivity : BaseVMActivity<SheetViewModel, ActivityUserInfoBinding>
                 }
 
                 is Result.Error -> {
-                    this.showToast(it.exception.message)
+                    this.showToastText(it.exception.message)
                 }
             }
         }

@@ -3,7 +3,8 @@ package com.solsanix.hsinghaipiano.activity
 import android.os.Bundle
 import android.text.TextUtils
 import animation.runIfAttached
-import animation.showToast
+import animation.showToastText
+import animation.showToastResource
 import animation.subscribeSafely
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -78,7 +79,7 @@ class VerifyCodeActivity : BaseVMActivity<UserViewModel, ActivityVerifyCodeLogin
                         else -> ""
                     }
                     if (TextUtils.isEmpty(uri)) {
-                        this.showToast("unknown uri path")
+                        this.showToastText("unknown uri path")
                         return@observe
                     }
                     // Passes the code captured when input completed and the current verifyToken,
@@ -93,7 +94,7 @@ class VerifyCodeActivity : BaseVMActivity<UserViewModel, ActivityVerifyCodeLogin
                 }
 
                 is Result.Error -> {
-                    this.showToast(it.exception.message)
+                    this.showToastText(it.exception.message)
                 }
             }
         }
@@ -109,7 +110,7 @@ class VerifyCodeActivity : BaseVMActivity<UserViewModel, ActivityVerifyCodeLogin
                 }
 
                 is Result.Error -> {
-                    this.showToast(it.exception.message)
+                    this.showToastText(it.exception.message)
                 }
             }
         }
@@ -129,7 +130,7 @@ class VerifyCodeActivity : BaseVMActivity<UserViewModel, ActivityVerifyCodeLogin
                 }
 
                 is Result.Error -> {
-                    this.showToast(it.exception.message)
+                    this.showToastText(it.exception.message)
                 }
             }
             loadingDialog.dismiss()

@@ -10,7 +10,7 @@ import com.solsanix.hsinghaipiano.video.PlayerConfig
 import com.solsanix.hsinghaipiano.video.VideoView
 import com.solsanix.hsinghaipiano.video.controller.GuideVideoController
 import media.PlaybackManager
-import utils.DeviceUtils
+import app.util.DeviceUtils
 
 /**
  * The player is opened through this route and reads the video URL from the "video" extra.
@@ -34,7 +34,7 @@ class VideoPlayerActivity : BaseActivity<ActivityVideoPlayerBinding>() {
      * The design width is 800dp on pads and 360dp on phones.
      */
     override fun getSizeInDp(): Float {
-        return if (DeviceUtils.isPad(this)){
+        return if (DeviceUtils.isTablet(this)){
             800f
         }else 360f
     }
@@ -44,7 +44,7 @@ class VideoPlayerActivity : BaseActivity<ActivityVideoPlayerBinding>() {
      * height.
      */
     override fun isBaseOnWidth(): Boolean {
-        return if (DeviceUtils.isPad(this)){
+        return if (DeviceUtils.isTablet(this)){
             resources.configuration.orientation==ORIENTATION_LANDSCAPE
         }else{
             resources.configuration.orientation==ORIENTATION_PORTRAIT

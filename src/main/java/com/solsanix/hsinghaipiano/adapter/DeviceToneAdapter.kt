@@ -31,11 +31,11 @@ class DeviceToneAdapter() : BaseBindingAdapter<ToneItem, ItemDeviceToneLayoutBin
             if (items[i].choiceTone > 0) {
                 loadToneIcon(it.toneIv,items[i].active_path)
                 it.rootRl.setBackgroundResource(R.drawable.shape_tone_selected_bg)
-                it.toneTitleTv.setTextColor(App.instance.getColor(R.color.white))
+                it.toneTitleTv.setTextColor(App.application.getColor(R.color.white))
             } else {
                 loadToneIcon(it.toneIv,items[i].inactive_path)
                 it.rootRl.setBackgroundResource(R.drawable.shape_tone_normal_bg)
-                it.toneTitleTv.setTextColor(App.instance.getColor(R.color.textColor9E))
+                it.toneTitleTv.setTextColor(App.application.getColor(R.color.textColor9E))
             }
             it.executePendingBindings()
         }

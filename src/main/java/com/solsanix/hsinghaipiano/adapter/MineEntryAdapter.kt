@@ -96,7 +96,7 @@ class MineEntryAdapter() : RecyclerView.Adapter<MineEntryAdapter.AbsMineVH>() {
         override fun bind(mine: MineEntry, position: Int) {
             if (binding is ItemMineLayoutBinding) {
                 binding.mine = mine;
-                binding.contentRl.setRoundedBackground(cornerRadius = floatArrayOf(
+                binding.contentRl.setRoundedBackground(radius = floatArrayOf(
                     6.dpToPx(),
                     6.dpToPx(),
                     6.dpToPx(),
@@ -129,7 +129,7 @@ class MineEntryAdapter() : RecyclerView.Adapter<MineEntryAdapter.AbsMineVH>() {
         @SuppressLint("SetTextI18n")
         override fun bind(mine: MineEntry, position: Int) {
             if (binding is ItemMineStudyReportLayoutBinding) {
-                binding.contentRl.setRoundedBackground(cornerRadius = floatArrayOf(
+                binding.contentRl.setRoundedBackground(radius = floatArrayOf(
                     6.dpToPx(),
                     6.dpToPx(),
                     6.dpToPx(),
@@ -179,7 +179,7 @@ class MineEntryAdapter() : RecyclerView.Adapter<MineEntryAdapter.AbsMineVH>() {
                             weight = 1f
                         }
                         // 背景
-                        itemContainer.setRoundedBackground(cornerRadius = floatArrayOf(
+                        itemContainer.setRoundedBackground(radius = floatArrayOf(
                             6.dpToPx(),
                             6.dpToPx(),
                             6.dpToPx(),
@@ -246,7 +246,7 @@ class MineEntryAdapter() : RecyclerView.Adapter<MineEntryAdapter.AbsMineVH>() {
         override fun bind(mine: MineEntry, position: Int) {
 
             if (binding is ItemMineExitLayoutBinding) {
-                binding.contentRl.setRoundedBackground(cornerRadius = floatArrayOf(
+                binding.contentRl.setRoundedBackground(radius = floatArrayOf(
                     6.dpToPx(),
                     6.dpToPx(),
                     6.dpToPx(),

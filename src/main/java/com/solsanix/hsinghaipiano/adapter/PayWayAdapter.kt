@@ -20,7 +20,7 @@ class PayWayAdapter : BaseBindingAdapter<PayWayBean, ItemPayWayLayoutBinding>() 
         super.onBindViewHolder(holder, position)
         holder.binding.payWay = items[position]
         holder.binding.apply {
-            this.root.setRoundedBackground(cornerRadius = floatArrayOf(
+            this.root.setRoundedBackground(radius = floatArrayOf(
                 6.dpToPx(),
                 6.dpToPx(),
                 6.dpToPx(),

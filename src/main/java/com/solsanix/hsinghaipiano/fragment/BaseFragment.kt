@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import q1.a_2
-import utils.DeviceUtils
-import utils.StatusBarUtils
+import app.util.DeviceUtils
+import app.util.FileUtil
 
 /**
  * _binding is set in onCreateView. Reading binding before that throws
@@ -34,7 +34,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), CustomAdapt {
     abstract fun initListeners()
 
     open fun getScreenWidth(): Int {
-        return StatusBarUtils.getScreenWidth(requireContext())
+        return FileUtil.getScreenWidth(requireContext())
     }
 
     /**

@@ -55,8 +55,8 @@ class FilterSheetFragment : BaseVMFragment<SheetViewModel, FragmentFilterSheetBi
         // rounded background.
         setRoundedBackground(
             tab0,
-            cornerRadii = floatArrayOf(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6)),
-            backgroundColor = ContextCompat.getColor(requireContext(), R.color.purple)
+            radius = floatArrayOf(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6)),
+            fillColor = ContextCompat.getColor(requireContext(), R.color.purple)
         )
     }
 

@@ -113,7 +113,7 @@ class GuideFourFragment(
      * whose star level fits pianoBasis.
      */
     fun filterByBasis(): List<SheetItem>? {
-        val resultList = App.guideRecommend()?.items
+        val resultList = App.guideRecommend?.items
         if (resultList.isNullOrEmpty()) return null
         // pianoBasis 0 maps to star levels 0-3, anything else to 4-6
         val starLevelsToCheck = if (pianoBasis == 0) {
@@ -121,7 +121,7 @@ class GuideFourFragment(
         } else {
             intArrayOf(4, 5, 6)
         }
-        return App.guideRecommend()?.items?.filter { item ->
+        return App.guideRecommend?.items?.filter { item ->
             starLevelsToCheck.contains(item.star.toInt())
         }
     }

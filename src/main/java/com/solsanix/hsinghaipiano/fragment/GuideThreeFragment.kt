@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showToast
+import animation.showFragmentToastText
 import app.dialog.LoadingDialog
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.FragmentGuideThreeBinding
@@ -103,7 +103,7 @@ class GuideThreeFragment(
                     GuideFourFragment(pianoBasis, musicStyle)
                 )
             } else if (it is Result.Error) {
-                showToast(it.exception.message)
+                showFragmentToastText(it.exception.message)
             }
         }
     }

@@ -63,7 +63,7 @@ class GuideTwoFragment(private val pianoBasis: Int) : BaseFragment<FragmentGuide
 
     override fun initData() {
         // Without a recommend bean or categories, no styles are added and the grid stays empty.
-        App.getGuideRecommendBean()?.categorys?.forEach {
+        App.guideRecommend?.categorys?.forEach {
             styles.add(MusicStyleBean(it.id, it.title))
         }
         adapter.addItems(styles)

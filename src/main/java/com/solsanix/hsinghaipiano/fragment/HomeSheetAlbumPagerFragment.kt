@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.showToast
+import animation.showFragmentToastText
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.SheetListAdapter
 import com.solsanix.hsinghaipiano.databinding.FragmentHomeTrackListBinding
@@ -139,7 +139,7 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
                         binding.trackSr.visibility = View.GONE
                         binding.emptyView.showEmpty()
                     }
-                    showToast(
+                    showFragmentToastText(
                         result.exception.message
                     )
                 }

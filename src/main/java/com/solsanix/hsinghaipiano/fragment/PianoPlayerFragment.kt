@@ -695,9 +695,9 @@ class PianoPlayerFragment(
         }
 
         if (result.avgScore >= 60f) {
-            binding.scoreRl.background = ResourcesCompat.getDrawable(App.app().resources, R.drawable.play_score_great_bg, null)
+            binding.scoreRl.background = ResourcesCompat.getDrawable(App.application.resources, R.drawable.play_score_great_bg, null)
         } else {
-            binding.scoreRl.background = ResourcesCompat.getDrawable(App.app().resources, R.drawable.play_score_wrong_bg, null)
+            binding.scoreRl.background = ResourcesCompat.getDrawable(App.application.resources, R.drawable.play_score_wrong_bg, null)
         }
         // The score is truncated, not rounded: 87.9 shows as "87".
         binding.scoreTv.text = result.avgScore.toInt().toString()

@@ -94,7 +94,7 @@ class UploadListFragment : BaseVMFragment<SheetViewModel, FragmentUploadListBind
         binding.uploadTv.setOnClickListener {
 
             // A missing user or a null VIP flag counts as non-VIP and shows the privilege dialog.
-            if (App.currentUser?.is_vip == true){
+            if (App.user?.is_vip == true){
                 ARouter.getInstance().build("/xhpiano/UploadSheetSearchActivity").navigation(requireContext(), ActivityResultCallback())
             }else{
                 searchDialog.show()

@@ -220,10 +220,10 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
                     // reads url only on click. With a single link, first and last are the same
                     // entry, so it ends up with the privacy URL.
                     result.data.links?.firstOrNull()?.let {
-                        it.url = App.agreementUrl()
+                        it.url = App.agreementUrl
                     }
                     result.data.links?.lastOrNull()?.let {
-                        it.url = App.privacyUrl()
+                        it.url = App.privacyUrl
                     }
                     bindProduct(result.data)
                     // The card with id "01" starts selected. isSelected is set before addItems so

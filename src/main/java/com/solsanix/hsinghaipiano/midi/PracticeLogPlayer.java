@@ -2,7 +2,7 @@ package com.solsanix.hsinghaipiano.midi;
 
 import com.solsanix.hsinghaipiano.midi.entity.LogReplayEvent;
 
-import fc.Log2;
+import logging.Log2;
 
 import java.util.Date;
 import java.util.Timer;
@@ -68,7 +68,7 @@ public class PracticeLogPlayer {
                     } else if (e.type.equalsIgnoreCase("resume")) {
                         _sequencePaused = false;
                     } else if (e.type.equalsIgnoreCase("noteOn")) {
-                        Log2.INSTANCE.asResult(
+                        Log2.INSTANCE.log(
                                 "onTick lastEventTime : " + lastEventTime + " note : " + e.note +
                                         "note time : " + e.at + "diff > tickUnit : " + (diff > tickUnit));
                         this.eventListener.onPlayEvent(e);

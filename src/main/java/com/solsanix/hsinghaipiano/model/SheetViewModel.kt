@@ -218,7 +218,7 @@ class SheetViewModel : BaseViewModel() {
                             // With a null stage list nothing is appended, and no new list is
                             // created.
                             stages?.let { s ->
-                                val name = App.instance.getString(R.string.notation_title)
+                                val name = App.application.getString(R.string.notation_title)
                                 // The stage gets one blank StageItem rather than an empty list. It
                                 // is unlocked and has type 1.
                                 val addItem = arrayListOf(StageItem())

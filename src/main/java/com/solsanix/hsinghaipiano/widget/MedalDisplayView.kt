@@ -22,7 +22,7 @@ import animation.setRoundedBackground
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.MedalDisplayViewLayoutBinding
 import com.solsanix.hsinghaipiano.pojo.MedalItem
-import utils.DeviceUtils
+import app.util.DeviceUtils
 
 /**
  * Overlay that shows a row of medals with a receive button. On receive it fades the rest out and

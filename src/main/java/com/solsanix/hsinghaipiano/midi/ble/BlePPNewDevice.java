@@ -19,9 +19,9 @@ import bleclient.BleClient;
 
 import bleexception.BleError;
 
-import byteutil.ByteFormatter;
+import hex.HexUtils;
 
-import logging.AppLogger;
+import logging.Log2;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -124,7 +124,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
     @Override
     public void sendMidiCommand(@NonNull byte[] systemExclusive, String commandTag) {
         transferData(systemExclusive);
-        AppLogger.INSTANCE.log("PianoProtocol send " + commandTag + " : " + ByteFormatter.format(systemExclusive, true));
+        Log2.INSTANCE.log("PianoProtocol send " + commandTag + " : " + HexUtils.toHexString(systemExclusive, true));
     }
 
     @Override

@@ -60,7 +60,7 @@ object DeviceManager {
         set(value) {
             // The value is persisted and also applied to the holder, so it takes effect now and on
             // the next start.
-            SettingsStore.instance().put("phone_sound", value)
+            SettingsStore.getInstance().put("phone_sound", value)
             PPDeviceHolder.phoneSound = value
         }
 
@@ -73,7 +73,7 @@ object DeviceManager {
 
         // The phone device is the default output until an external device connects.
         mCurrentDevice = phoneDevice
-        phoneDevice.open(App.instance.assets)
+        phoneDevice.open(App.application.assets)
     }
 
     fun scanBleDevices(callback: BleScanCallback) {
@@ -124,7 +124,7 @@ object DeviceManager {
             mCurrentDevice = phoneDevice
             isDeviceConnected = false
         }
-        phoneDevice.open(App.instance.assets)
+        phoneDevice.open(App.application.assets)
         runIfAttached {
             mOnDeviceConnectStateListenerList.forEach {
                 // For BLE and USB, listeners receive phoneDevice here, not the device that just
@@ -252,9 +252,9 @@ object DeviceManager {
             // connected.
             deviceConnected(device)
             Log2.log("BLE onDeviceOpen")
-            SettingsStore.instance().put("already_Connected", true)
+            SettingsStore.getInstance().put("already_Connected", true)
             if (!TextUtils.isEmpty(device.deviceName)) {
-                SettingsStore.instance().put(
+                SettingsStore.getInstance().put(
                     "last_connect_device",
                     device.deviceName.trim()
                 )
@@ -329,7 +329,7 @@ object DeviceManager {
             // A device without its own sound keeps the phone's built-in sound open; a device with
             // sound closes it.
             if (!it.isSoundEnabled) {
-                phoneDevice.open(App.instance.assets);
+                phoneDevice.open(App.application.assets);
             } else {
                 phoneDevice.close()
             }
@@ -339,7 +339,7 @@ object DeviceManager {
         // it is true.
         isDeviceConnected = true
         tryRun {
-            val protocol = SettingsStore.instance().get("selectedManufacturer", "").toString()
+            val protocol = SettingsStore.getInstance().get("selectedManufacturer", "").toString()
             // connectingDevice already points at the new device here, because isDeviceConnected
             // was just set.
             if (!TextUtils.isEmpty(protocol)&&!connectingDevice.isPopPiano) {
@@ -355,7 +355,7 @@ object DeviceManager {
                 it.onDeviceOpen(device)
             }
         }
-        SettingsStore.instance().put("touchableKeyboardChosen", false)
+        SettingsStore.getInstance().put("touchableKeyboardChosen", false)
         AnalyticsEventTool.valueEvent("device_connect", mCurrentDevice?.deviceName)
         configProtocol()
         // Read after configProtocol, and only non-null because isDeviceConnected is already true.
@@ -398,7 +398,7 @@ object DeviceManager {
             if (!isDeviceConnected) {
                 if (mCurrentDevice is EmptyPPDevice) {
                     val favUSBDevice =
-                        SettingsStore.instance().get("last_connected_usb_id", "") as String
+                        SettingsStore.getInstance().get("last_connected_usb_id", "") as String
                     val usbDevices = USBConnector.scanUSBDevice()
                     // With a saved USB device, matching is tried only when more than one USB
                     // device is present. Otherwise the code falls through to the BLE scan.
@@ -477,9 +477,9 @@ object DeviceManager {
             // deviceConnected runs first so that setManufacturer below sees the device as
             // connected.
             deviceConnected(device)
-            SettingsStore.instance().put("already_Connected", true)
+            SettingsStore.getInstance().put("already_Connected", true)
             if (!TextUtils.isEmpty(device.deviceName)) {
-                SettingsStore.instance().put(
+                SettingsStore.getInstance().put(
                     "last_connect_device",
                     device.deviceName.trim()
                 )

@@ -12,7 +12,7 @@ import com.solsanix.hsinghaipiano.midi.entity.MidiEvent;
 import com.solsanix.hsinghaipiano.midi.entity.PlayHand;
 import com.solsanix.hsinghaipiano.midi.protocol.IDeviceProtocol;
 
-import h3.c;
+import hex.HexUtils;
 
 import java.util.Random;
 import java.util.concurrent.Executors;
@@ -439,7 +439,7 @@ public abstract class PPDevice {
         data[9] = (byte) 0xf7;
         sendMidiSystemExclusive(data);
         if (midiMessageReceiver != null) {
-            midiMessageReceiver.receiveLog(c.k(data, true));
+            midiMessageReceiver.receiveLog(HexUtils.toHexString(data, true));
         }
     }
 

@@ -2,8 +2,8 @@ package com.solsanix.hsinghaipiano.midi.protocol
 
 import com.solsanix.hsinghaipiano.midi.device.DeviceManager
 import com.solsanix.hsinghaipiano.midi.device.PPDevice
-import log.Log2
-import hex.ByteHex
+import logging.Log2
+import hex.HexUtils
 import java.util.Arrays
 
 class POPPianoProtocol : IDeviceProtocol {
@@ -93,20 +93,20 @@ class POPPianoProtocol : IDeviceProtocol {
         val dataStart = data.copyOfRange(0, start.size)
         if (Arrays.equals(start, dataStart) && data[start.size] == commandProtocolByte
         ) {
-            Log2.asResult.log("PianoProtocol receive : ${ByteHex.toHex(data, true)}")
+            Log2.log("PianoProtocol receive : ${HexUtils.toHexString(data, true)}")
 
             // With the 2-byte start and the one-byte 0xF0 array, the command begins at index 3.
             val commandOffset = dataStart.size + command.size
             val cmd = data.copyOfRange(commandOffset, commandOffset + COMMAND_SIZE)
-            Log2.asResult.log("pop 命令 : ${ByteHex.toHex(cmd, true)}")
+            Log2.log("pop 命令 : ${HexUtils.toHexString(cmd, true)}")
 
             when {
                 Arrays.equals(cmd, controlCommandReceive) -> {
                     onDeviceProtocolListener?.onOpenPianoControl()
-                    Log2.asResult.log("开启APP控制")
+                    Log2.log("开启APP控制")
                 }
                 else -> {
-                    Log2.asResult.log("未知命令")
+                    Log2.log("未知命令")
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import animation.tryRun
 import com.solsanix.hsinghaipiano.midi.device.DeviceManager
 import com.solsanix.hsinghaipiano.midi.device.PPDevice
-import log.Log2
+import logging.Log2
 import hex.HexUtils
 
 /**

@@ -85,7 +85,7 @@ object ProtocolStrategyController {
         }
 
         override fun onOpenPianoControl() {
-            Log2.logger.log("开启琴控制")
+            Log2.log("开启琴控制")
             for (l in mOnDeviceProtocolListenerList) {
                 l.onOpenPianoControl()
             }
@@ -123,13 +123,13 @@ object ProtocolStrategyController {
      * application context, so that context must already be available when this runs.
      */
     private fun initProtocolParams() {
-        keyboardStrengthParams = ProtocolParams(App.contextProvider.application().getString(R.string.standard), 1)
+        keyboardStrengthParams = ProtocolParams(App.application.getString(R.string.standard), 1)
         keyboardStrengthOpen = true
-        setToneParams = ProtocolParams(App.contextProvider.application().getString(R.string.normal), 0)
-        transpositionParams = ProtocolParams(App.contextProvider.application().getString(R.string.normal), 0)
-        metronomeParams = ProtocolParams(App.contextProvider.application().getString(R.string.close), 0)
-        rhythmsParams = ProtocolParams(App.contextProvider.application().getString(R.string.close), 0)
-        chordParams = ProtocolParams(App.contextProvider.application().getString(R.string.close), 0)
+        setToneParams = ProtocolParams(App.application.getString(R.string.normal), 0)
+        transpositionParams = ProtocolParams(App.application.getString(R.string.normal), 0)
+        metronomeParams = ProtocolParams(App.application.getString(R.string.close), 0)
+        rhythmsParams = ProtocolParams(App.application.getString(R.string.close), 0)
+        chordParams = ProtocolParams(App.application.getString(R.string.close), 0)
 
         toneList.clear()
         choseToneIndex = 0
@@ -139,8 +139,8 @@ object ProtocolStrategyController {
         tranNote = 12
         tranOpen = false
         doubleKeyboard = false
-        mainToneParams = ProtocolParams(App.contextProvider.application().getString(R.string.normal), 0)
-        doubleToneParams = ProtocolParams(App.contextProvider.application().getString(R.string.normal), 0)
+        mainToneParams = ProtocolParams(App.application.getString(R.string.normal), 0)
+        doubleToneParams = ProtocolParams(App.application.getString(R.string.normal), 0)
         metronomeOpen = false
         choseMetronomeIndex = 0
         metronomeVolume = 20

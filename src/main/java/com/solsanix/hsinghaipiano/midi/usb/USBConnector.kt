@@ -322,7 +322,7 @@ object USBConnector : IPPConnector {
                     sleep(1000) // 每秒检查一次
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
-                    Log2.logger.log("USBConnector ${e.message}")
+                    Log2.log("USBConnector ${e.message}")
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.solsanix.hsinghaipiano.midi.protocol.IDeviceProtocol;
 
 import logging.Log2;
 
-import util.HexUtils;
+import hex.HexUtils;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -194,7 +194,7 @@ public final class USBPPCompatDevice extends PPDevice {
     public void sendMidiCommand(@NonNull byte[] data, String tag) {
         if (mInputPort != null) {
             sendMidiBytes(data);
-            Log2.asResult.log(
+            Log2.log(
                     "PianoProtocol send " + tag + " : " + HexUtils.toHexString(data, true)
             );
         }

@@ -39,8 +39,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import functions.Callback2;
 import app.util.DisplayUtils;
-import utils.NoteUtils;
-import utils.ScreenUtils;
+import app.util.PianoKeyUtils;
+import app.util.FileUtil;
 import app.util.SettingsStore;
 
 /**
@@ -419,7 +419,7 @@ public class Keyboard extends ViewGroup {
                 key.setKbStarLight(light);
                 key.setKbStarGray(gray);
                 key.setKeyError(keyErrorDrawable);
-                if (NoteUtils.isBlackKey(index)) {
+                if (PianoKeyUtils.isBlackKey(index)) {
                     key.setKeyStyle(this.blackKeyStyle);
                     key.setZ(2.0f);
                 } else {
@@ -698,7 +698,7 @@ public class Keyboard extends ViewGroup {
             if (this.layoutStyle == null) {
                 int whites = 0;
                 for (index = this.minNote; index <= this.maxNote; ++index) {
-                    if (!NoteUtils.isBlackKey(index)) {
+                    if (!PianoKeyUtils.isBlackKey(index)) {
                         ++whites;
                     }
                 }
@@ -723,7 +723,7 @@ public class Keyboard extends ViewGroup {
                     if (child instanceof PianoKey) {
                         PianoKey key = (PianoKey) child;
                         byte note = key.getNote();
-                        int afterWhites = NoteUtils.whiteKeyIndex(this.minNote, note);
+                        int afterWhites = PianoKeyUtils.countWhiteKeys(this.minNote, note);
                         int leftEdge = afterWhites * this.keyWidth;
                         int rightEdge = leftEdge + this.keyWidth;
                         key.setKeyHeight(this.keyboardHeight);
@@ -902,7 +902,7 @@ public class Keyboard extends ViewGroup {
                 blackKeyMultiplier = 0.5F;
             }
 
-            style.keyboardPixelHeight = (int) (ScreenUtils.Companion.getScreenHeight(getContext()) * heightMultiplier);
+            style.keyboardPixelHeight = (int) (FileUtil.Companion.getScreenHeight(getContext()) * heightMultiplier);
             SequenceLayoutKey[] arr;
             int length = (arr = style.keys).length;
 

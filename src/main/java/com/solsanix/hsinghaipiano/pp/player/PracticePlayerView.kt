@@ -42,7 +42,7 @@ import com.solsanix.hsinghaipiano.pp.keyboard.ColorfulSeparator
 import com.solsanix.hsinghaipiano.pp.keyboard.Keyboard
 import com.solsanix.hsinghaipiano.pp.keyboard.KeyboardTouchable
 import com.solsanix.hsinghaipiano.pp.keyboard.PlaySingKeyboardView
-import device.DeviceUtils
+import app.util.DeviceUtils
 
 class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ViewGroup(context, attrs, defStyleAttr) {
