@@ -16,7 +16,7 @@ import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.DialogAcceptVipAgreementLayoutBinding
 import com.solsanix.hsinghaipiano.pojo.ProductLink
 import q1.a_2
-import router.RouteCallback
+import app.router.ActivityResultCallback
 
 /**
  * Agreement text with one tappable, colored span per product link. Confirm runs the callback and
@@ -140,7 +140,7 @@ class AcceptVipAgreementDialog(context: Context) : BaseBindingDialog<DialogAccep
                 .U(bundle)
                 .M(
                     context,
-                    RouteCallback()
+                    ActivityResultCallback()
                 )
         }
     }

@@ -18,7 +18,7 @@ import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.DialogPrivacyLayoutBinding
 import q1.a_2
-import router.RouteCallback
+import app.router.ActivityResultCallback
 
 /**
  * Consent dialog. Neither back nor an outside tap closes it. Accept and refuse each run their own
@@ -161,7 +161,7 @@ class PrivacyDialog(context: Context) : BaseBindingDialog<DialogPrivacyLayoutBin
                 .U(bundle)
                 .M(
                     context,
-                    RouteCallback()
+                    ActivityResultCallback()
                 )
         }
     }

@@ -13,7 +13,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import startup.AppInitializer
-import app.route.RouteCallback
+import app.router.ActivityResultCallback
 import app.util.SettingsStore
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.base.App
@@ -39,7 +39,7 @@ class PrivacyDialog2(context: Context) : BaseBindingDialog<DialogRuntimePrivacyL
                 putString("title", title)
                 putString("url", url)
             }
-            q1.a_2.j().d("/xhpiano/Web").U(bundle).M(context, RouteCallback())
+            q1.a_2.j().d("/xhpiano/Web").U(bundle).M(context, ActivityResultCallback())
         }
 
         /**

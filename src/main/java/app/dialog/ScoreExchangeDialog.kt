@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.loadCircleUrl
-import animation.loadImage
+import animation.loadUrl
 import animation.setRoundedBackground
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.DialogScoreExchangeLayoutBinding
@@ -95,7 +95,7 @@ class ScoreExchangeDialog(context: Context) : BaseBindingDialog<DialogScoreExcha
         // Kept so the exchange click can report it. If this is never called, exchanging only
         // dismisses.
         this.decoration = decoration
-        binding.decorationIv.loadImage(decoration.cover)
+        binding.decorationIv.loadUrl(decoration.cover)
         binding.scoreTv.text = decoration.need_point_num.toString()
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import animation.forEachEntry
 import com.solsanix.hsinghaipiano.base.App
 import java.util.Collections
-import navigation.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 object Router {
     const val SCHEME = "xhpiano"

@@ -14,7 +14,7 @@ import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import animation.showToastText
 import animation.showToastResource
-import rc.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 @l1.d(path = "/xhpiano/AboutUs")
 class AboutActivity : BaseVMActivity<UserViewModel, ActivityAboutBinding>() {

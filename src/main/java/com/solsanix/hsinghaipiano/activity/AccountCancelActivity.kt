@@ -17,7 +17,7 @@ import animation.dpToPx
 import animation.setRoundedBackground
 import animation.showToastText
 import animation.showToastResource
-import rc.ActivityResultCallback
+import app.router.ActivityResultCallback
 import app.share.OneShare
 
 @l1.d(path = "/xhpiano/AccountCancelInfo")

@@ -28,7 +28,7 @@ import app.dialog.LoadingDialog
 import app.dialog.RequestPermissionDialog
 import app.dialog.UnbindDialog
 import app.share.OneShare
-import callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.ActivityAccountSettingBinding
 import com.solsanix.hsinghaipiano.model.UserViewModel

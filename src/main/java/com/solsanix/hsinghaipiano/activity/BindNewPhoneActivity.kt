@@ -18,7 +18,7 @@ import animation.dpToPx
 import animation.setRoundedBackground
 import animation.showToastResource
 import animation.showToastText
-import rc.ActivityResultCallback
+import app.router.ActivityResultCallback
 import rn.b
 
 /**

@@ -15,7 +15,7 @@ import animation.setRoundedBackground
 import animation.showToastText
 import animation.showToastResource
 import animation.showToastResource
-import callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solsanix.hsinghaipiano.R

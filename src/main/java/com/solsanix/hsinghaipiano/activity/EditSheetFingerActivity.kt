@@ -37,7 +37,7 @@ import com.solsanix.hsinghaipiano.pojo.UserBean
 import com.solsanix.hsinghaipiano.pp.entity.NotePosition
 import java.math.BigDecimal
 import kotlin.math.max
-import router.DefaultNavigationCallback
+import app.router.ActivityResultCallback
 import rn.b
 import app.util.StatusBarUtils
 
@@ -421,7 +421,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                 .x0(R.anim.slide_bottom_up, R.anim.slide_up_bottom)
                 .M(
                     this@EditSheetFingerActivity,
-                    DefaultNavigationCallback()
+                    ActivityResultCallback()
                 )
         }
         startEditTv.setOnClickListener {

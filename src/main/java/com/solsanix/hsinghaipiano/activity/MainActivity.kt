@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.HomeSheetListPagerAdapter
 import com.solsanix.hsinghaipiano.adapter.HomeSheetTrackAdapter
@@ -367,7 +367,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         binding.adIv.visibility = View.VISIBLE
         binding.adIv.loadUrl(ad.sourceUri, transformation = l2.u_2(radius, 0f, 0f, radius))
         binding.adRl.setOnClickListener {
-            Router.navigateUri(ad.targetUri)
+            Router.navigate(ad.targetUri)
         }
     }
 

@@ -22,7 +22,7 @@ import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.MineEntry
 import com.solsanix.hsinghaipiano.pojo.Result
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 @Route(path = "/xhpiano/Mine", extras = 16)
 class MineActivity : BaseVMActivity<UserViewModel, ActivityMineBinding>() {

@@ -16,7 +16,7 @@ import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.CountryCodeData
 import com.solsanix.hsinghaipiano.pojo.Result
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 @Route(path = "/xhpiano/ModifyPasswordAndPhone", extras = 16)
 class ModifyPasswordPhoneActivity : BaseVMActivity<UserViewModel, ActivityModifyPasswordPhoneBinding>() {

@@ -58,7 +58,7 @@ class POPWebViewActivity : BaseActivity<ActivityWebviewBinding>() {
             if (uri != null && !TextUtils.isEmpty(scheme) && appScheme == scheme) {
 
                 if (TextUtils.isEmpty(host) || appHost != host) {
-                    Router.openUrl(uri.toString())
+                    Router.navigate(uri.toString())
                 } else {
                     view?.loadUrl(extractUrlParam(uri), headers)
                 }

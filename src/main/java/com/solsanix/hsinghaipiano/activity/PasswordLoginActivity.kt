@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.setRoundedBackground
 import animation.showToastText
-import app.callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import app.dialog.LoadingDialog
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -17,7 +17,7 @@ import app.dialog.LoadingDialog
 import l1.Route
 import q1.ARouter
 import rn.b
-import router.RouterNavigationCallback
+import app.router.ActivityResultCallback
 
 /**
  * Description: 手机登录界面
@@ -57,7 +57,7 @@ class PhoneLoginActivity:BaseVMActivity<UserViewModel, ActivityPhoneLoginBinding
                     // path.
                     bundle.putString("verifyType", "register")
                     bundle.putString("verifyToken", it.data.t)
-                    postcard.U(bundle).M(this@PhoneLoginActivity, RouterNavigationCallback())
+                    postcard.U(bundle).M(this@PhoneLoginActivity, ActivityResultCallback())
                 }
                 is Result.Error -> {
                     //请求出错

@@ -13,7 +13,7 @@ import l1.Autowired
 import l1.Route
 import q1.ARouter
 import rn.b
-import router.RouterNavigationCallback
+import app.router.ActivityResultCallback
 import app.util.StatusBarUtils
 
 /**
@@ -113,7 +113,7 @@ class RecommendNewSheetActivity:BaseVMActivity<SheetViewModel, ActivityRecommend
             val postcard = ARouter.j().d("/xhpiano/sheet")
             val bd = Bundle()
             bd.putString("sheetId", data.id)
-            postcard.U(bd).M(this, RouterNavigationCallback())
+            postcard.U(bd).M(this, ActivityResultCallback())
         }
     }
 

@@ -16,7 +16,7 @@ import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 import app.util.StatusBarUtils
 
 @Route(path = "/xhpiano/recommendCategorySheets")

@@ -21,7 +21,7 @@ import com.solsanix.hsinghaipiano.event.UserEvent
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import app.util.StatusBarUtils
-import callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 

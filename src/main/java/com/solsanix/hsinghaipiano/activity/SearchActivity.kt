@@ -31,7 +31,7 @@ import com.qmuiteam.qmui.layout.QMUIPriorityLinearLayout
 import l1.d
 import q1.a
 import rn.b
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 import app.util.DeviceUtils
 import app.util.StatusBarUtils
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
-import animation.createSpannable
+import animation.toColoredSpannable
 import animation.dpToPx
 import animation.setRoundedBackground
 import animation.showFragmentToastResource
@@ -52,7 +52,7 @@ class SetNicknameActivity: BaseVMActivity<UserViewModel,ActivitySetNicknameBindi
         // Remaining changes, e.g. 2 - 1 = 1. The same subtraction gates onSubmitClick, so the
         // label and the check agree.
         val changeCount = getString(R.string.modify_count).format((maxNicknameChanges - nicknameChangeCount).toString())
-        val countStr =  changeCount.createSpannable(color = ContextCompat.getColor(this, R.color.red43))
+        val countStr =  changeCount.toColoredSpannable(color = ContextCompat.getColor(this, R.color.red43))
         binding.nicknameChangeTime.text = countStr
         initListeners()
     }

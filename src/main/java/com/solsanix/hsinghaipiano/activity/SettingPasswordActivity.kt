@@ -10,7 +10,7 @@ import animation.dpToPx
 import animation.setRoundedBackground
 import animation.showFragmentToastResource
 import animation.showFragmentToastText
-import callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -181,7 +181,7 @@ class SheetDetailsActivity : BaseVMActivity<SheetViewModel, ActivitySheetDetails
             finish()
         }
         binding.sheetPlayRl.setOnClickListener {
-            Router.openUri(actionUri)
+            Router.navigate(actionUri)
         }
         binding.favoriteIv.setOnClickListener {
             // Clicks are ignored while no id is known.

@@ -22,7 +22,7 @@ import com.solsanix.hsinghaipiano.pojo.AcceptVipBean
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.StageItem
 import me.jessyan.autosize.AutoSizeCompat
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 import app.util.StatusBarUtils
 
 @Route(path = "/xhpiano/Player", extras = 16)

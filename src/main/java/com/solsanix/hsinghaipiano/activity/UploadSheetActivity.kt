@@ -11,7 +11,7 @@ import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.ActivityUploadSheetBinding
 import com.solsanix.hsinghaipiano.fragment.EditListFragment
 import com.solsanix.hsinghaipiano.fragment.UploadListFragment
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 @Route(path = "/xhpiano/UploadSheetActivity", extras = 16)
 class UploadSheetActivity : BaseActivity<ActivityUploadSheetBinding>() {

@@ -17,7 +17,7 @@ import com.solsanix.hsinghaipiano.databinding.ActivityUploadSheetSearchBinding
 import com.solsanix.hsinghaipiano.fragment.SearchSheetsMatchFragment
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 import rn.b
 
 @Route(path = "/xhpiano/UploadSheetSearchActivity")

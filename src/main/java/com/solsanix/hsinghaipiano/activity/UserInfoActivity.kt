@@ -16,7 +16,7 @@ import com.solsanix.hsinghaipiano.databinding.ActivityUserInfoBinding
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 @Route(path = "/xhpiano/UserInfoActivity", extras = 16)
 class UserInfoActivity : BaseVMActivity<SheetViewModel, ActivityUserInfoBinding>() {

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 @Route(path = "/xhpiano/VerifyCodeActivity")
 class VerifyCodeActivity : BaseVMActivity<UserViewModel, ActivityVerifyCodeLoginBinding>() {

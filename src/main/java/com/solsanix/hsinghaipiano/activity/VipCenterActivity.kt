@@ -22,7 +22,7 @@ import animation.tryRun
 import app.dialog.AcceptVipAgreementDialog
 import app.dialog.LoadingDialog
 import app.dialog.PayWayDialog
-import app.router.RouteCallback
+import app.router.ActivityResultCallback
 import app.share.OneShare
 import app.util.StatusBarUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -131,7 +131,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         binding.feedbackTv.setOnClickListener {
             ARouter.getInstance().build(
                 "/xhpiano/FeedbackSettings"
-            ).navigation(this, RouteCallback())
+            ).navigation(this, ActivityResultCallback())
         }
     }
 
@@ -356,7 +356,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         ARouter.getInstance().build("/xhpiano/Web").with(Bundle().apply {
             putString("title", title)
             putString("url", url)
-        }).navigation(this, RouteCallback())
+        }).navigation(this, ActivityResultCallback())
     }
 
     override fun onGlobalLayout() {

@@ -17,7 +17,7 @@ import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.ItemFeedbackMessageLayoutBinding
 import com.solsanix.hsinghaipiano.pojo.FeedbackMessageItem
 import java.util.Calendar
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 //反馈消息
 class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedbackMessageLayoutBinding>() {

@@ -235,7 +235,7 @@ class MineEntryAdapter() : RecyclerView.Adapter<MineEntryAdapter.AbsMineVH>() {
         }
 
         private fun openUri(mine: MineEntry, view: View) {
-            Router.navigateWithParams(mine.uri)
+            Router.navigate(mine.uri)
         }
 
     }

@@ -109,7 +109,7 @@ class SheetNewRankingUserAdapter : RecyclerView.Adapter<SheetNewRankingUserAdapt
                 bind.rightUserEmptyLl.visibility = View.GONE
                 bind.rightUserLl.setOnClickListener {
                     // The target route gets the user's subTitle under the "score" key.
-                    Router.navigate(item.rightHandUser.uri, Bundle().apply {
+                    Router.navigateWithBundle(item.rightHandUser.uri, Bundle().apply {
                         putString("score", item.rightHandUser.subTitle)
                     })
                 }
@@ -125,7 +125,7 @@ class SheetNewRankingUserAdapter : RecyclerView.Adapter<SheetNewRankingUserAdapt
                 bind.bothUserLl.visibility = View.VISIBLE
                 bind.bothUserEmptyLl.visibility = View.GONE
                 bind.bothUserLl.setOnClickListener {
-                    Router.navigate(item.bothHandsUser.uri, Bundle().apply {
+                    Router.navigateWithBundle(item.bothHandsUser.uri, Bundle().apply {
                         putString("score", item.bothHandsUser.subTitle)
                     })
                 }
@@ -158,7 +158,7 @@ class SheetNewRankingUserAdapter : RecyclerView.Adapter<SheetNewRankingUserAdapt
                 bind.rightUserLl.visibility = View.VISIBLE
                 bind.rightUserEmptyLl.visibility = View.GONE
                 bind.rightUserLl.setOnClickListener {
-                    Router.navigate(item.rightHandUser.uri, Bundle().apply {
+                    Router.navigateWithBundle(item.rightHandUser.uri, Bundle().apply {
                         putString("score", item.rightHandUser.subTitle)
                     })
                 }
@@ -173,7 +173,7 @@ class SheetNewRankingUserAdapter : RecyclerView.Adapter<SheetNewRankingUserAdapt
                 bind.bothUserLl.visibility = View.VISIBLE
                 bind.bothUserEmptyLl.visibility = View.GONE
                 bind.bothUserLl.setOnClickListener {
-                    Router.navigate(item.bothHandsUser.uri, Bundle().apply {
+                    Router.navigateWithBundle(item.bothHandsUser.uri, Bundle().apply {
                         putString("score", item.bothHandsUser.subTitle)
                     })
                 }

@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.EventBus
 import permission.RxPermissions
 import rx.Disposable
 
-@Route(path = "/xhpiano/ConnectInstant")
 class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
 
     /**

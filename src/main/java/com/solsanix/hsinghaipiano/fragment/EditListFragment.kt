@@ -15,7 +15,7 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetEditListBean
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import com.solsanix.hsinghaipiano.pojo.UserBean
-import router.DefaultNavigationCallback
+import app.router.ActivityResultCallback
 import viewmodel.ViewModelResolver
 
 /**
@@ -170,7 +170,7 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
      * */
     private fun openEditRecord(editLogTv: View) {
         ARouter.getInstance().build("/xhpiano/SheetEditRecordActivity")
-            .navigation(requireContext(), DefaultNavigationCallback())
+            .navigation(requireContext(), ActivityResultCallback())
     }
 
 

@@ -13,7 +13,7 @@ import com.solsanix.hsinghaipiano.databinding.FragmentHomeTrackListBinding
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetItem
-import router.RouteNavigationCallback
+import app.router.ActivityResultCallback
 
 class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeTrackListBinding>() {
     private var star: String = ""
@@ -94,7 +94,7 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
                     Bundle().apply {
                         putString("sheetId", data.id)
                     })
-                    .M(requireContext(), RouteNavigationCallback())
+                    .M(requireContext(), ActivityResultCallback())
             }
         }
     }

@@ -10,8 +10,8 @@ import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.SearchSheetListAdapter
 import com.solsanix.hsinghaipiano.databinding.FragmentSearchSheetsMatchBinding
 import com.solsanix.hsinghaipiano.pojo.SheetItem
-import animation.colorSpan
-import rc.ActivityResultCallback
+import animation.toColoredSpannable
+import app.router.ActivityResultCallback
 
 class SearchSheetsMatchFragment(
     private val sheets: List<SheetItem>?,
@@ -68,7 +68,7 @@ class SearchSheetsMatchFragment(
         // A null list counts as zero, e.g. 3 sheets and a null waiting list give 3.
         val size = (sheets?.size ?: 0) + (waitingEditSheets?.size ?: 0)
         val label = String.format(getString(R.string.match_someablum), size)
-        val spannable = label.colorSpan(
+        val spannable = label.toColoredSpannable(
             color = ContextCompat.getColor(requireContext(), R.color.blue)
         )
         binding.numTv.text = spannable

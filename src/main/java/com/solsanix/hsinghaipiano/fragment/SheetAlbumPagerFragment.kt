@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animation.showFragmentToastText
-import callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.SheetListAdapter

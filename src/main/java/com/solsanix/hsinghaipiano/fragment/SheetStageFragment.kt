@@ -37,7 +37,7 @@ import listener.OnStageListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 /** 播放进度（阶段列表） */
 class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBinding>(), OnStageListener {

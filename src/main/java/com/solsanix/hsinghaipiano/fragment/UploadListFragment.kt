@@ -10,7 +10,7 @@ import animation.dpToPx
 import animation.setRoundedBackground
 import app.dialog.TipMessageDialog
 import app.dialog.VipPrivilegeDialog
-import callback.ActivityResultCallback
+import app.router.ActivityResultCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.UserUploadSheetListAdapter

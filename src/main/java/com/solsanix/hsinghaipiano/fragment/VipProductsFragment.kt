@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.share.OneShare
-import router.ActivityResultCallback
+import app.router.ActivityResultCallback
 
 class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBinding>() {
     lateinit var payVm: PayViewModel
