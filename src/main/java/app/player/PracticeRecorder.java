@@ -11,8 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.Date;
 import java.util.Random;
 
-import json.PracticeEvents;
-import json.PracticeStats;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Records a session two ways: as a compact byte log in buffer, exported once as Base64 of a
@@ -25,8 +25,8 @@ public final class PracticeRecorder {
     public int planStart;
     public int planEnd;
     public PracticeConfig config;
-    public PracticeStats summary;
-    public PracticeEvents events;
+    public JsonObject summary;
+    public JsonArray events;
     public long startTimeMillis;
     public boolean exported;
     public ByteArrayOutputStream buffer;
@@ -46,12 +46,12 @@ public final class PracticeRecorder {
         this.planStart = startTick;
         this.planEnd = endTick;
         this.config = config;
-        summary = new PracticeStats();
-        events = new PracticeEvents();
-        PracticeStats info = new PracticeStats();
-        info.putString("type", "begin");
-        info.putNumber("sequenceTime", -1000 + -1000);
-        info.putNumber("at", 0);
+        summary = new JsonObject();
+        events = new JsonArray();
+        JsonObject info = new JsonObject();
+        info.addProperty("type", "begin");
+        info.addProperty("sequenceTime", -1000 + -1000);
+        info.addProperty("at", 0);
         events.add(info);
     }
 
@@ -138,12 +138,12 @@ public final class PracticeRecorder {
         writeArgument(ArgumentType.configVersion, config.version);
         // The summary is filled only if rhythm mode is already set when writeStart runs.
         if (rhythmMode) {
-            summary.putNumber("sheet_id", sheetId);
-            summary.putNumber("start_tick", planStart);
-            summary.putNumber("end_tick", planEnd);
-            summary.putNumber("play_time", planEnd / 1000);
-            summary.putNumber("factor", (int) (config.nonsenseFactor * 100F));
-            summary.putElement("events", events);
+            summary.addProperty("sheet_id", sheetId);
+            summary.addProperty("start_tick", planStart);
+            summary.addProperty("end_tick", planEnd);
+            summary.addProperty("play_time", planEnd / 1000);
+            summary.addProperty("factor", (int) (config.nonsenseFactor * 100F));
+            summary.add("events", events);
         }
     }
 
@@ -241,15 +241,15 @@ public final class PracticeRecorder {
         copyInto(bytes, 11, encodeBigEndian(result.totalScore, 3));
         copyInto(bytes, 14, encodeBigEndian(result.star, 2));
         copyInto(bytes, 16, encodeBigEndian((int) ((result.costTime * 100L) / duration), 2));
-        PracticeStats info = summary;
+        JsonObject info = summary;
         if (info != null) {
-            info.putNumber("result_total", result.total);
-            info.putNumber("result_hit", result.hit);
-            info.putNumber("result_hit_passed", result.hitPassed);
-            info.putNumber("result_missed", result.missed);
-            info.putNumber("result_nonsense", result.nonsense);
-            info.putNumber("result_star", result.star);
-            info.putNumber("result_score", result.totalScore);
+            info.addProperty("result_total", result.total);
+            info.addProperty("result_hit", result.hit);
+            info.addProperty("result_hit_passed", result.hitPassed);
+            info.addProperty("result_missed", result.missed);
+            info.addProperty("result_nonsense", result.nonsense);
+            info.addProperty("result_star", result.star);
+            info.addProperty("result_score", result.totalScore);
         }
         writeBytes(bytes);
     }
@@ -273,7 +273,7 @@ public final class PracticeRecorder {
         return null;
     }
 
-    public PracticeStats getSummary() {
+    public JsonObject getSummary() {
         return summary;
     }
 
@@ -282,21 +282,21 @@ public final class PracticeRecorder {
     }
 
     public void addNoteEvent(int note, int index, long at, int finger, int hit, int score) {
-        PracticeEvents array = events;
+        JsonArray array = events;
         if (array != null) {
-            PracticeStats info = new PracticeStats();
+            JsonObject info = new JsonObject();
             // A hit value of 2 logs a "miss" entry. Any other value logs "noteOn".
             if (hit == 2) {
-                info.putString("type", "miss");
+                info.addProperty("type", "miss");
             } else {
-                info.putString("type", "noteOn");
+                info.addProperty("type", "noteOn");
             }
-            info.putNumber("note", note);
-            info.putNumber("index", index);
-            info.putNumber("at", at + 1996);
-            info.putNumber("finger", finger);
-            info.putNumber("hit", hit);
-            info.putNumber("score", score);
+            info.addProperty("note", note);
+            info.addProperty("index", index);
+            info.addProperty("at", at + 1996);
+            info.addProperty("finger", finger);
+            info.addProperty("hit", hit);
+            info.addProperty("score", score);
             array.add(info);
         }
     }

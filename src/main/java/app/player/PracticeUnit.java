@@ -35,7 +35,7 @@ import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.stats.PracticeStats;
+import com.google.gson.JsonObject;
 import app.util.SettingsStore;
 
 /**
@@ -167,7 +167,7 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
         autoThread.start();
     }
 
-    public PracticeStats getStats() {
+    public JsonObject getStats() {
         PracticeRecorder log = practiceLog;
         return log != null ? log.getSummary() : null;
     }
