@@ -41,7 +41,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import io.reactivex.rxjava3.disposables.Disposable
 
-import mg.o_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -300,7 +300,7 @@ fun View.setRoundedBackground(radius: FloatArray, @ColorInt fillColor: Int) {
 /**
  * With the defaults, errors are rethrown and items and completion are ignored.
  */
-fun <T : Any> o_2<T>.subscribeSafely(
+fun <T : Any> Observable<T>.subscribeSafely(
     onError: (Throwable) -> Unit = onErrorThrow,
     onComplete: () -> Unit = emptyBlock,
     onNext: (T) -> Unit = noOpConsumer,

@@ -11,7 +11,7 @@ class AndroidKoinLogger : Logger {
     constructor() : super(Level.INFO)
     constructor(level: Level) : super(level)
 
-    override fun display(level: Level, msg: String) {
+    override fun log(level: Level, msg: String) {
         // Messages below the configured level are dropped.
         if (this.level <= level) {
             logMessage(msg)

@@ -38,8 +38,8 @@ import com.tencent.tauth.UiError
 import com.unionpay.UPPayAssistEx
 import app.util.FileUtils
 import app.util.Md5Hasher
-import ve.JsonAdapter
-import ve.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

@@ -40,6 +40,8 @@ import app.router.ActivityResultCallback
 import app.share.OneShare
 import java.io.File
 import java.util.Calendar
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import io.reactivex.rxjava3.disposables.Disposable
 
 @Route(path = "/xhpiano/AccountInfoSettingActivity", extras = 16)
 class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountInfoSettingBinding>() {
@@ -364,7 +366,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
         } else {
             rxPermission.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-        }.k6 { result ->
+        }.subscribe { result ->
             if (result) {
                 action()
             } else {
@@ -444,14 +446,14 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
     }
 
     override fun createViewModel(): UserViewModel {
-        return rn.b.b(this, UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     // ================================= inner =========================================
 
     private val chooseImageRequestCode = 0x1001
     private val cropFileName = "xhCropImage.jpg"
-    private var permissionSubscription: ng.e_2? = null
+    private var permissionSubscription: Disposable? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int,
         data: Intent?) {

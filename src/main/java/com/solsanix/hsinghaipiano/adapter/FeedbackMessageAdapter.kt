@@ -18,6 +18,7 @@ import com.solsanix.hsinghaipiano.databinding.ItemFeedbackMessageLayoutBinding
 import com.solsanix.hsinghaipiano.pojo.FeedbackMessageItem
 import java.util.Calendar
 import router.ActivityResultCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 //反馈消息
 class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedbackMessageLayoutBinding>() {
@@ -95,13 +96,13 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
                     if (!TextUtils.isEmpty(message.image)) {
                         previewImage(holder.binding.root.context, message.image?:"")
                     } else {
-                        q1.a_2.j().d("/xhpiano/VideoPlayer")
-                                .U(Bundle().apply {
+                        ARouter.getInstance().build("/xhpiano/VideoPlayer")
+                                .with(Bundle().apply {
                                     // The video URL is passed under the key "video". It may be
                                     // null if only videoPreview was set.
                                     putString("video", message.video)
                                 })
-                                .M(holder.binding.rightIvCv.context, ActivityResultCallback())
+                                .navigation(holder.binding.rightIvCv.context, ActivityResultCallback())
                     }
                 }
             }
@@ -135,11 +136,11 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
                     if (!TextUtils.isEmpty(message.image)) {
                         previewImage(holder.binding.root.context, message.image?:"")
                     } else {
-                        q1.a_2.j().d("/xhpiano/VideoPlayer")
-                                .U(Bundle().apply {
+                        ARouter.getInstance().build("/xhpiano/VideoPlayer")
+                                .with(Bundle().apply {
                                     putString("video", message.video)
                                 })
-                                .M(holder.binding.leftIvCv.context, ActivityResultCallback())
+                                .navigation(holder.binding.leftIvCv.context, ActivityResultCallback())
                     }
                 }
             }

@@ -32,8 +32,8 @@ import com.solsanix.hsinghaipiano.midi.listener.USBScanCallback
 import com.solsanix.hsinghaipiano.widget.POPItemDecoration
 import animation.runIfAttached
 import d3.i
-import en.c
-import ng.e_2
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 
 class DeviceConnectDialogFragment : DialogFragment() {
@@ -51,7 +51,7 @@ class DeviceConnectDialogFragment : DialogFragment() {
 
     private val deviceMap = ConcurrentHashMap<String, DeviceWrapper>()
     private lateinit var mDeviceBleAdapter: DeviceBleAdapter
-    private var scanDisposable: e_2? = null
+    private var scanDisposable: Disposable? = null
     private val connectStateListener = ConnectStateListener()
 
     /**
@@ -144,7 +144,7 @@ class DeviceConnectDialogFragment : DialogFragment() {
 
         // When permission is refused, no BLE scan is started and the no-permission view replaces
         // the scanning view.
-        scanDisposable = permissionObservable.k6 { granted ->
+        scanDisposable = permissionObservable.subscribe { granted ->
             if (granted) DeviceManager.scanBleDevices(BleScanCallback())
             else showNoPermissionView()
         }
@@ -161,7 +161,7 @@ class DeviceConnectDialogFragment : DialogFragment() {
             // screen_play event is posted.
             SettingsStore.getInstance().put("touchableKeyboardChosen", true)
             SettingsStore.getInstance().put("already_Connected", false)
-            c.f().t(ViewEvent("screen_play"))
+            EventBus.getDefault().post(ViewEvent("screen_play"))
             dismiss()
         }
     }

@@ -37,7 +37,7 @@ import com.solsanix.hsinghaipiano.pojo.DeviceConnectWay
 import java.util.concurrent.ConcurrentHashMap
 import org.greenrobot.eventbus.EventBus
 import permission.RxPermissions
-import rx.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 @Route(path = "/xhpiano/ConnectInstant")
 class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {

@@ -1,14 +1,13 @@
 package com.solsanix.hsinghaipiano.pojo
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import kotlinx.parcelize.Parcelize
 
 /**
- * Parcelize needs FlashCardAction to be Parcelable too; Moshi generates the adapter.
+ * The parcel holds FlashCardAction inline, so it is Parcelable too; Moshi generates the adapter.
  */
 @JsonClass(generateAdapter = true)
-@Parcelize
 data class FlashCard(
     var name: String,
     var title: String,
@@ -16,4 +15,32 @@ data class FlashCard(
     var iapProductId: String,
     var productId: String,
     var action: FlashCardAction,
-) : Parcelable
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flag: Int) {
+        out.writeString(name)
+        out.writeString(title)
+        out.writeString(subTitle)
+        out.writeString(iapProductId)
+        out.writeString(productId)
+        action.writeToParcel(out, flag)
+    }
+
+    class Creator : Parcelable.Creator<FlashCard> {
+        override fun createFromParcel(parcel: Parcel) = FlashCard(
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            FlashCardAction.CREATOR.createFromParcel(parcel)
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<FlashCard>(size)
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<FlashCard> = Creator()
+    }
+}

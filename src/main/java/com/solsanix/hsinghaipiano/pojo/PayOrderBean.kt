@@ -3,9 +3,7 @@ package com.solsanix.hsinghaipiano.pojo
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import wl.c
 
-@c
 @JsonClass(generateAdapter = true)
 data class PayOrderBean(
         val id: String,
