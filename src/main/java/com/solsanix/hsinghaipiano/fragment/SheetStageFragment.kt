@@ -426,7 +426,7 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
                                 it.stageType == 1
                             })
                             for (stack in stageItem.stack?: listOf()) {
-                                stack.setLightHint(true)
+                                stack.lightHint = true
                             }
                             // Rebound on each pass, so the staff click opens the last item of the
                             // list.
@@ -548,8 +548,8 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
         if (stageItem.title == "recite" || (sheetTitle != null
                 && sheetTitle.contains("背谱"))
         ) {
-            stageItem.stack?.forEach { it.setBlockKeyboard(true) }
-            stageItem.stack?.forEach { it.setShowPlayStar(false) }
+            stageItem.stack?.forEach { it.blockKeyboard = true }
+            stageItem.stack?.forEach { it.showPlayStar = false }
 
             sheetTitle = stageItem.title ?: ""
         }

@@ -222,7 +222,7 @@ class SheetViewModel : BaseViewModel() {
                                 // The stage gets one blank StageItem rather than an empty list. It
                                 // is unlocked and has type 1.
                                 val addItem = arrayListOf(StageItem())
-                                val stage = Stage(name = name, stageItems = addItem, locked = false, type = 1)
+                                val stage = Stage(title = name, items = addItem, locked = false, stageType = 1)
                                 s.add(stage)
                             }
                         }
