@@ -314,9 +314,9 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
             .start(this)
         UCrop.Options().apply {
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
-            g(90)
-            p(true)
-            o(false)
+            setCompressionQuality(90)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
         }
     }
 
@@ -345,7 +345,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
     }
 
     private fun openCamera() {
-        ed.b.i(this).c0(PhotoSelectCallback())
+        com.huantansheng.easyphotos.EasyPhotos.createCamera(this).start(PhotoSelectCallback())
     }
 
     private fun pickImageFromGallery() {
@@ -358,11 +358,11 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
     }
 
     private fun requestStoragePermission(action: () -> Unit) {
-        val rxPermission = ye.c(this)
+        val rxPermission = com.tbruyelle.rxpermissions3.RxPermissions(this)
         permissionSubscription = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            rxPermission.q(Manifest.permission.READ_MEDIA_IMAGES)
+            rxPermission.request(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
-            rxPermission.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
         }.k6 { result ->
             if (result) {
@@ -492,8 +492,8 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
         }
     }
 
-    inner class PhotoSelectCallback : gd.c() {
-        override fun a(photos: java.util.ArrayList<Photo>?,
+    inner class PhotoSelectCallback : com.huantansheng.easyphotos.callback.SelectCallback() {
+        override fun onResult(photos: java.util.ArrayList<Photo>?,
             originalStatus: java.util.ArrayList<String>?, isOriginal: Boolean) {
             photos?.apply {
                 // Only the first selected photo is cropped. Any others are ignored.

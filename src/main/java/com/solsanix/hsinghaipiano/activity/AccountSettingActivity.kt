@@ -41,9 +41,9 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import permission.PermissionRequester
-import photocallback.SelectPhotoCallback
-import photopicker.PhotoPicker
+import com.tbruyelle.rxpermissions3.RxPermissions
+import com.huantansheng.easyphotos.callback.SelectCallback
+import com.huantansheng.easyphotos.EasyPhotos
 import reactive.SubscriptionHandle
 import route.Route
 import router.Router
@@ -140,8 +140,8 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
     override fun createViewModel(): UserViewModel = resolveViewModel(this, UserViewModel::class, null, null)
 
     private fun openGallery() {
-        PhotoPicker.create(this)
-            .start(object : SelectPhotoCallback() {
+        EasyPhotos.createCamera(this)
+            .start(object : SelectCallback() {
                 override fun onResult(photos: ArrayList<Photo>?, paths: ArrayList<String>?, isOriginal: Boolean) {
                     // Only the first selected photo is cropped; a null or empty selection does
                     // nothing.
@@ -245,7 +245,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
     }
 
     private fun requestImagePermission(callback: () -> Unit) {
-        val permissionFlow = PermissionRequester(this).let {
+        val permissionFlow = RxPermissions(this).let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.request(Manifest.permission.READ_MEDIA_IMAGES)
             } else {
@@ -541,9 +541,9 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             .start(this)
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.g(80)
-        options.p(true)
-        options.o(false)
+        options.setCompressionQuality(80)
+        options.setHideBottomControls(true)
+        options.setFreeStyleCropEnabled(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

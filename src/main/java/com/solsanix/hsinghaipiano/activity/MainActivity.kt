@@ -480,8 +480,8 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     }
 
     private fun requestStoragePermission(onGranted: (() -> Unit)? = null, onDenied: (() -> Unit)? = null) {
-        val permissionRequester = ye.c(this)
-        disposable = permissionRequester.q(*permissions).k6 { result ->
+        val permissionRequester = com.tbruyelle.rxpermissions3.RxPermissions(this)
+        disposable = permissionRequester.request(*permissions).k6 { result ->
             if (result) {
                 onGranted?.invoke()
             } else {

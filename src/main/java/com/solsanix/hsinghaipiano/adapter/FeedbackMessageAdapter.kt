@@ -190,6 +190,6 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
      * This opens a preview for a single image URL.
      */
     fun previewImage(context: Context, image: String) {
-        cc.shinichi.library.a_2.k().F(context /*上下文context*/).M(image /*图片url*/).X(false).c0()
+        cc.shinichi.library.ImagePreview.getInstance().setContext(context /*上下文context*/).setImage(image /*图片url*/).setShowDownButton(false).start()
     }
 }
