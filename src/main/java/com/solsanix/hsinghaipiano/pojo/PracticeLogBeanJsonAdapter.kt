@@ -218,7 +218,7 @@ class PracticeLogBeanJsonAdapter(moshi: Moshi) : JsonAdapter<PracticeLogBean>() 
                 LogUser::class.java,
                 LogUser::class.java,
                 Int::class.javaPrimitiveType!!,
-                Util.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER!!,
             );
             localConstructor =
                 PracticeLogBean::class.java.getDeclaredConstructor(
@@ -229,7 +229,7 @@ class PracticeLogBeanJsonAdapter(moshi: Moshi) : JsonAdapter<PracticeLogBean>() 
 
         // Each set bit in mask0 makes the constructor use the declared default for that parameter.
         // The trailing null fills the marker slot.
-        val instance = localConstructor.newInstance(
+        val instance = localConstructor!!.newInstance(
             config,
             events,
             from,

@@ -821,7 +821,7 @@ class SheetProgressJsonAdapter(moshi: Moshi) : JsonAdapter<SheetProgress>() {
         // marker slot. Where a bit is set, the placeholder passed for that parameter is replaced
         // by the declared default. An exception thrown while constructing the object arrives
         // wrapped in InvocationTargetException.
-        val result: SheetProgress = localConstructor.newInstance(
+        val result: SheetProgress = localConstructor!!.newInstance(
             attributeTags,
             author,
             brief,

@@ -38,17 +38,17 @@ class StageItemJsonAdapter(moshi: Moshi) : JsonAdapter<StageItem>() {
      * used only in Moshi's error messages. Int, Boolean and Double all have primitive types, so
      * the !! never throws.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!,
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
             emptySet(), "index")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!,
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!,
             emptySet(), "expectingUpdate")
-    private val nullableFlashCardAdapter = moshi.adapter(FlashCard::class.java,
+    private val nullableFlashCardAdapter = moshi.adapter<FlashCard?>(FlashCard::class.java,
             emptySet(), "flashCard")
-    private val nullableStringAdapter = moshi.adapter(String::class.java,
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java,
             emptySet(), "icon")
-    private val nullableStageItemNotifyAdapter = moshi.adapter(StageItemNotify::class.java,
+    private val nullableStageItemNotifyAdapter = moshi.adapter<StageItemNotify?>(StageItemNotify::class.java,
             emptySet(), "notify")
-    private val doubleAdapter = moshi.adapter(Double::class.javaPrimitiveType!!,
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.javaPrimitiveType!!,
             emptySet(), "score")
     /**
      * List<Stack> needs a parameterized type so Moshi resolves an element adapter for Stack rather
@@ -508,7 +508,7 @@ class StageItemJsonAdapter(moshi: Moshi) : JsonAdapter<StageItem>() {
                     finishedParts!!, flashCard, from!!, hand!!, icon, needVip!!, nextStep!!,
                     notify, performCategory!!, phase!!, preNotify, prompt, promptKeyboard!!,
                     recommend88Keys!!, remindDifficulty!!, runningTitle, score!!, maxScore!!,
-                    seqType!!, stack, stage!!, star!!, stars!!, startTick!!, startTime!!,
+                    seqType!!, stack?.toMutableList(), stage!!, star!!, stars!!, startTick!!, startTime!!,
                     style, title, topTitle, to!!, toneExceeded!!, isLastStageItem!!, displayable!!,
                     autoUserHead, autoUser, prelude!!, times!!, start!!, end!!, middleEnd!!,
                     displayConnectLine!!, displayNextRowConnectLine!!, displayStage!!, subType!!, placeholder!!)
