@@ -16,13 +16,13 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
-        registerRoutes()
         ARouter.init(this)
+        registerRoutes()
     }
 
     /**
      * On a device ARouter finds the generated route tables by scanning dex files, or a build plugin registers them;
-     * neither exists here, so the tables kapt generated are registered by name, as that plugin would.
+     * neither exists here, so the tables kapt generated are registered by name after init, as that plugin would.
      */
     private fun registerRoutes() {
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
