@@ -9,6 +9,7 @@ while read -r dir pkg; do
 done < "$packages"
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 [ -d "$root/src/main/res" ] && res_args=(-S "$root/src/main/res" "${res_args[@]}")
+[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
   --extra-packages "$(IFS=:; echo "${extra[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/app.ap_" -J "$target/generated-sources/r"

@@ -342,11 +342,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_music_style_layout is invalid. Received: " + tag);
         }
-        // Only the landscape tag is accepted for item_pay_way_layout. A view carrying
-        // "layout/item_pay_way_layout_0" reaches the throw below. LayoutTags likewise holds only
-        // the landscape entry for this layout.
+        // item_pay_way_layout has one binding class for both its portrait and landscape files.
+        // LayoutTags holds only the landscape entry for this layout.
         case  LAYOUT_ITEMPAYWAYLAYOUT: {
-          if ("layout-land/item_pay_way_layout_0".equals(tag)) {
+          if ("layout-land/item_pay_way_layout_0".equals(tag) || "layout/item_pay_way_layout_0".equals(tag)) {
             return new ItemPayWayLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_pay_way_layout is invalid. Received: " + tag);

@@ -88,43 +88,43 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Each step stores the id before the lookup. A break therefore leaves id naming the first view
     // that was not found, and later views are not checked.
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.logo_iv;
+      id = R.id.logo_iv;
       ImageView logoIv = ViewBindings.findChildViewById(rootView, id);
       if (logoIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.privacy_tv;
+      id = R.id.privacy_tv;
       TextView privacyTv = ViewBindings.findChildViewById(rootView, id);
       if (privacyTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.protocol_tv;
+      id = R.id.protocol_tv;
       TextView protocolTv = ViewBindings.findChildViewById(rootView, id);
       if (protocolTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_rl;
+      id = R.id.title_rl;
       RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.upgrade_tv;
+      id = R.id.upgrade_tv;
       TextView upgradeTv = ViewBindings.findChildViewById(rootView, id);
       if (upgradeTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.version_tv;
+      id = R.id.version_tv;
       TextView versionTv = ViewBindings.findChildViewById(rootView, id);
       if (versionTv == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class ActivityAccountCancelBinding implements ViewBinding {
         // The labeled block is exited on the first null lookup. Because id is assigned before each
         // lookup, it then holds the id of the missing view, and no later lookups run.
         missingId: {
-            id = R.ViewId.account_cancel_bt;
+            id = R.id.account_cancel_bt;
             Button accountCancelBt = ViewBindings.findChildViewById(rootView, id);
             if (accountCancelBt == null) {
                 break missingId;
             }
 
-            id = R.ViewId.account_cancel_btn_info_tv;
+            id = R.id.account_cancel_btn_info_tv;
             TextView accountCancelBtnInfoTv = ViewBindings.findChildViewById(rootView, id);
             if (accountCancelBtnInfoTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.account_cancel_info_tv;
+            id = R.id.account_cancel_info_tv;
             TextView accountCancelInfoTv = ViewBindings.findChildViewById(rootView, id);
             if (accountCancelInfoTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.back_iv;
+            id = R.id.back_iv;
             ImageView backIv = ViewBindings.findChildViewById(rootView, id);
             if (backIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_rl;
+            id = R.id.title_rl;
             RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
             if (titleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_tv;
+            id = R.id.title_tv;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

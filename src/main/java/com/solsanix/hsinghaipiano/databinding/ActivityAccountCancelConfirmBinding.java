@@ -87,37 +87,37 @@ public final class ActivityAccountCancelConfirmBinding implements ViewBinding {
         // The id is set before each lookup. Breaking out of this block on a null leaves id equal
         // to the first absent view, which the message below reports.
         missingId: {
-            id = R.ViewId.account_cancel_bt;
+            id = R.id.account_cancel_bt;
             Button accountCancelBt = ViewBindings.findChildViewById(rootView, id);
             if (accountCancelBt == null) {
                 break missingId;
             }
 
-            id = R.ViewId.avatar_iv;
+            id = R.id.avatar_iv;
             ImageView avatarIv = ViewBindings.findChildViewById(rootView, id);
             if (avatarIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.back_iv;
+            id = R.id.back_iv;
             ImageView backIv = ViewBindings.findChildViewById(rootView, id);
             if (backIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.nickname_tv;
+            id = R.id.nickname_tv;
             TextView nicknameTv = ViewBindings.findChildViewById(rootView, id);
             if (nicknameTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_rl;
+            id = R.id.title_rl;
             RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
             if (titleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_tv;
+            id = R.id.title_tv;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

@@ -145,31 +145,31 @@ public final class ActivityAccountInfoSettingBinding implements ViewBinding {
         // the block with id naming that view, so only the first missing view is reported even if
         // others are absent too.
         missingId: {
-            id = R.ViewId.avatar_iv;
+            id = R.id.avatar_iv;
             ImageView avatarIv = ViewBindings.findChildViewById(rootView, id);
             if (avatarIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.avatar_ll;
+            id = R.id.avatar_ll;
             LinearLayout avatarLl = ViewBindings.findChildViewById(rootView, id);
             if (avatarLl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.avatar_rl;
+            id = R.id.avatar_rl;
             RelativeLayout avatarRl = ViewBindings.findChildViewById(rootView, id);
             if (avatarRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.back_iv;
+            id = R.id.back_iv;
             ImageView backIv = ViewBindings.findChildViewById(rootView, id);
             if (backIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.date_tv;
+            id = R.id.date_tv;
             TextView dateTv = ViewBindings.findChildViewById(rootView, id);
             if (dateTv == null) {
                 break missingId;
@@ -177,37 +177,37 @@ public final class ActivityAccountInfoSettingBinding implements ViewBinding {
 
             // female_checked_iv and male_checked_iv are looked up as ImageView. A different widget
             // type under those ids would fail the generic cast on assignment.
-            id = R.ViewId.female_checked_iv;
+            id = R.id.female_checked_iv;
             ImageView femaleCheckedIv = ViewBindings.findChildViewById(rootView, id);
             if (femaleCheckedIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.female_rl;
+            id = R.id.female_rl;
             RelativeLayout femaleRl = ViewBindings.findChildViewById(rootView, id);
             if (femaleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.female_tv;
+            id = R.id.female_tv;
             TextView femaleTv = ViewBindings.findChildViewById(rootView, id);
             if (femaleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.male_checked_iv;
+            id = R.id.male_checked_iv;
             ImageView maleCheckedIv = ViewBindings.findChildViewById(rootView, id);
             if (maleCheckedIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.male_rl;
+            id = R.id.male_rl;
             RelativeLayout maleRl = ViewBindings.findChildViewById(rootView, id);
             if (maleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.male_tv;
+            id = R.id.male_tv;
             TextView maleTv = ViewBindings.findChildViewById(rootView, id);
             if (maleTv == null) {
                 break missingId;
@@ -215,37 +215,37 @@ public final class ActivityAccountInfoSettingBinding implements ViewBinding {
 
             // nickname_et must be an EditText, not just a TextView, for this assignment to
             // succeed.
-            id = R.ViewId.nickname_et;
+            id = R.id.nickname_et;
             EditText nicknameEt = ViewBindings.findChildViewById(rootView, id);
             if (nicknameEt == null) {
                 break missingId;
             }
 
-            id = R.ViewId.save_tv;
+            id = R.id.save_tv;
             TextView saveTv = ViewBindings.findChildViewById(rootView, id);
             if (saveTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.set_avatar_rl;
+            id = R.id.set_avatar_rl;
             RelativeLayout setAvatarRl = ViewBindings.findChildViewById(rootView, id);
             if (setAvatarRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.skip_tv;
+            id = R.id.skip_tv;
             TextView skipTv = ViewBindings.findChildViewById(rootView, id);
             if (skipTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_rl;
+            id = R.id.title_rl;
             RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
             if (titleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_tv;
+            id = R.id.title_tv;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

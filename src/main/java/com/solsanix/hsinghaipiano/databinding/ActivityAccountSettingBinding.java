@@ -24,19 +24,19 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView accountCancelTv;
+  public final TextView accountCancelText;
 
   @NonNull
   public final ImageView avatarIv;
 
   @NonNull
-  public final LinearLayout avatarLl;
+  public final LinearLayout avatarLayout;
 
   @NonNull
   public final RelativeLayout avatarRl;
 
   @NonNull
-  public final ImageView backIv;
+  public final ImageView backIcon;
 
   @NonNull
   public final ImageView birthdayIv;
@@ -48,16 +48,16 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
   public final TextView birthdayTitleTv;
 
   @NonNull
-  public final TextView birthdayTv;
+  public final TextView birthdayText;
 
   @NonNull
-  public final ImageView femaleCheckedIv;
+  public final ImageView femaleCheckedIcon;
 
   @NonNull
-  public final RelativeLayout femaleRl;
+  public final RelativeLayout femaleContainer;
 
   @NonNull
-  public final TextView femaleTv;
+  public final TextView femaleText;
 
   @NonNull
   public final LinearLayout genderLl;
@@ -66,13 +66,13 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
   public final RelativeLayout infoRl;
 
   @NonNull
-  public final ImageView maleCheckedIv;
+  public final ImageView maleCheckedIcon;
 
   @NonNull
-  public final RelativeLayout maleRl;
+  public final RelativeLayout maleContainer;
 
   @NonNull
-  public final TextView maleTv;
+  public final TextView maleText;
 
   @NonNull
   public final ImageView nicknameArrowIv;
@@ -84,7 +84,7 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
   public final TextView nicknameTitleTv;
 
   @NonNull
-  public final TextView nicknameTv;
+  public final TextView nicknameText;
 
   @NonNull
   public final ImageView phoneIv;
@@ -96,7 +96,7 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
   public final TextView phonePasswordTitleTv;
 
   @NonNull
-  public final TextView phoneTv;
+  public final TextView phoneText;
 
   @NonNull
   public final ImageView qqIv;
@@ -108,7 +108,7 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
   public final TextView qqTitleTv;
 
   @NonNull
-  public final TextView qqTv;
+  public final TextView qqText;
 
   @NonNull
   public final RelativeLayout titleRl;
@@ -126,7 +126,7 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
   public final TextView wechatTitleTv;
 
   @NonNull
-  public final TextView wechatTv;
+  public final TextView wechatText;
 
   /**
    * Stores the views as given without checking them. Only bind guarantees that each view exists
@@ -149,41 +149,41 @@ public final class ActivityAccountSettingBinding implements ViewBinding {
       @NonNull TextView titleTv, @NonNull ImageView wechatIv, @NonNull RelativeLayout wechatRl,
       @NonNull TextView wechatTitleTv, @NonNull TextView wechatTv) {
     this.rootView = rootView;
-    this.accountCancelTv = accountCancelTv;
+    this.accountCancelText = accountCancelTv;
     this.avatarIv = avatarIv;
-    this.avatarLl = avatarLl;
+    this.avatarLayout = avatarLl;
     this.avatarRl = avatarRl;
-    this.backIv = backIv;
+    this.backIcon = backIv;
     this.birthdayIv = birthdayIv;
     this.birthdayRl = birthdayRl;
     this.birthdayTitleTv = birthdayTitleTv;
-    this.birthdayTv = birthdayTv;
-    this.femaleCheckedIv = femaleCheckedIv;
-    this.femaleRl = femaleRl;
-    this.femaleTv = femaleTv;
+    this.birthdayText = birthdayTv;
+    this.femaleCheckedIcon = femaleCheckedIv;
+    this.femaleContainer = femaleRl;
+    this.femaleText = femaleTv;
     this.genderLl = genderLl;
     this.infoRl = infoRl;
-    this.maleCheckedIv = maleCheckedIv;
-    this.maleRl = maleRl;
-    this.maleTv = maleTv;
+    this.maleCheckedIcon = maleCheckedIv;
+    this.maleContainer = maleRl;
+    this.maleText = maleTv;
     this.nicknameArrowIv = nicknameArrowIv;
     this.nicknameRl = nicknameRl;
     this.nicknameTitleTv = nicknameTitleTv;
-    this.nicknameTv = nicknameTv;
+    this.nicknameText = nicknameTv;
     this.phoneIv = phoneIv;
     this.phonePasswordRl = phonePasswordRl;
     this.phonePasswordTitleTv = phonePasswordTitleTv;
-    this.phoneTv = phoneTv;
+    this.phoneText = phoneTv;
     this.qqIv = qqIv;
     this.qqRl = qqRl;
     this.qqTitleTv = qqTitleTv;
-    this.qqTv = qqTv;
+    this.qqText = qqTv;
     this.titleRl = titleRl;
     this.titleTv = titleTv;
     this.wechatIv = wechatIv;
     this.wechatRl = wechatRl;
     this.wechatTitleTv = wechatTitleTv;
-    this.wechatTv = wechatTv;
+    this.wechatText = wechatTv;
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView backIv;
+  public final ImageView backIcon;
 
   @NonNull
   public final TextView loginAfterBindTv;
@@ -44,7 +44,7 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
       @NonNull TextView loginAfterBindTv, @NonNull TextView okTv, @NonNull EditText phoneEt,
       @NonNull RelativeLayout titleBarRl) {
     this.rootView = rootView;
-    this.backIv = backIv;
+    this.backIcon = backIv;
     this.loginAfterBindTv = loginAfterBindTv;
     this.okTv = okTv;
     this.phoneEt = phoneEt;

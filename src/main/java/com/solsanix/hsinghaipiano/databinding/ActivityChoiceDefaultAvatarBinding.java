@@ -21,10 +21,10 @@ import com.solsanix.hsinghaipiano.R;
  */
 public abstract class ActivityChoiceDefaultAvatarBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView avatarRv;
+  public final RecyclerView avatarList;
 
   @NonNull
-  public final ImageView backIv;
+  public final ImageView backIcon;
 
   @NonNull
   public final TextView okTv;
@@ -43,8 +43,8 @@ public abstract class ActivityChoiceDefaultAvatarBinding extends ViewDataBinding
       int _localFieldCount, RecyclerView avatarRv, ImageView backIv, TextView okTv,
       RelativeLayout titleRl, TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarRv = avatarRv;
-    this.backIv = backIv;
+    this.avatarList = avatarRv;
+    this.backIcon = backIv;
     this.okTv = okTv;
     this.titleRl = titleRl;
     this.titleTv = titleTv;

@@ -28,11 +28,11 @@ public class ActivityChoiceDefaultAvatarBindingImpl extends ActivityChoiceDefaul
         // Maps each view id to its slot in the bindings array. Slot 0 is always the root, so these
         // ids take slots 1 to 5.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.title_rl, 1);
-        sViewsWithIds.put(R.ViewId.back_iv, 2);
-        sViewsWithIds.put(R.ViewId.title_tv, 3);
-        sViewsWithIds.put(R.ViewId.avatar_rv, 4);
-        sViewsWithIds.put(R.ViewId.ok_tv, 5);
+        sViewsWithIds.put(R.id.title_rl, 1);
+        sViewsWithIds.put(R.id.back_iv, 2);
+        sViewsWithIds.put(R.id.title_tv, 3);
+        sViewsWithIds.put(R.id.avatar_rv, 4);
+        sViewsWithIds.put(R.id.ok_tv, 5);
     }
     @NonNull
     public final RelativeLayout mboundView0;

@@ -87,7 +87,7 @@ public final class ActivityDebugBinding implements ViewBinding {
         // id is set before each lookup, so after a break it still holds the id of the first
         // missing view. The lookup order decides which view is reported when several are missing.
         missingId: {
-            id = R.ViewId.back_iv;
+            id = R.id.back_iv;
             // Only views below rootView are searched, never rootView itself. The result is cast to
             // the declared type here, so a view of another type throws ClassCastException.
             ImageView backIv = ViewBindings.findChildViewById(rootView, id);
@@ -95,31 +95,31 @@ public final class ActivityDebugBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.environment_setting_rg;
+            id = R.id.environment_setting_rg;
             RadioGroup environmentSettingRg = ViewBindings.findChildViewById(rootView, id);
             if (environmentSettingRg == null) {
                 break missingId;
             }
 
-            id = R.ViewId.release_mode_rb;
+            id = R.id.release_mode_rb;
             RadioButton releaseModeRb = ViewBindings.findChildViewById(rootView, id);
             if (releaseModeRb == null) {
                 break missingId;
             }
 
-            id = R.ViewId.test_mode_rb;
+            id = R.id.test_mode_rb;
             RadioButton testModeRb = ViewBindings.findChildViewById(rootView, id);
             if (testModeRb == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_rl;
+            id = R.id.title_rl;
             RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
             if (titleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_tv;
+            id = R.id.title_tv;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;

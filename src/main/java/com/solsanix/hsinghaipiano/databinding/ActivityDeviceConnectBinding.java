@@ -176,7 +176,7 @@ public final class ActivityDeviceConnectBinding implements ViewBinding {
         // id is updated before each lookup, so after a break it names the first missing view in
         // this order.
         missingId: {
-            id = R.ViewId.ble_arrow;
+            id = R.id.ble_arrow;
             // Only descendants of rootView are searched. Each result is cast to the declared type
             // at assignment, so a view of another type throws ClassCastException.
             ImageView bleArrow = ViewBindings.findChildViewById(rootView, id);
@@ -184,135 +184,135 @@ public final class ActivityDeviceConnectBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.ble_connect_way;
+            id = R.id.ble_connect_way;
             RelativeLayout bleConnectWay = ViewBindings.findChildViewById(rootView, id);
             if (bleConnectWay == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ble_iv;
+            id = R.id.ble_iv;
             ImageView bleIv = ViewBindings.findChildViewById(rootView, id);
             if (bleIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.close_iv;
+            id = R.id.close_iv;
             ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
             if (closeIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.connect_device_guide_rl;
+            id = R.id.connect_device_guide_rl;
             RelativeLayout connectDeviceGuideRl = ViewBindings.findChildViewById(rootView, id);
             if (connectDeviceGuideRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.connect_way_rv;
+            id = R.id.connect_way_rv;
             RecyclerView connectWayRv = ViewBindings.findChildViewById(rootView, id);
             if (connectWayRv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.device_list_rl;
+            id = R.id.device_list_rl;
             RelativeLayout deviceListRl = ViewBindings.findChildViewById(rootView, id);
             if (deviceListRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.device_rv;
+            id = R.id.device_rv;
             RecyclerView deviceRv = ViewBindings.findChildViewById(rootView, id);
             if (deviceRv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.guide_ll;
+            id = R.id.guide_ll;
             LinearLayout guideLl = ViewBindings.findChildViewById(rootView, id);
             if (guideLl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.no_permissions_tv;
+            id = R.id.no_permissions_tv;
             TextView noPermissionsTv = ViewBindings.findChildViewById(rootView, id);
             if (noPermissionsTv == null) {
                 break missingId;
             }
 
             // The lookup uses the id pb, but the result is passed in as progressBar.
-            id = R.ViewId.pb;
+            id = R.id.pb;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.scanning_device_fail_rl;
+            id = R.id.scanning_device_fail_rl;
             RelativeLayout scanningDeviceFailRl = ViewBindings.findChildViewById(rootView, id);
             if (scanningDeviceFailRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.scanning_device_rl;
+            id = R.id.scanning_device_rl;
             RelativeLayout scanningDeviceRl = ViewBindings.findChildViewById(rootView, id);
             if (scanningDeviceRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.scanning_device_state_rl;
+            id = R.id.scanning_device_state_rl;
             RelativeLayout scanningDeviceStateRl = ViewBindings.findChildViewById(rootView, id);
             if (scanningDeviceStateRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.screen_play_rl;
+            id = R.id.screen_play_rl;
             RelativeLayout screenPlayRl = ViewBindings.findChildViewById(rootView, id);
             if (screenPlayRl == null) {
                 break missingId;
             }
 
             // The lookup uses the id sv, but the result is passed in as scrollView.
-            id = R.ViewId.sv;
+            id = R.id.sv;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_rl;
+            id = R.id.title_rl;
             RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
             if (titleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_tv;
+            id = R.id.title_tv;
             TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.usb_arrow;
+            id = R.id.usb_arrow;
             ImageView usbArrow = ViewBindings.findChildViewById(rootView, id);
             if (usbArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.usb_connect_way;
+            id = R.id.usb_connect_way;
             RelativeLayout usbConnectWay = ViewBindings.findChildViewById(rootView, id);
             if (usbConnectWay == null) {
                 break missingId;
             }
 
-            id = R.ViewId.usb_iv;
+            id = R.id.usb_iv;
             ImageView usbIv = ViewBindings.findChildViewById(rootView, id);
             if (usbIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.user_screen_tv;
+            id = R.id.user_screen_tv;
             TextView userScreenTv = ViewBindings.findChildViewById(rootView, id);
             if (userScreenTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.way_arrow_iv;
+            id = R.id.way_arrow_iv;
             ImageView wayArrowIv = ViewBindings.findChildViewById(rootView, id);
             if (wayArrowIv == null) {
                 break missingId;

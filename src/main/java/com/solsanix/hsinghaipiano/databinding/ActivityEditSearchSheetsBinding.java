@@ -127,44 +127,44 @@ public final class ActivityEditSearchSheetsBinding implements ViewBinding {
         // id is set before each lookup, so after a break it names the first missing view. The
         // lookup order decides which view is reported.
         missingId: {
-            id = R.ViewId.back_iv;
+            id = R.id.back_iv;
             // Only descendants of rootView are searched, never rootView itself.
             ImageView backIv = ViewBindings.findChildViewById(rootView, id);
             if (backIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.libs_tv;
+            id = R.id.libs_tv;
             TextView libsTv = ViewBindings.findChildViewById(rootView, id);
             if (libsTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.no_search_result_ll;
+            id = R.id.no_search_result_ll;
             LinearLayout noSearchResultLl = ViewBindings.findChildViewById(rootView, id);
             if (noSearchResultLl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.no_search_result_tv;
+            id = R.id.no_search_result_tv;
             TextView noSearchResultTv = ViewBindings.findChildViewById(rootView, id);
             if (noSearchResultTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.online_sheets_rv;
+            id = R.id.online_sheets_rv;
             RecyclerView onlineSheetsRv = ViewBindings.findChildViewById(rootView, id);
             if (onlineSheetsRv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.search_clean_iv;
+            id = R.id.search_clean_iv;
             ImageView searchCleanIv = ViewBindings.findChildViewById(rootView, id);
             if (searchCleanIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.search_et;
+            id = R.id.search_et;
             // The generic result is cast at assignment, so a search_et view that is not an
             // EditText throws ClassCastException here.
             EditText searchEt = ViewBindings.findChildViewById(rootView, id);
@@ -172,43 +172,43 @@ public final class ActivityEditSearchSheetsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.search_iv;
+            id = R.id.search_iv;
             ImageView searchIv = ViewBindings.findChildViewById(rootView, id);
             if (searchIv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.search_rl;
+            id = R.id.search_rl;
             RelativeLayout searchRl = ViewBindings.findChildViewById(rootView, id);
             if (searchRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.sheet_sv;
+            id = R.id.sheet_sv;
             NestedScrollView sheetSv = ViewBindings.findChildViewById(rootView, id);
             if (sheetSv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.sheets_libs_rv;
+            id = R.id.sheets_libs_rv;
             RecyclerView sheetsLibsRv = ViewBindings.findChildViewById(rootView, id);
             if (sheetsLibsRv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.soon_online_tv;
+            id = R.id.soon_online_tv;
             TextView soonOnlineTv = ViewBindings.findChildViewById(rootView, id);
             if (soonOnlineTv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title_rl;
+            id = R.id.title_rl;
             RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
             if (titleRl == null) {
                 break missingId;
             }
 
-            id = R.ViewId.upload_sheet_tv;
+            id = R.id.upload_sheet_tv;
             TextView uploadSheetTv = ViewBindings.findChildViewById(rootView, id);
             if (uploadSheetTv == null) {
                 break missingId;

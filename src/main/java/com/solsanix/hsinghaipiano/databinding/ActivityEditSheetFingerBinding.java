@@ -245,43 +245,43 @@ public final class ActivityEditSheetFingerBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the shared error below. Reaching the return
     // at the end means every view was found.
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.connect_device_tv;
+      id = R.id.connect_device_tv;
       TextView connectDeviceTv = ViewBindings.findChildViewById(rootView, id);
       if (connectDeviceTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_pb;
+      id = R.id.edit_pb;
       ProgressBar editPb = ViewBindings.findChildViewById(rootView, id);
       if (editPb == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_player_view;
+      id = R.id.edit_player_view;
       FingerEditPlayerView editPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (editPlayerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_progress_ll;
+      id = R.id.edit_progress_ll;
       LinearLayout editProgressLl = ViewBindings.findChildViewById(rootView, id);
       if (editProgressLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_progress_tv;
+      id = R.id.edit_progress_tv;
       TextView editProgressTv = ViewBindings.findChildViewById(rootView, id);
       if (editProgressTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_save_tv;
+      id = R.id.edit_save_tv;
       TextView editSaveTv = ViewBindings.findChildViewById(rootView, id);
       if (editSaveTv == null) {
         break missingId;
@@ -289,103 +289,103 @@ public final class ActivityEditSheetFingerBinding implements ViewBinding {
 
       // This id is emptyView, not snake_case like the ids around it. The constant has to match the
       // layout's id exactly.
-      id = R.ViewId.emptyView;
+      id = R.id.emptyView;
       POPEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.enlarge_iv;
+      id = R.id.enlarge_iv;
       ImageView enlargeIv = ViewBindings.findChildViewById(rootView, id);
       if (enlargeIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.finger_edit_listen_fl;
+      id = R.id.finger_edit_listen_fl;
       FrameLayout fingerEditListenFl = ViewBindings.findChildViewById(rootView, id);
       if (fingerEditListenFl == null) {
         break missingId;
       }
 
-      id = R.ViewId.finger_edit_listen_iv;
+      id = R.id.finger_edit_listen_iv;
       ImageView fingerEditListenIv = ViewBindings.findChildViewById(rootView, id);
       if (fingerEditListenIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.finger_edit_listen_pv;
+      id = R.id.finger_edit_listen_pv;
       CircleProgressView fingerEditListenPv = ViewBindings.findChildViewById(rootView, id);
       if (fingerEditListenPv == null) {
         break missingId;
       }
 
-      id = R.ViewId.finger_left;
+      id = R.id.finger_left;
       FingerEditView fingerLeft = ViewBindings.findChildViewById(rootView, id);
       if (fingerLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.finger_right;
+      id = R.id.finger_right;
       FingerEditView fingerRight = ViewBindings.findChildViewById(rootView, id);
       if (fingerRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.limit_commit_tv;
+      id = R.id.limit_commit_tv;
       TextView limitCommitTv = ViewBindings.findChildViewById(rootView, id);
       if (limitCommitTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.listen_fl;
+      id = R.id.listen_fl;
       FrameLayout listenFl = ViewBindings.findChildViewById(rootView, id);
       if (listenFl == null) {
         break missingId;
       }
 
-      id = R.ViewId.listen_iv;
+      id = R.id.listen_iv;
       ImageView listenIv = ViewBindings.findChildViewById(rootView, id);
       if (listenIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.listen_pv;
+      id = R.id.listen_pv;
       CircleProgressView listenPv = ViewBindings.findChildViewById(rootView, id);
       if (listenPv == null) {
         break missingId;
       }
 
-      id = R.ViewId.narrow_iv;
+      id = R.id.narrow_iv;
       ImageView narrowIv = ViewBindings.findChildViewById(rootView, id);
       if (narrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.option_ll;
+      id = R.id.option_ll;
       LinearLayout optionLl = ViewBindings.findChildViewById(rootView, id);
       if (optionLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.paragraph_tv;
+      id = R.id.paragraph_tv;
       TextView paragraphTv = ViewBindings.findChildViewById(rootView, id);
       if (paragraphTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.piano_connect_iv;
+      id = R.id.piano_connect_iv;
       ImageView pianoConnectIv = ViewBindings.findChildViewById(rootView, id);
       if (pianoConnectIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.piece_tv;
+      id = R.id.piece_tv;
       TextView pieceTv = ViewBindings.findChildViewById(rootView, id);
       if (pieceTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_sheet_iv;
+      id = R.id.play_sheet_iv;
       // Looked up as a RelativeLayout despite the Iv suffix. Changing this element's type in the
       // layout makes the assignment throw ClassCastException.
       RelativeLayout playSheetIv = ViewBindings.findChildViewById(rootView, id);
@@ -393,74 +393,74 @@ public final class ActivityEditSheetFingerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.progress_rl;
+      id = R.id.progress_rl;
       RelativeLayout progressRl = ViewBindings.findChildViewById(rootView, id);
       if (progressRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.proportion_tv;
+      id = R.id.proportion_tv;
       TextView proportionTv = ViewBindings.findChildViewById(rootView, id);
       if (proportionTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.sentence_tv;
+      id = R.id.sentence_tv;
       TextView sentenceTv = ViewBindings.findChildViewById(rootView, id);
       if (sentenceTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.sequence_zoom_ll;
+      id = R.id.sequence_zoom_ll;
       LinearLayout sequenceZoomLl = ViewBindings.findChildViewById(rootView, id);
       if (sequenceZoomLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_iv;
+      id = R.id.setting_iv;
       ImageView settingIv = ViewBindings.findChildViewById(rootView, id);
       if (settingIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.sheet_limit_ll;
+      id = R.id.sheet_limit_ll;
       LinearLayout sheetLimitLl = ViewBindings.findChildViewById(rootView, id);
       if (sheetLimitLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.show_sheet_limit_iv;
+      id = R.id.show_sheet_limit_iv;
       ImageView showSheetLimitIv = ViewBindings.findChildViewById(rootView, id);
       if (showSheetLimitIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.start_edit_tv;
+      id = R.id.start_edit_tv;
       TextView startEditTv = ViewBindings.findChildViewById(rootView, id);
       if (startEditTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.start_state_iv;
+      id = R.id.start_state_iv;
       ImageView startStateIv = ViewBindings.findChildViewById(rootView, id);
       if (startStateIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.state_bar;
+      id = R.id.state_bar;
       // Typed as plain View, so any element type in the layout satisfies this lookup.
       View stateBar = ViewBindings.findChildViewById(rootView, id);
       if (stateBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.state_title_tv;
+      id = R.id.state_title_tv;
       TextView stateTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (stateTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_bar_rl;
+      id = R.id.title_bar_rl;
       RelativeLayout titleBarRl = ViewBindings.findChildViewById(rootView, id);
       if (titleBarRl == null) {
         break missingId;

@@ -109,13 +109,13 @@ public final class ActivityFeedbackSettingsBinding implements ViewBinding {
   public static ActivityFeedbackSettingsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.chat_rv;
+      id = R.id.chat_rv;
       RecyclerView chatRv = ViewBindings.findChildViewById(rootView, id);
       if (chatRv == null) {
         break missingId;
@@ -123,31 +123,31 @@ public final class ActivityFeedbackSettingsBinding implements ViewBinding {
 
       // The id here is empty_view, while the edit-sheet layout uses emptyView for the same field
       // name. Each constant must match its own layout.
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       POPEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.message_bottom_rl;
+      id = R.id.message_bottom_rl;
       RelativeLayout messageBottomRl = ViewBindings.findChildViewById(rootView, id);
       if (messageBottomRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.message_et;
+      id = R.id.message_et;
       EditText messageEt = ViewBindings.findChildViewById(rootView, id);
       if (messageEt == null) {
         break missingId;
       }
 
-      id = R.ViewId.pick_iv;
+      id = R.id.pick_iv;
       ImageView pickIv = ViewBindings.findChildViewById(rootView, id);
       if (pickIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.send_tv;
+      id = R.id.send_tv;
       TextView sendTv = ViewBindings.findChildViewById(rootView, id);
       if (sendTv == null) {
         break missingId;
@@ -155,19 +155,19 @@ public final class ActivityFeedbackSettingsBinding implements ViewBinding {
 
       // The field swipeRefresh is bound from the id sf. A rename on either side must keep this
       // mapping intact.
-      id = R.ViewId.sf;
+      id = R.id.sf;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_rl;
+      id = R.id.title_rl;
       RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ActivityFilterSheetBinding implements ViewBinding {
   public static ActivityFilterSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.sheet_vp;
+      id = R.id.sheet_vp;
       ViewPager sheetVp = ViewBindings.findChildViewById(rootView, id);
       if (sheetVp == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_bar_rl;
+      id = R.id.title_bar_rl;
       RelativeLayout titleBarRl = ViewBindings.findChildViewById(rootView, id);
       if (titleBarRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.track_tab;
+      id = R.id.track_tab;
       // The layout must declare this view as a SlidingTabLayout, or the assignment throws
       // ClassCastException.
       SlidingTabLayout trackTab = ViewBindings.findChildViewById(rootView, id);

@@ -36,7 +36,7 @@ public final class ActivityRecommendNewSheetBinding implements ViewBinding {
   public final POPEmptyView emptyView;
 
   @NonNull
-  public final SwipeRefreshLayout sf;
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
   public final RecyclerView sheetRv;
@@ -45,7 +45,7 @@ public final class ActivityRecommendNewSheetBinding implements ViewBinding {
   public final NestedScrollView sv;
 
   @NonNull
-  public final RelativeLayout titleRl;
+  public final RelativeLayout titleLayout;
 
   @NonNull
   public final TextView titleTv;
@@ -62,10 +62,10 @@ public final class ActivityRecommendNewSheetBinding implements ViewBinding {
     this.backIv = backIv;
     this.bottomTv = bottomTv;
     this.emptyView = emptyView;
-    this.sf = sf;
+    this.swipeRefresh = sf;
     this.sheetRv = sheetRv;
     this.sv = sv;
-    this.titleRl = titleRl;
+    this.titleLayout = titleRl;
     this.titleTv = titleTv;
   }
 
@@ -107,49 +107,49 @@ public final class ActivityRecommendNewSheetBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottom_tv;
+      id = R.id.bottom_tv;
       TextView bottomTv = ViewBindings.findChildViewById(rootView, id);
       if (bottomTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       POPEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.sf;
+      id = R.id.sf;
       SwipeRefreshLayout sf = ViewBindings.findChildViewById(rootView, id);
       if (sf == null) {
         break missingId;
       }
 
-      id = R.ViewId.sheet_rv;
+      id = R.id.sheet_rv;
       RecyclerView sheetRv = ViewBindings.findChildViewById(rootView, id);
       if (sheetRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.sv;
+      id = R.id.sv;
       NestedScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_rl;
+      id = R.id.title_rl;
       RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -45,7 +45,7 @@ public final class ActivityRecommendSheetBinding implements ViewBinding {
   public final POPEmptyView emptyView;
 
   @NonNull
-  public final SwipeRefreshLayout sf;
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
   public final RecyclerView sheetRv;
@@ -60,7 +60,7 @@ public final class ActivityRecommendSheetBinding implements ViewBinding {
   public final NestedScrollView sv;
 
   @NonNull
-  public final RelativeLayout titleRl;
+  public final RelativeLayout titleLayout;
 
   @NonNull
   public final TextView titleTv;
@@ -82,12 +82,12 @@ public final class ActivityRecommendSheetBinding implements ViewBinding {
     this.categoryInfoRl = categoryInfoRl;
     this.contentIv = contentIv;
     this.emptyView = emptyView;
-    this.sf = sf;
+    this.swipeRefresh = sf;
     this.sheetRv = sheetRv;
     this.stateBar = stateBar;
     this.subTitleTv = subTitleTv;
     this.sv = sv;
-    this.titleRl = titleRl;
+    this.titleLayout = titleRl;
     this.titleTv = titleTv;
   }
 
@@ -129,80 +129,80 @@ public final class ActivityRecommendSheetBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.big_title_tv;
+      id = R.id.big_title_tv;
       TextView bigTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (bigTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.bottom_tv;
+      id = R.id.bottom_tv;
       TextView bottomTv = ViewBindings.findChildViewById(rootView, id);
       if (bottomTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.category_info_rl;
+      id = R.id.category_info_rl;
       RelativeLayout categoryInfoRl = ViewBindings.findChildViewById(rootView, id);
       if (categoryInfoRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_iv;
+      id = R.id.content_iv;
       ImageView contentIv = ViewBindings.findChildViewById(rootView, id);
       if (contentIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       POPEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.sf;
+      id = R.id.sf;
       SwipeRefreshLayout sf = ViewBindings.findChildViewById(rootView, id);
       if (sf == null) {
         break missingId;
       }
 
-      id = R.ViewId.sheet_rv;
+      id = R.id.sheet_rv;
       RecyclerView sheetRv = ViewBindings.findChildViewById(rootView, id);
       if (sheetRv == null) {
         break missingId;
       }
 
       // stateBar is typed as a plain View, so a view of any class with this id passes the lookup.
-      id = R.ViewId.state_bar;
+      id = R.id.state_bar;
       View stateBar = ViewBindings.findChildViewById(rootView, id);
       if (stateBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.sub_title_tv;
+      id = R.id.sub_title_tv;
       TextView subTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (subTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.sv;
+      id = R.id.sv;
       NestedScrollView sv = ViewBindings.findChildViewById(rootView, id);
       if (sv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_rl;
+      id = R.id.title_rl;
       RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

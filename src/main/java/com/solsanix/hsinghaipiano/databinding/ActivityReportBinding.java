@@ -31,10 +31,10 @@ public abstract class ActivityReportBinding extends ViewDataBinding {
   public final CheckBox nicknameCheck;
 
   @NonNull
-  public final EditText reportContent;
+  public final EditText reportContentEt;
 
   @NonNull
-  public final TextView reportText;
+  public final TextView reportTv;
 
   @NonNull
   public final RelativeLayout titleLayout;
@@ -52,8 +52,8 @@ public abstract class ActivityReportBinding extends ViewDataBinding {
     this.avatarCheck = avatarCheck;
     this.backIv = backIv;
     this.nicknameCheck = nicknameCheck;
-    this.reportContent = reportContent;
-    this.reportText = reportText;
+    this.reportContentEt = reportContent;
+    this.reportTv = reportText;
     this.titleLayout = titleLayout;
     this.titleTv = titleTv;
   }

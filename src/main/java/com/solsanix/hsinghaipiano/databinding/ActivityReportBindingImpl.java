@@ -27,13 +27,13 @@ public class ActivityReportBindingImpl extends ActivityReportBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each id maps to its slot in the bindings array. Slot 0 is the root, so mapBindings is
         // asked for 8 slots: the root plus seven ids.
-        sViewsWithIds.put(R.ViewId.title_rl, 1);
-        sViewsWithIds.put(R.ViewId.back_iv, 2);
-        sViewsWithIds.put(R.ViewId.title_tv, 3);
-        sViewsWithIds.put(R.ViewId.avatar_cb, 4);
-        sViewsWithIds.put(R.ViewId.nickname_cb, 5);
-        sViewsWithIds.put(R.ViewId.report_content_et, 6);
-        sViewsWithIds.put(R.ViewId.report_tv, 7);
+        sViewsWithIds.put(R.id.title_rl, 1);
+        sViewsWithIds.put(R.id.back_iv, 2);
+        sViewsWithIds.put(R.id.title_tv, 3);
+        sViewsWithIds.put(R.id.avatar_cb, 4);
+        sViewsWithIds.put(R.id.nickname_cb, 5);
+        sViewsWithIds.put(R.id.report_content_et, 6);
+        sViewsWithIds.put(R.id.report_tv, 7);
     }
     @NonNull
     public final LinearLayout mboundView0;

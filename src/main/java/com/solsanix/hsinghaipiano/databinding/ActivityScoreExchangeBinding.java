@@ -49,7 +49,7 @@ public final class ActivityScoreExchangeBinding implements ViewBinding {
   public final TextView scoreTv;
 
   @NonNull
-  public final RelativeLayout titleBarRl;
+  public final RelativeLayout titleBarLayout;
 
   /**
    * Argument order must match the call in bind. Three ImageView and three RelativeLayout arguments
@@ -69,7 +69,7 @@ public final class ActivityScoreExchangeBinding implements ViewBinding {
     this.infoLl = infoLl;
     this.ruleTv = ruleTv;
     this.scoreTv = scoreTv;
-    this.titleBarRl = titleBarRl;
+    this.titleBarLayout = titleBarRl;
   }
 
   @Override
@@ -110,55 +110,55 @@ public final class ActivityScoreExchangeBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.avatar_frame_rv;
+      id = R.id.avatar_frame_rv;
       RecyclerView avatarFrameRv = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrameRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.avatar_iv;
+      id = R.id.avatar_iv;
       ImageView avatarIv = ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.avatar_rl;
+      id = R.id.avatar_rl;
       RelativeLayout avatarRl = ViewBindings.findChildViewById(rootView, id);
       if (avatarRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.decoration_iv;
+      id = R.id.decoration_iv;
       ImageView decorationIv = ViewBindings.findChildViewById(rootView, id);
       if (decorationIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.info_ll;
+      id = R.id.info_ll;
       LinearLayout infoLl = ViewBindings.findChildViewById(rootView, id);
       if (infoLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.rule_tv;
+      id = R.id.rule_tv;
       TextView ruleTv = ViewBindings.findChildViewById(rootView, id);
       if (ruleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.score_tv;
+      id = R.id.score_tv;
       TextView scoreTv = ViewBindings.findChildViewById(rootView, id);
       if (scoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_bar_rl;
+      id = R.id.title_bar_rl;
       RelativeLayout titleBarRl = ViewBindings.findChildViewById(rootView, id);
       if (titleBarRl == null) {
         break missingId;

@@ -143,49 +143,49 @@ public final class ActivitySearchBinding implements ViewBinding {
     // view that was missing, and the later lookups never run.
     int id;
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.delete_history_iv;
+      id = R.id.delete_history_iv;
       ImageView deleteHistoryIv = ViewBindings.findChildViewById(rootView, id);
       if (deleteHistoryIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_tv;
+      id = R.id.filter_tv;
       TextView filterTv = ViewBindings.findChildViewById(rootView, id);
       if (filterTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.hot_and_history_search_ll;
+      id = R.id.hot_and_history_search_ll;
       LinearLayout hotAndHistorySearchLl = ViewBindings.findChildViewById(rootView, id);
       if (hotAndHistorySearchLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.hot_search_fl;
+      id = R.id.hot_search_fl;
       QMUIFloatLayout hotSearchFl = ViewBindings.findChildViewById(rootView, id);
       if (hotSearchFl == null) {
         break missingId;
       }
 
-      id = R.ViewId.hot_search_tv;
+      id = R.id.hot_search_tv;
       TextView hotSearchTv = ViewBindings.findChildViewById(rootView, id);
       if (hotSearchTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.no_search_result_ll;
+      id = R.id.no_search_result_ll;
       LinearLayout noSearchResultLl = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.no_search_result_tv;
+      id = R.id.no_search_result_tv;
       TextView noSearchResultTv = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultTv == null) {
         break missingId;
@@ -195,55 +195,55 @@ public final class ActivitySearchBinding implements ViewBinding {
       // RelativeLayout fails here with ClassCastException, before the remaining views are checked.
       RelativeLayout rootRl = (RelativeLayout) rootView;
 
-      id = R.ViewId.search_clean_iv;
+      id = R.id.search_clean_iv;
       ImageView searchCleanIv = ViewBindings.findChildViewById(rootView, id);
       if (searchCleanIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_et;
+      id = R.id.search_et;
       EditText searchEt = ViewBindings.findChildViewById(rootView, id);
       if (searchEt == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_history_fl;
+      id = R.id.search_history_fl;
       QMUIFloatLayout searchHistoryFl = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryFl == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_history_tv;
+      id = R.id.search_history_tv;
       TextView searchHistoryTv = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_iv;
+      id = R.id.search_iv;
       ImageView searchIv = ViewBindings.findChildViewById(rootView, id);
       if (searchIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_result_rv;
+      id = R.id.search_result_rv;
       RecyclerView searchResultRv = ViewBindings.findChildViewById(rootView, id);
       if (searchResultRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_rl;
+      id = R.id.search_rl;
       RelativeLayout searchRl = ViewBindings.findChildViewById(rootView, id);
       if (searchRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_rl;
+      id = R.id.title_rl;
       RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.upload_sheet_tv;
+      id = R.id.upload_sheet_tv;
       TextView uploadSheetTv = ViewBindings.findChildViewById(rootView, id);
       if (uploadSheetTv == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class ActivitySetNicknameBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still set to the missing view, and the
     // exception below reports it by name. Lookups after the first failure do not run.
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.nickname_change_time;
+      id = R.id.nickname_change_time;
       TextView nicknameChangeTime = ViewBindings.findChildViewById(rootView, id);
       if (nicknameChangeTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.nickname_et;
+      id = R.id.nickname_et;
       EditText nicknameEt = ViewBindings.findChildViewById(rootView, id);
       if (nicknameEt == null) {
         break missingId;
       }
 
-      id = R.ViewId.nickname_length_ll;
+      id = R.id.nickname_length_ll;
       LinearLayout nicknameLengthLl = ViewBindings.findChildViewById(rootView, id);
       if (nicknameLengthLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.nickname_length_tv;
+      id = R.id.nickname_length_tv;
       TextView nicknameLengthTv = ViewBindings.findChildViewById(rootView, id);
       if (nicknameLengthTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.ok_tv;
+      id = R.id.ok_tv;
       TextView okTv = ViewBindings.findChildViewById(rootView, id);
       if (okTv == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ActivitySettingPasswordBinding implements ViewBinding {
     // Each check leaves id at the view just searched, so a missing view is reported by the name of
     // the first one absent.
     missingId: {
-      id = R.ViewId.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.ok_tv;
+      id = R.id.ok_tv;
       TextView okTv = ViewBindings.findChildViewById(rootView, id);
       if (okTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_et;
+      id = R.id.password_et;
       EditText passwordEt = ViewBindings.findChildViewById(rootView, id);
       if (passwordEt == null) {
         break missingId;
       }
 
-      id = R.ViewId.tip_tv;
+      id = R.id.tip_tv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;

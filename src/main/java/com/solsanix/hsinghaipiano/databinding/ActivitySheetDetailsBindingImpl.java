@@ -22,27 +22,27 @@ public class ActivitySheetDetailsBindingImpl extends ActivitySheetDetailsBinding
         // Maps each view ID to its slot in the bindings array that mapBindings fills. Slot 0 is
         // the root; slots 1 to 21 are the IDs below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewId.title_rl, 1);
-        sViewsWithIds.put(R.ViewId.back_iv, 2);
-        sViewsWithIds.put(R.ViewId.sheet_name_tv, 3);
-        sViewsWithIds.put(R.ViewId.empty_view, 4);
-        sViewsWithIds.put(R.ViewId.sheet_info_rl, 5);
-        sViewsWithIds.put(R.ViewId.sheet_cover_iv, 6);
-        sViewsWithIds.put(R.ViewId.favorite_iv, 7);
-        sViewsWithIds.put(R.ViewId.star_tv, 8);
-        sViewsWithIds.put(R.ViewId.keyboard_num_tv, 9);
-        sViewsWithIds.put(R.ViewId.author_tv, 10);
-        sViewsWithIds.put(R.ViewId.upload_tv, 11);
-        sViewsWithIds.put(R.ViewId.sheet_play_rl, 12);
-        sViewsWithIds.put(R.ViewId.play_iv, 13);
-        sViewsWithIds.put(R.ViewId.play_tv, 14);
-        sViewsWithIds.put(R.ViewId.ranking_rl, 15);
-        sViewsWithIds.put(R.ViewId.ranking_title_rl, 16);
-        sViewsWithIds.put(R.ViewId.rank_title_ll, 17);
-        sViewsWithIds.put(R.ViewId.right_hand_tv, 18);
-        sViewsWithIds.put(R.ViewId.both_hands_tv, 19);
-        sViewsWithIds.put(R.ViewId.ranking_rv, 20);
-        sViewsWithIds.put(R.ViewId.ranking_tip_tv, 21);
+        sViewsWithIds.put(R.id.title_rl, 1);
+        sViewsWithIds.put(R.id.back_iv, 2);
+        sViewsWithIds.put(R.id.sheet_name_tv, 3);
+        sViewsWithIds.put(R.id.empty_view, 4);
+        sViewsWithIds.put(R.id.sheet_info_rl, 5);
+        sViewsWithIds.put(R.id.sheet_cover_iv, 6);
+        sViewsWithIds.put(R.id.favorite_iv, 7);
+        sViewsWithIds.put(R.id.star_tv, 8);
+        sViewsWithIds.put(R.id.keyboard_num_tv, 9);
+        sViewsWithIds.put(R.id.author_tv, 10);
+        sViewsWithIds.put(R.id.upload_tv, 11);
+        sViewsWithIds.put(R.id.sheet_play_rl, 12);
+        sViewsWithIds.put(R.id.play_iv, 13);
+        sViewsWithIds.put(R.id.play_tv, 14);
+        sViewsWithIds.put(R.id.ranking_rl, 15);
+        sViewsWithIds.put(R.id.ranking_title_rl, 16);
+        sViewsWithIds.put(R.id.rank_title_ll, 17);
+        sViewsWithIds.put(R.id.right_hand_tv, 18);
+        sViewsWithIds.put(R.id.both_hands_tv, 19);
+        sViewsWithIds.put(R.id.ranking_rv, 20);
+        sViewsWithIds.put(R.id.ranking_tip_tv, 21);
     }
     // views
     @NonNull

@@ -65,7 +65,7 @@ public final class ActivityVipCenterBinding implements ViewBinding {
   public final RecyclerView rightsRv;
 
   @NonNull
-  public final NestedScrollView sv;
+  public final NestedScrollView scrollView;
 
   @NonNull
   public final RelativeLayout titleRl;
@@ -105,7 +105,7 @@ public final class ActivityVipCenterBinding implements ViewBinding {
     this.productRv = productRv;
     this.rightBg = rightBg;
     this.rightsRv = rightsRv;
-    this.sv = sv;
+    this.scrollView = sv;
     this.titleRl = titleRl;
     this.titleTv = titleTv;
     this.vipStateIv = vipStateIv;

@@ -23,10 +23,10 @@ public final class DialogBottomAccountCancelLayoutBinding implements ViewBinding
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView cancelTv;
 
   @NonNull
-  public final LinearLayout wayLayout;
+  public final LinearLayout wayLl;
 
   @NonNull
   public final RecyclerView wayList;
@@ -35,8 +35,8 @@ public final class DialogBottomAccountCancelLayoutBinding implements ViewBinding
       @NonNull TextView cancelText, @NonNull LinearLayout wayLayout,
       @NonNull RecyclerView wayList) {
     this.rootView = rootView;
-    this.cancelText = cancelText;
-    this.wayLayout = wayLayout;
+    this.cancelTv = cancelText;
+    this.wayLl = wayLayout;
     this.wayList = wayList;
   }
 

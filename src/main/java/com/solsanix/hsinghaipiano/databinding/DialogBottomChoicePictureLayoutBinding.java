@@ -22,16 +22,16 @@ public final class DialogBottomChoicePictureLayoutBinding implements ViewBinding
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView cancelTv;
 
   @NonNull
-  public final RecyclerView picWayList;
+  public final RecyclerView picWayRv;
 
   public DialogBottomChoicePictureLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull TextView cancelText, @NonNull RecyclerView picWayList) {
     this.rootView = rootView;
-    this.cancelText = cancelText;
-    this.picWayList = picWayList;
+    this.cancelTv = cancelText;
+    this.picWayRv = picWayList;
   }
 
   @Override

@@ -21,16 +21,16 @@ public final class DialogBottomUnbindLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView cancelTv;
 
   @NonNull
-  public final TextView unbindText;
+  public final TextView unbindTv;
 
   public DialogBottomUnbindLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull TextView cancelText, @NonNull TextView unbindText) {
     this.rootView = rootView;
-    this.cancelText = cancelText;
-    this.unbindText = unbindText;
+    this.cancelTv = cancelText;
+    this.unbindTv = unbindText;
   }
 
   @Override

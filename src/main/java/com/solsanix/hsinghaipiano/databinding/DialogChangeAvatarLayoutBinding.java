@@ -23,19 +23,19 @@ public final class DialogChangeAvatarLayoutBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView cancelTv;
 
   @NonNull
   public final ImageView closeImage;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout contentLl;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final TextView okText;
+  public final TextView okTv;
 
   @NonNull
   public final TextView subMessageText;
@@ -48,11 +48,11 @@ public final class DialogChangeAvatarLayoutBinding implements ViewBinding {
       @NonNull RelativeLayout contentLayout, @NonNull TextView messageText,
       @NonNull TextView okText, @NonNull TextView subMessageText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.cancelText = cancelText;
+    this.cancelTv = cancelText;
     this.closeImage = closeImage;
-    this.contentLayout = contentLayout;
+    this.contentLl = contentLayout;
     this.messageText = messageText;
-    this.okText = okText;
+    this.okTv = okText;
     this.subMessageText = subMessageText;
     this.titleText = titleText;
   }

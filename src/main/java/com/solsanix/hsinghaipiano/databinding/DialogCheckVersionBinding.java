@@ -21,16 +21,16 @@ public final class DialogCheckVersionBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView cancelTv;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout contentLl;
 
   @NonNull
   public final TextView contentText;
 
   @NonNull
-  public final TextView downloadText;
+  public final TextView downloadTv;
 
   @NonNull
   public final TextView titleText;
@@ -39,10 +39,10 @@ public final class DialogCheckVersionBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull TextView contentText,
       @NonNull TextView downloadText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.cancelText = cancelText;
-    this.contentLayout = contentLayout;
+    this.cancelTv = cancelText;
+    this.contentLl = contentLayout;
     this.contentText = contentText;
-    this.downloadText = downloadText;
+    this.downloadTv = downloadText;
     this.titleText = titleText;
   }
 

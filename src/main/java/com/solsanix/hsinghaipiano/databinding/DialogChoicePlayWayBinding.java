@@ -26,13 +26,13 @@ public final class DialogChoicePlayWayBinding implements ViewBinding {
   public final ImageView closeImage;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout contentLl;
 
   @NonNull
-  public final TextView pianoPlayText;
+  public final TextView pianoPlayTv;
 
   @NonNull
-  public final TextView screenPlayText;
+  public final TextView screenPlayTv;
 
   @NonNull
   public final TextView titleText;
@@ -43,9 +43,9 @@ public final class DialogChoicePlayWayBinding implements ViewBinding {
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.closeImage = closeImage;
-    this.contentLayout = contentLayout;
-    this.pianoPlayText = pianoPlayText;
-    this.screenPlayText = screenPlayText;
+    this.contentLl = contentLayout;
+    this.pianoPlayTv = pianoPlayText;
+    this.screenPlayTv = screenPlayText;
     this.titleText = titleText;
   }
 

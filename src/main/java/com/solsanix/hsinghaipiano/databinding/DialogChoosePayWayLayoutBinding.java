@@ -26,13 +26,13 @@ public final class DialogChoosePayWayLayoutBinding implements ViewBinding {
   public final ImageView closeImage;
 
   @NonNull
-  public final TextView payText;
+  public final TextView payTv;
 
   @NonNull
   public final RecyclerView payWayList;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout rootRl;
 
   @NonNull
   public final TextView titleText;
@@ -42,9 +42,9 @@ public final class DialogChoosePayWayLayoutBinding implements ViewBinding {
       @NonNull RelativeLayout rootLayout, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.closeImage = closeImage;
-    this.payText = payText;
+    this.payTv = payText;
     this.payWayList = payWayList;
-    this.rootLayout = rootLayout;
+    this.rootRl = rootLayout;
     this.titleText = titleText;
   }
 

@@ -73,7 +73,7 @@ public final class DialogNoteLimitListBinding implements ViewBinding {
     // On a missing view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class DialogNoteLimitListBinding implements ViewBinding {
       // throws if the layout root is not a RelativeLayout.
       RelativeLayout contentRl = (RelativeLayout) rootView;
 
-      id = R.ViewId.count_tv;
+      id = R.id.count_tv;
       TextView countTv = ViewBindings.findChildViewById(rootView, id);
       if (countTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.limit_ll;
+      id = R.id.limit_ll;
       LinearLayout limitLl = ViewBindings.findChildViewById(rootView, id);
       if (limitLl == null) {
         break missingId;

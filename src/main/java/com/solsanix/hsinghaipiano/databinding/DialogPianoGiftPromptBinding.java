@@ -105,13 +105,13 @@ public final class DialogPianoGiftPromptBinding implements ViewBinding {
     missingId: {
       // Checks run in field order, and id is set before each lookup. The first absent view is the
       // one named in the exception, and the views after it are not checked.
-      id = R.ViewId.avatar_iv;
+      id = R.id.avatar_iv;
       ImageView avatarIv = ViewBindings.findChildViewById(rootView, id);
       if (avatarIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
@@ -121,49 +121,49 @@ public final class DialogPianoGiftPromptBinding implements ViewBinding {
       // ClassCastException, not with the missing-view message.
       RelativeLayout contentRl = (RelativeLayout) rootView;
 
-      id = R.ViewId.later_tv;
+      id = R.id.later_tv;
       TextView laterTv = ViewBindings.findChildViewById(rootView, id);
       if (laterTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.message_ll;
+      id = R.id.message_ll;
       LinearLayout messageLl = ViewBindings.findChildViewById(rootView, id);
       if (messageLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.nickname_tv;
+      id = R.id.nickname_tv;
       TextView nicknameTv = ViewBindings.findChildViewById(rootView, id);
       if (nicknameTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.receive_tv;
+      id = R.id.receive_tv;
       TextView receiveTv = ViewBindings.findChildViewById(rootView, id);
       if (receiveTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.state_tv;
+      id = R.id.state_tv;
       TextView stateTv = ViewBindings.findChildViewById(rootView, id);
       if (stateTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.sub_content_tv;
+      id = R.id.sub_content_tv;
       TextView subContentTv = ViewBindings.findChildViewById(rootView, id);
       if (subContentTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_info_ll;
+      id = R.id.user_info_ll;
       // The result is cast to RelativeLayout on assignment. user_info_ll must be a RelativeLayout,
       // or this throws ClassCastException instead of reporting a missing view.
       RelativeLayout userInfoLl = ViewBindings.findChildViewById(rootView, id);

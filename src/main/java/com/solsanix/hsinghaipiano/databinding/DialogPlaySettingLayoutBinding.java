@@ -92,19 +92,19 @@ public final class DialogPlaySettingLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and id tracks the current one. The first missing view stops
       // bind and is the only one named in the error.
-      id = R.ViewId.accompany_rl;
+      id = R.id.accompany_rl;
       RelativeLayout accompanyRl = ViewBindings.findChildViewById(rootView, id);
       if (accompanyRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.accompany_sw;
+      id = R.id.accompany_sw;
       SwitchCompat accompanySw = ViewBindings.findChildViewById(rootView, id);
       if (accompanySw == null) {
         break missingId;
       }
 
-      id = R.ViewId.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
@@ -114,25 +114,25 @@ public final class DialogPlaySettingLayoutBinding implements ViewBinding {
       // root throws ClassCastException here.
       RelativeLayout rootRl = (RelativeLayout) rootView;
 
-      id = R.ViewId.sound_rl;
+      id = R.id.sound_rl;
       RelativeLayout soundRl = ViewBindings.findChildViewById(rootView, id);
       if (soundRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.sound_sw;
+      id = R.id.sound_sw;
       SwitchCompat soundSw = ViewBindings.findChildViewById(rootView, id);
       if (soundSw == null) {
         break missingId;
       }
 
-      id = R.ViewId.tip_tv;
+      id = R.id.tip_tv;
       TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       // findChildViewById searches only the descendants of rootView. title_tv therefore resolves
       // inside this dialog even if other layouts reuse the id name.
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);

@@ -78,31 +78,31 @@ public final class DialogPrivacyLayoutBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup so that the exception names the first view not found. The
       // views after it are never checked.
-      id = R.ViewId.accept_tv;
+      id = R.id.accept_tv;
       TextView acceptTv = ViewBindings.findChildViewById(rootView, id);
       if (acceptTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_sv;
+      id = R.id.content_sv;
       ScrollView contentSv = ViewBindings.findChildViewById(rootView, id);
       if (contentSv == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_tv;
+      id = R.id.content_tv;
       TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.refuse_tv;
+      id = R.id.refuse_tv;
       TextView refuseTv = ViewBindings.findChildViewById(rootView, id);
       if (refuseTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -24,14 +24,14 @@ public final class DialogPromptPianoBinding implements ViewBinding {
   public final LinearLayout contentLl;
 
   @NonNull
-  public final TextView okTv;
+  public final TextView ok;
 
   public DialogPromptPianoBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLl,
       @NonNull TextView ok) {
     this.root = rootView;
     this.contentLl = contentLl;
     // The parameter ok feeds okTv. The view id is likewise ok, not ok_tv.
-    this.okTv = ok;
+    this.ok = ok;
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class DialogPromptPianoBinding implements ViewBinding {
       // break out of the block.
       LinearLayout contentLl = (LinearLayout) rootView;
 
-      id = R.ViewId.ok;
+      id = R.id.ok;
       TextView okTv = ViewBindings.findChildViewById(rootView, id);
       if (okTv == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class DialogRecommendNewSheetLayoutBinding implements ViewBinding {
     // On a missing view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class DialogRecommendNewSheetLayoutBinding implements ViewBinding {
       // throws ClassCastException here.
       RelativeLayout rootRl = (RelativeLayout) rootView;
 
-      id = R.ViewId.sheets_rv;
+      id = R.id.sheets_rv;
       // sheets_rv must be a RecyclerView. A different widget type throws ClassCastException on
       // assignment rather than being reported as missing.
       RecyclerView sheetsRv = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +91,7 @@ public final class DialogRecommendNewSheetLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

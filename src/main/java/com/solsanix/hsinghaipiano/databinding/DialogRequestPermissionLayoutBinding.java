@@ -73,13 +73,13 @@ public final class DialogRequestPermissionLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups go in field order, with id set before each one. The exception names the first view
       // not found, and the views after it are skipped.
-      id = R.ViewId.agree_tv;
+      id = R.id.agree_tv;
       TextView agreeTv = ViewBindings.findChildViewById(rootView, id);
       if (agreeTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancel_tv;
+      id = R.id.cancel_tv;
       TextView cancelTv = ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class DialogRequestPermissionLayoutBinding implements ViewBinding {
       // non-LinearLayout root throws ClassCastException here.
       LinearLayout contentLl = (LinearLayout) rootView;
 
-      id = R.ViewId.permission_content_tv;
+      id = R.id.permission_content_tv;
       TextView permissionContentTv = ViewBindings.findChildViewById(rootView, id);
       if (permissionContentTv == null) {
         break missingId;

@@ -31,7 +31,7 @@ public final class FragmentEditListBinding implements ViewBinding {
   public final RecyclerView editSheetRv;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView sv;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -46,7 +46,7 @@ public final class FragmentEditListBinding implements ViewBinding {
     this.rootView = rootView;
     this.editLogTv = editLogTv;
     this.editSheetRv = editSheetRv;
-    this.scrollView = scrollView;
+    this.sv = scrollView;
     this.swipeRefresh = swipeRefresh;
   }
 

@@ -54,7 +54,7 @@ public final class FragmentHomeSheetPagerBinding implements ViewBinding {
   public final TextView recentlySheetTv;
 
   @NonNull
-  public final SwipeRefreshLayout sf;
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
   public final LinearLayout sheetIndicatorLl;
@@ -82,7 +82,7 @@ public final class FragmentHomeSheetPagerBinding implements ViewBinding {
     this.recentlyBar = recentlyBar;
     this.recentlySheetLl = recentlySheetLl;
     this.recentlySheetTv = recentlySheetTv;
-    this.sf = sf;
+    this.swipeRefresh = sf;
     this.sheetIndicatorLl = sheetIndicatorLl;
     this.sheetRv = sheetRv;
   }

@@ -88,6 +88,6 @@ public abstract class FragmentHomeTrackListBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentHomeTrackListBinding bind(@NonNull View view,
       @Nullable Object _bindingComponent) {
-    return ViewDataBinding.<FragmentHomeTrackListBinding>bind(_bindingComponent, view, R.layout.fragment_home_track_list);
+    return (FragmentHomeTrackListBinding) bind(_bindingComponent, view, R.layout.fragment_home_track_list);
   }
 }

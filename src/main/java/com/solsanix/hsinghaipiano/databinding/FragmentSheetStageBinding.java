@@ -27,31 +27,31 @@ public final class FragmentSheetStageBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView closeTv;
+  public final TextView closeText;
 
   @NonNull
   public final POPEmptyView emptyView;
 
   @NonNull
-  public final RecyclerView handStageRv;
+  public final RecyclerView handStageRecycler;
 
   @NonNull
-  public final ImageView pianoConnectIv;
+  public final ImageView pianoConnectIcon;
 
   @NonNull
-  public final RelativeLayout playModelRl;
+  public final RelativeLayout playModeLayout;
 
   @NonNull
   public final TextView rhythmEditTv;
 
   @NonNull
-  public final ImageView settingIv;
+  public final ImageView settingIcon;
 
   @NonNull
-  public final LinearLayout staffLl;
+  public final LinearLayout staffLayout;
 
   @NonNull
-  public final TextView staffScoreTv;
+  public final TextView staffScoreText;
 
   @NonNull
   public final ViewPager2 stageViewpager;
@@ -66,15 +66,15 @@ public final class FragmentSheetStageBinding implements ViewBinding {
       @NonNull TextView staffScoreTv, @NonNull ViewPager2 stageViewpager,
       @NonNull RelativeLayout titleBarRl) {
     this.rootView = rootView;
-    this.closeTv = closeTv;
+    this.closeText = closeTv;
     this.emptyView = emptyView;
-    this.handStageRv = handStageRv;
-    this.pianoConnectIv = pianoConnectIv;
-    this.playModelRl = playModelRl;
+    this.handStageRecycler = handStageRv;
+    this.pianoConnectIcon = pianoConnectIv;
+    this.playModeLayout = playModelRl;
     this.rhythmEditTv = rhythmEditTv;
-    this.settingIv = settingIv;
-    this.staffLl = staffLl;
-    this.staffScoreTv = staffScoreTv;
+    this.settingIcon = settingIv;
+    this.staffLayout = staffLl;
+    this.staffScoreText = staffScoreTv;
     this.stageViewpager = stageViewpager;
     this.titleBarRl = titleBarRl;
   }

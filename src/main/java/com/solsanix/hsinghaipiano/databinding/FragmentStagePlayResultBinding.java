@@ -25,7 +25,7 @@ public final class FragmentStagePlayResultBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView closeIv;
+  public final ImageView closeIcon;
 
   @NonNull
   public final TextView handsTopTv;
@@ -37,19 +37,19 @@ public final class FragmentStagePlayResultBinding implements ViewBinding {
   public final RelativeLayout logPlayerRl;
 
   @NonNull
-  public final ImageView playIv;
+  public final ImageView playIcon;
 
   @NonNull
-  public final ImageView rePlayIv;
+  public final ImageView replayIcon;
 
   @NonNull
-  public final RecyclerView rewardsPointsRv;
+  public final RecyclerView rewardsPointsRecycler;
 
   @NonNull
-  public final ImageView scoreResultIv;
+  public final ImageView scoreResultIcon;
 
   @NonNull
-  public final TextView scoreTv;
+  public final TextView scoreText;
 
   @NonNull
   public final TextView sheetTitleTv;
@@ -60,15 +60,15 @@ public final class FragmentStagePlayResultBinding implements ViewBinding {
       @NonNull ImageView rePlayIv, @NonNull RecyclerView rewardsPointsRv,
       @NonNull ImageView scoreResultIv, @NonNull TextView scoreTv, @NonNull TextView sheetTitleTv) {
     this.rootView = rootView;
-    this.closeIv = closeIv;
+    this.closeIcon = closeIv;
     this.handsTopTv = handsTopTv;
     this.logPlayer = logPlayer;
     this.logPlayerRl = logPlayerRl;
-    this.playIv = playIv;
-    this.rePlayIv = rePlayIv;
-    this.rewardsPointsRv = rewardsPointsRv;
-    this.scoreResultIv = scoreResultIv;
-    this.scoreTv = scoreTv;
+    this.playIcon = playIv;
+    this.replayIcon = rePlayIv;
+    this.rewardsPointsRecycler = rewardsPointsRv;
+    this.scoreResultIcon = scoreResultIv;
+    this.scoreText = scoreTv;
     this.sheetTitleTv = sheetTitleTv;
   }
 

@@ -24,10 +24,10 @@ public abstract class FragmentTrackListBinding extends ViewDataBinding {
   public final POPEmptyView emptyView;
 
   @NonNull
-  public final RecyclerView trackRv;
+  public final RecyclerView trackRecycler;
 
   @NonNull
-  public final SwipeRefreshLayout trackSr;
+  public final SwipeRefreshLayout trackRefresh;
 
   /**
    * Public field read by getSheetViewModel; it stays null until a model is set and may be set back
@@ -40,8 +40,8 @@ public abstract class FragmentTrackListBinding extends ViewDataBinding {
       POPEmptyView emptyView, RecyclerView trackRv, SwipeRefreshLayout trackSr) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;
-    this.trackRv = trackRv;
-    this.trackSr = trackSr;
+    this.trackRecycler = trackRv;
+    this.trackRefresh = trackSr;
   }
 
   public abstract void setSheetViewModel(@Nullable SheetViewModel sheetViewModel);

@@ -29,22 +29,22 @@ public final class FragmentUploadListBinding implements ViewBinding {
   public final LinearLayout protocolLl;
 
   @NonNull
-  public final TextView protocolTv;
+  public final TextView protocolText;
 
   @NonNull
-  public final SwipeRefreshLayout sf;
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
   public final NestedScrollView sv;
 
   @NonNull
-  public final RecyclerView uploadSheetsRv;
+  public final RecyclerView uploadSheetsRecycler;
 
   @NonNull
   public final TextView uploadTv;
 
   @NonNull
-  public final TextView uploadWayTv;
+  public final TextView uploadWayText;
 
   public FragmentUploadListBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout protocolLl, @NonNull TextView protocolTv,
@@ -53,12 +53,12 @@ public final class FragmentUploadListBinding implements ViewBinding {
       @NonNull TextView uploadWayTv) {
     this.rootView = rootView;
     this.protocolLl = protocolLl;
-    this.protocolTv = protocolTv;
-    this.sf = sf;
+    this.protocolText = protocolTv;
+    this.swipeRefresh = sf;
     this.sv = sv;
-    this.uploadSheetsRv = uploadSheetsRv;
+    this.uploadSheetsRecycler = uploadSheetsRv;
     this.uploadTv = uploadTv;
-    this.uploadWayTv = uploadWayTv;
+    this.uploadWayText = uploadWayTv;
   }
 
   @Override

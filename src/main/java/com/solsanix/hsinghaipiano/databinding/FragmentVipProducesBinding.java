@@ -95,49 +95,49 @@ public final class FragmentVipProducesBinding implements ViewBinding {
     // therefore decides which ID the exception names.
     int id;
     missingId: {
-      id = R.ViewId.agreement_tv;
+      id = R.id.agreement_tv;
       TextView agreementTv = ViewBindings.findChildViewById(rootView, id);
       if (agreementTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.buy_tv;
+      id = R.id.buy_tv;
       TextView buyTv = ViewBindings.findChildViewById(rootView, id);
       if (buyTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.close_iv;
+      id = R.id.close_iv;
       ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       POPEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.product_rl;
+      id = R.id.product_rl;
       RelativeLayout productRl = ViewBindings.findChildViewById(rootView, id);
       if (productRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.product_rv;
+      id = R.id.product_rv;
       RecyclerView productRv = ViewBindings.findChildViewById(rootView, id);
       if (productRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.service_tip_tv;
+      id = R.id.service_tip_tv;
       TextView serviceTipTv = ViewBindings.findChildViewById(rootView, id);
       if (serviceTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class GuideVideoControllerLayoutBinding implements ViewBinding {
     // Views are checked in the order close_tv, loading, title_tv, total_tv. The exception reports
     // the first one missing in that order.
     missingId: {
-      id = R.ViewId.close_tv;
+      id = R.id.close_tv;
       TextView closeTv = ViewBindings.findChildViewById(rootView, id);
       if (closeTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.total_tv;
+      id = R.id.total_tv;
       TextView totalTv = ViewBindings.findChildViewById(rootView, id);
       if (totalTv == null) {
         break missingId;

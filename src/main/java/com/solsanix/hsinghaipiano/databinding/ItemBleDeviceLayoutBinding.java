@@ -29,7 +29,7 @@ public abstract class ItemBleDeviceLayoutBinding extends ViewDataBinding {
    * Assigning the field directly skips the dirty flag and rebind request that setDevice makes.
    */
   @Bindable
-  public DeviceWrapper device;
+  public DeviceWrapper mDevice;
 
   public ItemBleDeviceLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView deviceMacTv, TextView deviceNameTv) {
@@ -42,7 +42,7 @@ public abstract class ItemBleDeviceLayoutBinding extends ViewDataBinding {
 
   @Nullable
   public DeviceWrapper getDevice() {
-    return device;
+    return mDevice;
   }
 
   @NonNull

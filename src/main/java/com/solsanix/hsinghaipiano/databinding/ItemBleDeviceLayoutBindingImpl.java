@@ -25,8 +25,8 @@ public class ItemBleDeviceLayoutBindingImpl extends ItemBleDeviceLayoutBinding  
         // Maps view IDs to slots in the bindings array. Slots 2 and 3 are taken here, and slots 0
         // and 1 hold the root card and the bound text view.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.device_name_tv, 2);
-        sViewsWithIds.put(R.ViewId.device_mac_tv, 3);
+        sViewsWithIds.put(R.id.device_name_tv, 2);
+        sViewsWithIds.put(R.id.device_mac_tv, 3);
     }
     @NonNull
     public final CardView mboundView0;
@@ -84,7 +84,7 @@ public class ItemBleDeviceLayoutBindingImpl extends ItemBleDeviceLayoutBinding  
 
     @Override
     public void setDevice(@Nullable DeviceWrapper Device) {
-        this.device = Device;
+        this.mDevice = Device;
         synchronized(this) {
             // Set under the lock so a concurrent executeBindings cannot clear the bit before the
             // rebind sees it.
@@ -108,7 +108,7 @@ public class ItemBleDeviceLayoutBindingImpl extends ItemBleDeviceLayoutBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DeviceWrapper deviceItem = device;
+        DeviceWrapper deviceItem = mDevice;
         // 0x3 covers both the device change (0x1) and the full rebind (0x2). Only mboundView1 is
         // updated, and a null device is passed through as is.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -29,7 +29,7 @@ public abstract class ItemDefaultAvatarLayoutBinding extends ViewDataBinding {
    * Assigning the field directly skips whatever setAvatar does in the generated Impl.
    */
   @Bindable
-  public AccountDefaultAvatar avatar;
+  public AccountDefaultAvatar mAvatar;
 
   public ItemDefaultAvatarLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView avatarIv, View checkedBg) {
@@ -42,7 +42,7 @@ public abstract class ItemDefaultAvatarLayoutBinding extends ViewDataBinding {
 
   @Nullable
   public AccountDefaultAvatar getAvatar() {
-    return avatar;
+    return mAvatar;
   }
 
   @NonNull

@@ -82,7 +82,7 @@ public class ItemDefaultAvatarLayoutBindingImpl extends ItemDefaultAvatarLayoutB
 
     @Override
     public void setAvatar(@Nullable com.solsanix.hsinghaipiano.pojo.AccountDefaultAvatar Avatar) {
-        this.avatar = Avatar;
+        this.mAvatar = Avatar;
         synchronized(this) {
             // ORing in flag 0 keeps any pending full invalidate.
             mDirtyFlags |= 0x1L;
@@ -105,7 +105,7 @@ public class ItemDefaultAvatarLayoutBindingImpl extends ItemDefaultAvatarLayoutB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solsanix.hsinghaipiano.pojo.AccountDefaultAvatar avatar = this.avatar;
+        com.solsanix.hsinghaipiano.pojo.AccountDefaultAvatar avatar = this.mAvatar;
         java.lang.String avatarCover = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -80,7 +80,7 @@ public class ItemMusicStyleLayoutBindingImpl extends ItemMusicStyleLayoutBinding
 
     @Override
     public void setStyle(@Nullable com.solsanix.hsinghaipiano.pojo.MusicStyleBean Style) {
-        this.style = Style;
+        this.mStyle = Style;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -102,7 +102,7 @@ public class ItemMusicStyleLayoutBindingImpl extends ItemMusicStyleLayoutBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solsanix.hsinghaipiano.pojo.MusicStyleBean style = this.style;
+        com.solsanix.hsinghaipiano.pojo.MusicStyleBean style = this.mStyle;
         String stringGetTitle = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -32,7 +32,7 @@ public abstract class ItemPayWayLayoutBinding extends ViewDataBinding {
    * Change it only through setPayWay, since that call is what schedules the refresh.
    */
   @Bindable
-  public PayWayBean payWay;
+  public PayWayBean mPayWay;
 
   public ItemPayWayLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView checkIv, ImageView wayIv, TextView wayTv) {
@@ -46,7 +46,7 @@ public abstract class ItemPayWayLayoutBinding extends ViewDataBinding {
 
   @Nullable
   public PayWayBean getPayWay() {
-    return payWay;
+    return mPayWay;
   }
 
   @NonNull

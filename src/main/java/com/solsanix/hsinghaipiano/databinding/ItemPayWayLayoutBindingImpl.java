@@ -80,7 +80,7 @@ public class ItemPayWayLayoutBindingImpl extends ItemPayWayLayoutBinding {
 
     @Override
     public void setPayWay(@Nullable com.solsanix.hsinghaipiano.pojo.PayWayBean PayWay) {
-        this.payWay = PayWay;
+        this.mPayWay = PayWay;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class ItemPayWayLayoutBindingImpl extends ItemPayWayLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solsanix.hsinghaipiano.pojo.PayWayBean payWay = this.payWay;
+        com.solsanix.hsinghaipiano.pojo.PayWayBean payWay = this.mPayWay;
         String stringGetPayWayTitle = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -20,7 +20,7 @@ import com.solsanix.hsinghaipiano.pojo.ProductCard;
  */
 public abstract class ItemProductCardLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout cardLayout;
+  public final LinearLayout cardLl;
 
   @NonNull
   public final TextView priceOriginTitle;
@@ -32,12 +32,12 @@ public abstract class ItemProductCardLayoutBinding extends ViewDataBinding {
    * Change it only through setCard; setting the field alone does not refresh the texts.
    */
   @Bindable
-  public ProductCard card;
+  public ProductCard mCard;
 
   public ItemProductCardLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout cardLayout, TextView priceOriginTitle, TextView priceTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardLayout = cardLayout;
+    this.cardLl = cardLayout;
     this.priceOriginTitle = priceOriginTitle;
     this.priceTitle = priceTitle;
   }
@@ -46,7 +46,7 @@ public abstract class ItemProductCardLayoutBinding extends ViewDataBinding {
 
   @Nullable
   public ProductCard getCard() {
-    return card;
+    return mCard;
   }
 
   @NonNull

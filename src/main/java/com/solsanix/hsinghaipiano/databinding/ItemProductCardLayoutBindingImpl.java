@@ -38,7 +38,7 @@ public class ItemProductCardLayoutBindingImpl extends ItemProductCardLayoutBindi
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
-        this.cardLayout.setTag(null);
+        this.cardLl.setTag(null);
         // The title TextView has no id, so it is reachable only through this field.
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
@@ -81,7 +81,7 @@ public class ItemProductCardLayoutBindingImpl extends ItemProductCardLayoutBindi
 
     @Override
     public void setCard(@Nullable com.solsanix.hsinghaipiano.pojo.ProductCard Card) {
-        this.card = Card;
+        this.mCard = Card;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class ItemProductCardLayoutBindingImpl extends ItemProductCardLayoutBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solsanix.hsinghaipiano.pojo.ProductCard card = this.card;
+        com.solsanix.hsinghaipiano.pojo.ProductCard card = this.mCard;
         String titleGetTitle = null;
         String titleGetPriceTitle = null;
 

@@ -40,7 +40,7 @@ public abstract class ItemScoreFrameExchangeLayoutBinding extends ViewDataBindin
    * Change it through setDecoration so the subclass can refresh the row.
    */
   @Bindable
-  public DecorationItem decoration;
+  public DecorationItem mDecoration;
 
   /**
    * A subclass must pass the views in exactly this order (bottomRl, frameIv, hookIv, rootRl,
@@ -61,7 +61,7 @@ public abstract class ItemScoreFrameExchangeLayoutBinding extends ViewDataBindin
 
   @Nullable
   public DecorationItem getDecoration() {
-    return decoration;
+    return mDecoration;
   }
 
   @NonNull

@@ -23,9 +23,9 @@ public class ItemScoreFrameExchangeLayoutBindingImpl extends ItemScoreFrameExcha
     static {
         // Views with ids but no binding expression. Each goes into the slot given here, and the
         // constructor reads that same slot, so the two must change together.
-        sViewsWithIds.put(R.ViewId.bottom_rl, 2);
-        sViewsWithIds.put(R.ViewId.score_tv, 3);
-        sViewsWithIds.put(R.ViewId.hook_iv, 4);
+        sViewsWithIds.put(R.id.bottom_rl, 2);
+        sViewsWithIds.put(R.id.score_tv, 3);
+        sViewsWithIds.put(R.id.hook_iv, 4);
     }
 
     public ItemScoreFrameExchangeLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -81,7 +81,7 @@ public class ItemScoreFrameExchangeLayoutBindingImpl extends ItemScoreFrameExcha
 
     @Override
     public void setDecoration(@Nullable DecorationItem Score) {
-        this.decoration = Score;
+        this.mDecoration = Score;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class ItemScoreFrameExchangeLayoutBindingImpl extends ItemScoreFrameExcha
             mDirtyFlags = 0;
         }
         java.lang.String decorationCover = null;
-        com.solsanix.hsinghaipiano.pojo.DecorationItem decoration = this.decoration;
+        com.solsanix.hsinghaipiano.pojo.DecorationItem decoration = this.mDecoration;
 
         // Mask 0x3 covers both a new decoration (0x1) and a full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {

@@ -28,8 +28,8 @@ public class ItemSearchSheetLayoutBindingImpl extends ItemSearchSheetLayoutBindi
 
     static {
         // Slots 7 and 8 hold views that have no expression. Slots 0 to 6 hold the bound views.
-        sViewsWithIds.put(R.ViewId.pic_rl, 7);
-        sViewsWithIds.put(R.ViewId.num_ll, 8);
+        sViewsWithIds.put(R.id.pic_rl, 7);
+        sViewsWithIds.put(R.id.num_ll, 8);
     }
 
     @NonNull

@@ -25,12 +25,12 @@ public class ItemSheetHotLayoutBindingLandImpl extends ItemSheetHotLayoutBinding
     static {
         // Slots 4 to 9 hold views with no expression. Slots 0 to 3 hold the card, free flag, title
         // and star text.
-        sViewsWithIds.put(R.ViewId.sheet_cover_iv, 4);
-        sViewsWithIds.put(R.ViewId.cover_shadow, 5);
-        sViewsWithIds.put(R.ViewId.info_rl, 6);
-        sViewsWithIds.put(R.ViewId.sheet_name_fl, 7);
-        sViewsWithIds.put(R.ViewId.learn_pb, 8);
-        sViewsWithIds.put(R.ViewId.progress_tv, 9);
+        sViewsWithIds.put(R.id.sheet_cover_iv, 4);
+        sViewsWithIds.put(R.id.cover_shadow, 5);
+        sViewsWithIds.put(R.id.info_rl, 6);
+        sViewsWithIds.put(R.id.sheet_name_fl, 7);
+        sViewsWithIds.put(R.id.learn_pb, 8);
+        sViewsWithIds.put(R.id.progress_tv, 9);
     }
 
     @NonNull

@@ -21,12 +21,12 @@ public class ItemUserEditSheetLayoutBindingImpl extends ItemUserEditSheetLayoutB
         // Views that have an id but no binding expression. The number is the view's slot in the
         // array that mapBindings fills. Slots run 0..11, and 6..11 are found this way.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.option_ll, 6);
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.info_ll, 7);
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.progress_tv, 8);
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.edit_ll, 9);
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.finger_tv, 10);
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.limit_tv, 11);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.option_ll, 6);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.info_ll, 7);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.progress_tv, 8);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.edit_ll, 9);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.finger_tv, 10);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.limit_tv, 11);
     }
     @NonNull
     public final android.widget.TextView authorTv;

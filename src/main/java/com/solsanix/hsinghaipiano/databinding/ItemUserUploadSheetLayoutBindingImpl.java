@@ -19,7 +19,7 @@ public class ItemUserUploadSheetLayoutBindingImpl extends ItemUserUploadSheetLay
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // stateTv is located by id into slot 4. Slots 0..3 are the tagged, bound views.
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.state_tv, 4);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.state_tv, 4);
     }
     @NonNull
     public final android.widget.TextView authorTv;

@@ -17,8 +17,8 @@ public class ItemVipRightsContentLayoutBindingImpl extends ItemVipRightsContentL
     static {
         // The icon views have no expressions, so they are located by id into slots 2 and 3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.icon_rl, 2);
-        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.ViewId.icon_iv, 3);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.icon_rl, 2);
+        sViewsWithIds.put(com.solsanix.hsinghaipiano.R.id.icon_iv, 3);
     }
     @NonNull
     public final android.widget.LinearLayout rootLayout;

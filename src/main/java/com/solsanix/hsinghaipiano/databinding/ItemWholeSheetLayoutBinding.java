@@ -86,37 +86,37 @@ public final class ItemWholeSheetLayoutBinding implements ViewBinding {
     // id holds the first view id that could not be found, for the error message
     int id;
     missingId: {
-      id = R.ViewId.item_rl;
+      id = R.id.item_rl;
       RelativeLayout itemRl = ViewBindings.findChildViewById(rootView, id);
       if (itemRl == null) {
         break missingId;
       }
 
-      id = R.ViewId.lock_iv;
+      id = R.id.lock_iv;
       ImageView lockIv = ViewBindings.findChildViewById(rootView, id);
       if (lockIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_iv;
+      id = R.id.play_iv;
       ImageView playIv = ViewBindings.findChildViewById(rootView, id);
       if (playIv == null) {
         break missingId;
       }
 
-      id = R.ViewId.score_ll;
+      id = R.id.score_ll;
       LinearLayout scoreLl = ViewBindings.findChildViewById(rootView, id);
       if (scoreLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.score_tv;
+      id = R.id.score_tv;
       TextView scoreTv = ViewBindings.findChildViewById(rootView, id);
       if (scoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.stage_title_tv;
+      id = R.id.stage_title_tv;
       TextView stageTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (stageTitleTv == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class LayoutPlayerCenterWindowBinding implements ViewBinding {
     int id;
     // The first absent view stops the lookup and goes to the throw below.
     missingId: {
-      id = R.ViewId.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.pro_percent;
+      id = R.id.pro_percent;
       ProgressBar proPercent = ViewBindings.findChildViewById(rootView, id);
       if (proPercent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_percent;
+      id = R.id.tv_percent;
       TextView tvPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvPercent == null) {
         break missingId;

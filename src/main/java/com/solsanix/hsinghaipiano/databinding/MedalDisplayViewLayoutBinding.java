@@ -22,7 +22,7 @@ public abstract class MedalDisplayViewLayoutBinding extends ViewDataBinding {
   public final View bg;
 
   @NonNull
-  public final LinearLayout medalLl;
+  public final LinearLayout medalLayout;
 
   @NonNull
   public final TextView receiveTv;
@@ -34,7 +34,7 @@ public abstract class MedalDisplayViewLayoutBinding extends ViewDataBinding {
       View bg, LinearLayout medalLl, TextView receiveTv, TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bg = bg;
-    this.medalLl = medalLl;
+    this.medalLayout = medalLl;
     this.receiveTv = receiveTv;
     this.titleTv = titleTv;
   }
