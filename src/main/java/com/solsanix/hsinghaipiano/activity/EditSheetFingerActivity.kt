@@ -368,7 +368,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
         }
 
         binding.emptyView.visibility = View.VISIBLE
-        binding.emptyView.startLoading()
+        binding.emptyView.showLoading()
         binding.emptyView.setLoadingText("")
         binding.editPlayerView.visibility = View.GONE
         binding.listenPv.setMax(100)
@@ -449,7 +449,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             }
 
             emptyView.visibility = View.GONE
-            emptyView.stopLoading()
+            emptyView.hideLoading()
         }
         editPlayerView.setOnNoteSelectedListener {
             if (editType == 0) {

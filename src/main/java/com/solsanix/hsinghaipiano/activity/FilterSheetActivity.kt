@@ -16,7 +16,7 @@ import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.TrackTab
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.StatusBarUtils
-import app.piano.render.x
+import app.piano.render.TabSelectListener
 
 @Route(path = "/xhpiano/FilterSheetActivity")
 class FilterSheetActivity : BaseVMActivity<SheetViewModel, ActivityFilterSheetBinding>() {
@@ -37,8 +37,8 @@ class FilterSheetActivity : BaseVMActivity<SheetViewModel, ActivityFilterSheetBi
         binding.backIv.setOnClickListener {
             finish()
         }
-        binding.trackTab.setOnTabSelectListener(object : x {
-            override fun b(position: Int) {
+        binding.trackTab.setOnTabSelectListener(object : TabSelectListener {
+            override fun onTabSelect(position: Int) {
                 // Only the first title is recolored. It is white over its purple background while
                 // current, and textColorC9 otherwise.
                 if (position == 0) {
@@ -50,7 +50,7 @@ class FilterSheetActivity : BaseVMActivity<SheetViewModel, ActivityFilterSheetBi
                 }
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
         binding.sheetVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

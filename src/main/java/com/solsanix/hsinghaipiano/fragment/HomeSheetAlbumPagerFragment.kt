@@ -112,7 +112,7 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
                         // clearing the adapter.
                         if (result.data.items.isEmpty()) {
                             binding.emptyView.visibility = View.VISIBLE
-                            binding.emptyView.setEmptyContent(
+                            binding.emptyView.setEmptyInfo(
                                 R.drawable.icon_note, getString(R.string.none_diff_sheets), ""
                             )
                             binding.trackSr.visibility = View.GONE

@@ -113,7 +113,7 @@ class SheetAlbumPagerFragment(private var star: String) : BaseVMFragment<SheetVi
                             binding.trackRefresh.visibility=View.VISIBLE
                         }else{
                             binding.emptyView.visibility=View.VISIBLE
-                            binding.emptyView.setStatusContent(R.drawable.icon_note, getString(R.string.none_diff_sheets),"")
+                            binding.emptyView.setEmptyInfo(R.drawable.icon_note, getString(R.string.none_diff_sheets),"")
                             binding.trackRefresh.visibility=View.GONE
                             binding.emptyView.showError()
                         }
