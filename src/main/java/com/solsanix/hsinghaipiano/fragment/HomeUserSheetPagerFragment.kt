@@ -98,7 +98,7 @@ class HomeUserSheetPagerFragment :
                     adapter.removeLoadMore()
                     adapter.appendItems(it.data.items) // 继续追加数据
                     // Resetting lets the scroll listener fire again for the following page.
-                    scrollListener.reset()
+                    scrollListener.setLoaded()
                 }
 
                 // A short page ends paging. With pageSize 50, a reply of 30 items sets hasMore
@@ -190,7 +190,7 @@ class HomeUserSheetPagerFragment :
         // 下拉刷新
         binding.swipeRefreshLayout.setOnRefreshListener {
             hasMore = true
-            scrollListener.reset()
+            scrollListener.setLoaded()
             page = 1
             // The spinner is hidden at once, before the reload has returned.
             binding.swipeRefreshLayout.isRefreshing = false
