@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import glide.GlideRoundTransform
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 
 /**
  * Skips the disk cache, so a changed file at the same path is decoded again.
@@ -19,11 +20,11 @@ import glide.GlideRoundTransform
 fun ImageView.loadCircleFile(file: File?, @DrawableRes placeHolder: Int) {
     Glide.with(context).apply {
         val option = RequestOptions()
-            .D0(placeHolder)
-            .B(placeHolder)
+            .placeholder(placeHolder)
+            .fallback(placeHolder)
             .error(placeHolder)
             .transform(CircleCrop())
-            .O0(true)
+            .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
         load(file).apply(option).into(this@loadCircleFile)
     }
@@ -40,13 +41,13 @@ fun ImageView.loadRoundedFile(
 ) {
     Glide.with(context).apply {
         val option = RequestOptions()
-            .D0(placeHolder)
-            .B(placeHolder)
+            .placeholder(placeHolder)
+            .fallback(placeHolder)
             .error(placeHolder)
-            .O0(true)
+            .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE).apply {
                 if (isRefresh) {
-                    h()
+                    dontAnimate()
                 }
             }
         // The round transform is set after the options, on the request itself.
@@ -60,8 +61,8 @@ fun ImageView.loadRoundedFile(
 fun ImageView.loadRoundedUrl(url: String?, @DrawableRes placeHolder: Int) {
     Glide.with(context).apply {
         val option = RequestOptions()
-            .D0(placeHolder)
-            .B(placeHolder)
+            .placeholder(placeHolder)
+            .fallback(placeHolder)
             .error(placeHolder)
             .transform(GlideRoundTransform(50))
         load(url).apply(option).into(this@loadRoundedUrl)
@@ -71,8 +72,8 @@ fun ImageView.loadRoundedUrl(url: String?, @DrawableRes placeHolder: Int) {
 fun ImageView.loadCircleUrl(url: String?, @DrawableRes placeHolder: Int) {
     Glide.with(context).apply {
         val option = RequestOptions()
-            .D0(placeHolder)
-            .B(placeHolder)
+            .placeholder(placeHolder)
+            .fallback(placeHolder)
             .error(placeHolder)
             .transform(CircleCrop())
 
@@ -84,10 +85,10 @@ fun ImageView.loadCircleUrl(url: String?, @DrawableRes placeHolder: Int) {
 fun ImageView.loadUrl(url: String?, @DrawableRes placeHolder: Int = -1, transform: Transformation<Bitmap>? = null) {
     Glide.with(context).apply {
         val option = RequestOptions()
-            .D0(placeHolder)
-            .B(placeHolder)
-            .set(p2.g.a, DecodeFormat.PREFER_ARGB_8888)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .placeholder(placeHolder)
+            .fallback(placeHolder)
+            .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .error(placeHolder).apply {
                 transform?.let {
                     this.transform(it)
@@ -107,11 +108,11 @@ fun ImageView.loadUrlRounded(
 ) {
     Glide.with(context).apply {
         val option = RequestOptions()
-            .D0(placeHolder)
-            .B(placeHolder)
+            .placeholder(placeHolder)
+            .fallback(placeHolder)
             .error(placeHolder).apply {
                 if (noCache) {
-                    h()
+                    dontAnimate()
                 }
             }
         load(url).apply(option).transform(GlideRoundTransform(radius)).into(this@loadUrlRounded)
@@ -130,7 +131,7 @@ fun ImageView.loadResourceRounded(
     Glide.with(context).apply {
         val option = RequestOptions().apply {
             if (noCache) {
-                h()
+                dontAnimate()
             }
         }
         load(resId).apply(option).transform(GlideRoundTransform(radius)).into(this@loadResourceRounded)

@@ -41,7 +41,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import io.reactivex.rxjava3.disposables.Disposable
 
-import mg.o_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -306,7 +306,7 @@ fun setRoundedBackground(view: View, radius: FloatArray, @ColorInt fillColor: In
 /**
  * With the defaults, errors are rethrown and items and completion are ignored.
  */
-fun <T : Any> o_2<T>.subscribeSafely(
+fun <T : Any> Observable<T>.subscribeSafely(
     onError: (Throwable) -> Unit = onErrorThrow,
     onComplete: () -> Unit = emptyBlock,
     onNext: (T) -> Unit = noOpConsumer,

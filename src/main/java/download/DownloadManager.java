@@ -25,7 +25,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import km.b0_2;
+import okhttp3.OkHttpClient;
 import task.DownloadTask;
 import task.TaskStore;
 import listener.OnDownloadListener;
@@ -40,7 +40,7 @@ public class DownloadManager {
      * Static, so every caller shares one client. It stays null until initClient succeeds, and
      * addTask refuses tasks while it is null.
      */
-    private static b0_2 client;
+    private static OkHttpClient client;
     /**
      * 待开始
      */
@@ -184,7 +184,7 @@ public class DownloadManager {
         return null;
     }
 
-    public b0_2 getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
@@ -248,13 +248,13 @@ public class DownloadManager {
      */
     private void initClient() throws KeyManagementException, NoSuchAlgorithmException {
         // 10秒超时，主机名和证书使用系统默认的校验
-        client = new b0_2.a_2().k(10, TimeUnit.SECONDS)
-                .j0(10, TimeUnit.SECONDS)
-                .R0(10, TimeUnit.SECONDS)
-                .t(true)
-                .Z(HttpsURLConnection.getDefaultHostnameVerifier())
-                .Q0(createSslSocketFactory(), createDefaultTrustManager())
-                .f();
+        client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                .sslSocketFactory(createSslSocketFactory(), createDefaultTrustManager())
+                .build();
     }
 
     /**

@@ -15,7 +15,7 @@ import animation.setRoundedBackground
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.DialogAcceptVipAgreementLayoutBinding
 import com.solsanix.hsinghaipiano.pojo.ProductLink
-import q1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import app.router.ActivityResultCallback
 
 /**
@@ -136,9 +136,9 @@ class AcceptVipAgreementDialog(context: Context) : BaseBindingDialog<DialogAccep
             // Title and url go to the "/xhpiano/Web" route as bundle extras.
             bundle.putString("title", link.title)
             bundle.putString("url", link.url)
-            a_2.j().d("/xhpiano/Web")
-                .U(bundle)
-                .M(
+            ARouter.getInstance().build("/xhpiano/Web")
+                .with(bundle)
+                .navigation(
                     context,
                     ActivityResultCallback()
                 )

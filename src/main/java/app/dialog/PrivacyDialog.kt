@@ -17,7 +17,7 @@ import animation.setRoundedBackground
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.DialogPrivacyLayoutBinding
-import q1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import app.router.ActivityResultCallback
 
 /**
@@ -157,9 +157,9 @@ class PrivacyDialog(context: Context) : BaseBindingDialog<DialogPrivacyLayoutBin
             val bundle = Bundle()
             bundle.putString("title", title)
             bundle.putString("url", url)
-            a_2.j().d("/xhpiano/Web")
-                .U(bundle)
-                .M(
+            ARouter.getInstance().build("/xhpiano/Web")
+                .with(bundle)
+                .navigation(
                     context,
                     ActivityResultCallback()
                 )

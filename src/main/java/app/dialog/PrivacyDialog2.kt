@@ -19,6 +19,8 @@ import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.DialogRuntimePrivacyLayoutBinding
 import com.solsanix.hsinghaipiano.event.HomeTabEvent
+import com.alibaba.android.arouter.launcher.ARouter
+import org.greenrobot.eventbus.EventBus
 
 class PrivacyDialog2(context: Context) : BaseBindingDialog<DialogRuntimePrivacyLayoutBinding>(context, R.style.DimEnabledDialog) {
     /**
@@ -39,7 +41,7 @@ class PrivacyDialog2(context: Context) : BaseBindingDialog<DialogRuntimePrivacyL
                 putString("title", title)
                 putString("url", url)
             }
-            q1.a_2.j().d("/xhpiano/Web").U(bundle).M(context, ActivityResultCallback())
+            ARouter.getInstance().build("/xhpiano/Web").with(bundle).navigation(context, ActivityResultCallback())
         }
 
         /**
@@ -117,7 +119,7 @@ class PrivacyDialog2(context: Context) : BaseBindingDialog<DialogRuntimePrivacyL
             // runs, so the callback sees the accepted state.
             AppInitializer.initialize()
             SettingsStore.getInstance().put("accept_privacy", true)
-            en.c.f().t(HomeTabEvent(HomeTabEvent.UNLOCK_ALL_FUNCTIONS, 0))
+            EventBus.getDefault().post(HomeTabEvent(HomeTabEvent.UNLOCK_ALL_FUNCTIONS, 0))
             onAcceptCallback?.invoke()
             dismiss()
         }

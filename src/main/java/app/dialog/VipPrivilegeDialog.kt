@@ -8,7 +8,7 @@ import animation.dpToPx
 import animation.setRoundedBackground
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.DialogVipPrivilegeLayoutBinding
-import q1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Offers a route to the VIP centre. All views and listeners are set up in setupViews, and initView
@@ -20,7 +20,7 @@ class VipPrivilegeDialog(context: Context) : BaseBindingDialog<DialogVipPrivileg
         // Closes first, then routes to "/xhpiano/VipCenter". Both the go-VIP button and done close
         // the dialog.
         dismiss()
-        a_2.j().d("/xhpiano/VipCenter").K()
+        ARouter.getInstance().build("/xhpiano/VipCenter").navigation()
     }
 
     fun onCloseClick(view: View) {

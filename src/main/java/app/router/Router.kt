@@ -8,6 +8,7 @@ import animation.forEachEntry
 import com.solsanix.hsinghaipiano.base.App
 import java.util.Collections
 import app.router.ActivityResultCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 object Router {
     const val SCHEME = "xhpiano"
@@ -66,8 +67,8 @@ object Router {
         // A URI without a host, such as a bare path, is dropped silently.
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
-                q1.a_2.j().d(it).apply {
-                    U(buildBundle(parseQuery(raw), title)).M(App.application, ActivityResultCallback())
+                ARouter.getInstance().build(it).apply {
+                    with(buildBundle(parseQuery(raw), title)).navigation(App.application, ActivityResultCallback())
                 }
             }
         }
@@ -79,14 +80,14 @@ object Router {
         val host = raw.host
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
-                q1.a_2.j().d(it).apply {
+                ARouter.getInstance().build(it).apply {
                     val arg = Bundle().apply {
                         // Query values go in first, so extParameters win on any shared key; the
                         // empty title adds no "title" entry.
                         putAll(buildBundle(parseQuery(raw), ""))
                         putAll(extParameters)
                     }
-                    U(arg).M(App.application, ActivityResultCallback())
+                    with(arg).navigation(App.application, ActivityResultCallback())
                 }
             }
         }
@@ -98,8 +99,8 @@ object Router {
         val host = raw.host
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
-                q1.a_2.j().d(it).apply {
-                    U(buildBundleWithExt(parseQuery(raw), extParameters)).M(App.application, ActivityResultCallback())
+                ARouter.getInstance().build(it).apply {
+                    with(buildBundleWithExt(parseQuery(raw), extParameters)).navigation(App.application, ActivityResultCallback())
                 }
             }
         }
@@ -114,8 +115,8 @@ object Router {
         val host = raw.host
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
-                q1.a_2.j().d(it).apply {
-                    U(buildBundle(parseQuery(raw))).x0(enterAnim, exitAnim).M(context, ActivityResultCallback())
+                ARouter.getInstance().build(it).apply {
+                    with(buildBundle(parseQuery(raw))).withTransition(enterAnim, exitAnim).navigation(context, ActivityResultCallback())
                 }
             }
 
@@ -127,8 +128,8 @@ object Router {
         val host = raw.host
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
-                q1.a_2.j().d(it).apply {
-                    U(buildBundle(parseQuery(raw))).g0(requestCode).M(App.application, ActivityResultCallback())
+                ARouter.getInstance().build(it).apply {
+                    with(buildBundle(parseQuery(raw))).withFlags(requestCode).navigation(App.application, ActivityResultCallback())
                 }
             }
         }

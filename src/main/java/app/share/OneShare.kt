@@ -38,8 +38,8 @@ import com.tencent.tauth.UiError
 import com.unionpay.UPPayAssistEx
 import app.util.FileUtils
 import app.util.Md5Hasher
-import ve.JsonAdapter
-import ve.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -97,12 +97,12 @@ object OneShare : IWXAPIEventHandler {
     }
 
     fun appPay(activity: Activity, appPayRequest: AppPayRequest) {
-        val req = a3.f_2()
-        req.b = "04"
+        val req = com.chinaums.pppay.unify.UnifyPayRequest()
+        req.payChannel = "04"
         val jsonAdapter: JsonAdapter<AppPayRequest> = Moshi.Builder().build().adapter(AppPayRequest::class.java)
         val json = jsonAdapter.toJson(appPayRequest)
-        req.a = json
-        a3.e_2.d(activity).o(req)
+        req.payData = json
+        com.chinaums.pppay.unify.UnifyPayPlugin.getInstance(activity).sendPayRequest(req)
     }
 
     fun unionPay(activity: Activity, tn: String) {

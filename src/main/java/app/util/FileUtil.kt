@@ -11,7 +11,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
-import km.g0
+import okhttp3.ResponseBody
 import app.util.StatusBarUtils
 
 class FileUtil {
@@ -110,7 +110,7 @@ class FileUtil {
         /**
          * 将流写入文件
          */
-        fun writeResponseToFile(fileName: String, saveFilePath: String, body: g0): String {
+        fun writeResponseToFile(fileName: String, saveFilePath: String, body: ResponseBody): String {
             try {
                 var targetFilePath = ""
                 val file = File(fileName)
@@ -118,7 +118,7 @@ class FileUtil {
                 var outputStream: FileOutputStream? = null
                 try {
                     val fileReader = ByteArray(4096)
-                    inputStream = body.a()
+                    inputStream = body.byteStream()
                     outputStream = FileOutputStream(file)
                     while (true) {
                         val read: Int = inputStream.read(fileReader)

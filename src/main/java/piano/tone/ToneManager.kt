@@ -20,8 +20,8 @@ object ToneManager {
     fun loadDefault():Unit{
         tsfGlue = TsfGlue()
         otherTsfGlue = OtherTsfGlue()
-        tsfGlue.loadFromAssets(App.application.assets, "Grandpiano.sf2")
-        otherTsfGlue.loadFromAssets(App.application.assets, "Grandpiano.sf2")
+        tsfGlue.loadAsset(App.application.assets, "Grandpiano.sf2")
+        otherTsfGlue.loadAsset(App.application.assets, "Grandpiano.sf2")
         leftTone="Grandpiano.sf2"
         rightTone="Grandpiano.sf2"
     }
@@ -32,7 +32,7 @@ object ToneManager {
         if(!(toneName.isEmpty() || toneName=="Grandpiano")){
             tsfGlue.stop()
             // A storage path "/s" and tone "Violin" give "/s/tone/Violin.sf2".
-            var fullPath= DownloadManager.getInstance().getConfig().getStoragePath()+File.separator+"tone"+File.separator+toneName+".sf2"
+            var fullPath= DownloadManager.getInstance().getConfig().getCacheDir()+File.separator+"tone"+File.separator+toneName+".sf2"
             setToneWithPath(toneName,fullPath)
         }else{
             //默认
@@ -47,11 +47,11 @@ object ToneManager {
     fun loadTone(fileName:String,hand:PlayHand= PlayHand.right){
         if(hand== PlayHand.right){
             tsfGlue.stop()
-            tsfGlue.loadFromAssets(App.application.assets, fileName)
+            tsfGlue.loadAsset(App.application.assets, fileName)
             rightTone=fileName
         }else{
             otherTsfGlue.stop()
-            otherTsfGlue.loadFromAssets(App.application.assets, fileName)
+            otherTsfGlue.loadAsset(App.application.assets, fileName)
             leftTone=fileName
         }
     }
@@ -60,12 +60,12 @@ object ToneManager {
     fun setToneWithPath(toneName:String ,fullPath: String?,hand: PlayHand= PlayHand.right){
         if(hand== PlayHand.right){
             tsfGlue.stop()
-            tsfGlue.loadFromFile(fullPath)
+            tsfGlue.loadFile(fullPath)
             // The tone is stored without ".sf2", unlike loadTone, which stores the file name.
             rightTone=toneName
         }else{
             otherTsfGlue.stop()
-            otherTsfGlue.loadFromFile(fullPath)
+            otherTsfGlue.loadFile(fullPath)
             leftTone=toneName
         }
     }
@@ -77,7 +77,7 @@ object ToneManager {
 
     fun resetRightTone(){
         tsfGlue.stop()
-        tsfGlue.loadFromAssets(App.application.assets, "Grandpiano.sf2")
+        tsfGlue.loadAsset(App.application.assets, "Grandpiano.sf2")
     }
 
     fun stopAll(){

@@ -25,9 +25,9 @@ import com.solsanix.hsinghaipiano.pojo.UserInfoBean
 import yb.EventDatabase
 import hc.ApiClient
 import java.io.File
-import km.e0
-import km.x
-import km.y
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -160,7 +160,7 @@ object SheetRepository : BaseRepository() {
      * Converts a local file into one multipart entry for uploadSheet. The MIME type comes from
      * detectFileType, not from the file's contents.
      */
-    private fun File.toFilePart(): y.c {
+    private fun File.toFilePart(): MultipartBody.Part {
         val type = detectFileType(this)
         // Every type-2 file is labelled image/jpeg, whatever its real extension, so a ".png" cover
         // is also sent as JPEG.
@@ -169,9 +169,9 @@ object SheetRepository : BaseRepository() {
             1 -> "application/xml"
             else -> "image/jpeg"
         }
-        val requestBody = e0.a.b(this, x.i.d(mime))
+        val requestBody = asRequestBody(mime.toMediaType())
         // Each part uses the same field name "file[]", so the picture and the sheet arrive as one
         // repeated field. The server can tell them apart only by their order.
-        return y.c.c.d("file[]", name, requestBody)
+        return MultipartBody.Part.createFormData("file[]", name, requestBody)
     }
 }

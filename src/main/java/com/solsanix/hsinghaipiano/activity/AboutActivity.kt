@@ -15,8 +15,11 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import animation.showToastText
 import animation.showToastResource
 import app.router.ActivityResultCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-@l1.d(path = "/xhpiano/AboutUs")
+@Route(path = "/xhpiano/AboutUs")
 class AboutActivity : BaseVMActivity<UserViewModel, ActivityAboutBinding>() {
 
     /**
@@ -43,7 +46,7 @@ class AboutActivity : BaseVMActivity<UserViewModel, ActivityAboutBinding>() {
     }
 
     override fun createViewModel(): UserViewModel {
-        return rn.b.b(this, UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     override fun initData() {
@@ -78,7 +81,7 @@ class AboutActivity : BaseVMActivity<UserViewModel, ActivityAboutBinding>() {
         val bundle = Bundle()
         bundle.putString("title", title)
         bundle.putString("url", url)
-        q1.a_2.j().d("/xhpiano/Web").U(bundle).M(this, ActivityResultCallback())
+        ARouter.getInstance().build("/xhpiano/Web").with(bundle).navigation(this, ActivityResultCallback())
     }
 
     private fun bindClickListeners() {

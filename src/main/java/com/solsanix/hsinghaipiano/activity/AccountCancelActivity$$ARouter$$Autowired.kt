@@ -1,14 +1,15 @@
 package com.solsanix.hsinghaipiano.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
-import p1.h
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
 
-class `AccountCancelActivity$$ARouter$$Autowired` : h {
+class `AccountCancelActivity$$ARouter$$Autowired` : ISyringe {
 
     private var serializationService: SerializationService? = null
 
     override fun inject(`object`: Any) {
-        serializationService = q1.a_2.j().p(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = `object` as AccountCancelActivity
 
         // With no extras, or no "phone" key, the field keeps its current value.

@@ -19,21 +19,25 @@ import animation.showToastText
 import animation.showToastResource
 import app.router.ActivityResultCallback
 import app.share.OneShare
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-@l1.d(path = "/xhpiano/AccountCancelInfo")
+@Route(path = "/xhpiano/AccountCancelInfo")
 class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCancelBinding>() {
 
     /**
      * These fields are filled from the intent extras of the same names by the injector class. Each
      * keeps its default when the extra is absent.
      */
-    @l1.a_2(name = "phone")
+    @Autowired(name = "phone")
     @JvmField
     var phone = ""
-    @l1.a_2(name = "type")
+    @Autowired(name = "type")
     @JvmField
     var type = 0
-    @l1.a_2(name = "way")
+    @Autowired(name = "way")
     @JvmField
     var way = ""
 
@@ -58,12 +62,12 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
             loadingDialog.dismiss()
             when (result) {
                 is Result.Success -> {
-                    val postcard = q1.a_2.j().d("/xhpiano/VerifyCodeActivity")
+                    val postcard = ARouter.getInstance().build("/xhpiano/VerifyCodeActivity")
                     val bundle = Bundle()
                     bundle.putString("phone", phone)
                     bundle.putString("verifyType", result.data.verifyType)
                     bundle.putString("verifyToken", result.data.t)
-                    postcard.U(bundle).M(this, ActivityResultCallback())
+                    postcard.with(bundle).navigation(this, ActivityResultCallback())
                 }
 
                 is Result.Error -> showToastText(result.exception.message)
@@ -84,7 +88,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
     }
 
     override fun createViewModel(): UserViewModel {
-        return rn.b.b(this, UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     override fun initData() {
@@ -107,7 +111,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
                         // under "code", so both arrive under one key.
                         bundle.putString("platformToken", loginBundle?.getString("code"))
                         bundle.putString("way", way)
-                        q1.a_2.j().d("/xhpiano/AccountCancel").U(bundle).M(this, ActivityResultCallback())
+                        ARouter.getInstance().build("/xhpiano/AccountCancel").with(bundle).navigation(this, ActivityResultCallback())
                     }
                 }
                 confirmDialog.show()

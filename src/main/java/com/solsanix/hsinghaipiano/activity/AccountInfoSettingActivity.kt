@@ -41,6 +41,8 @@ import app.router.ActivityResultCallback
 import app.share.OneShare
 import java.io.File
 import java.util.Calendar
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import io.reactivex.rxjava3.disposables.Disposable
 
 @Route(path = "/xhpiano/AccountInfoSettingActivity", extras = 16)
 class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountInfoSettingBinding>() {
@@ -315,9 +317,9 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
             .start(this)
         UCrop.Options().apply {
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
-            g(90)
-            p(true)
-            o(false)
+            setCompressionQuality(90)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
         }
     }
 
@@ -346,7 +348,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
     }
 
     private fun openCamera() {
-        ed.b.i(this).c0(PhotoSelectCallback())
+        com.huantansheng.easyphotos.EasyPhotos.createCamera(this).start(PhotoSelectCallback())
     }
 
     private fun pickImageFromGallery() {
@@ -359,13 +361,13 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
     }
 
     private fun requestStoragePermission(action: () -> Unit) {
-        val rxPermission = ye.c(this)
+        val rxPermission = com.tbruyelle.rxpermissions3.RxPermissions(this)
         permissionSubscription = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            rxPermission.q(Manifest.permission.READ_MEDIA_IMAGES)
+            rxPermission.request(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
-            rxPermission.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-        }.k6 { result ->
+        }.subscribe { result ->
             if (result) {
                 action()
             } else {
@@ -445,14 +447,14 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
     }
 
     override fun createViewModel(): UserViewModel {
-        return rn.b.b(this, UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     // ================================= inner =========================================
 
     private val chooseImageRequestCode = 0x1001
     private val cropFileName = "xhCropImage.jpg"
-    private var permissionSubscription: ng.e_2? = null
+    private var permissionSubscription: Disposable? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int,
         data: Intent?) {
@@ -493,8 +495,8 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
         }
     }
 
-    inner class PhotoSelectCallback : gd.c() {
-        override fun a(photos: java.util.ArrayList<Photo>?,
+    inner class PhotoSelectCallback : com.huantansheng.easyphotos.callback.SelectCallback() {
+        override fun onResult(photos: java.util.ArrayList<Photo>?,
             originalStatus: java.util.ArrayList<String>?, isOriginal: Boolean) {
             photos?.apply {
                 // Only the first selected photo is cropped. Any others are ignored.

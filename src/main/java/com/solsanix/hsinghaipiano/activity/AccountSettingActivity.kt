@@ -41,13 +41,13 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import permission.PermissionRequester
-import photocallback.SelectPhotoCallback
-import photopicker.PhotoPicker
-import reactive.SubscriptionHandle
-import route.Route
-import router.Router
-import viewmodel.resolveViewModel
+import com.tbruyelle.rxpermissions3.RxPermissions
+import com.huantansheng.easyphotos.callback.SelectCallback
+import com.huantansheng.easyphotos.EasyPhotos
+import io.reactivex.rxjava3.disposables.Disposable
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/xhpiano/AccountSettingActivity", extras = 16)
 class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSettingBinding>() {
@@ -55,7 +55,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
     private var birthday: Date? = null
     var gender: Int = 0
     private var avatarFile: File? = null
-    private var permissionSubscription: SubscriptionHandle? = null
+    private var permissionSubscription: Disposable? = null
     private var avatarChangedTimes = 0
     private var nicknameChangedTimes = 0
     private var defaultAvatarList: AccountDefaultAvatarList? = null
@@ -132,16 +132,16 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
     }
 
     private fun navigateAccountCancel(bundle: Bundle) {
-        Router.getInstance().build("/xhpiano/AccountCancelInfo")
+        ARouter.getInstance().build("/xhpiano/AccountCancelInfo")
             .with(bundle)
             .navigation(this, ActivityResultCallback())
     }
 
-    override fun createViewModel(): UserViewModel = resolveViewModel(this, UserViewModel::class, null, null)
+    override fun createViewModel(): UserViewModel = getViewModel(UserViewModel::class, null, null)
 
     private fun openGallery() {
-        PhotoPicker.create(this)
-            .start(object : SelectPhotoCallback() {
+        EasyPhotos.createCamera(this)
+            .start(object : SelectCallback() {
                 override fun onResult(photos: ArrayList<Photo>?, paths: ArrayList<String>?, isOriginal: Boolean) {
                     // Only the first selected photo is cropped; a null or empty selection does
                     // nothing.
@@ -199,7 +199,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                 bindTipDialog.show()
             } else {
                 bindDialog.setPhoneBindCallback {
-                    Router.getInstance().build("/xhpiano/BindPhoneActivity")
+                    ARouter.getInstance().build("/xhpiano/BindPhoneActivity")
                         .with(Bundle().apply { putString("uid", settingBean?.user?.id.toString()) })
                         .navigation(this, ActivityResultCallback())
                 }
@@ -245,7 +245,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
     }
 
     private fun requestImagePermission(callback: () -> Unit) {
-        val permissionFlow = PermissionRequester(this).let {
+        val permissionFlow = RxPermissions(this).let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.request(Manifest.permission.READ_MEDIA_IMAGES)
             } else {
@@ -304,7 +304,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                     // Nothing opens until the default avatar list has arrived with the settings.
                     defaultAvatarList?.let { list ->
                         needRefresh = true
-                        Router.getInstance().build("/xhpiano/ChoiceDefaultAvatarActivity")
+                        ARouter.getInstance().build("/xhpiano/ChoiceDefaultAvatarActivity")
                             .with(Bundle().apply {
                                 putParcelable("avatarList", list)
                                 putString("choiceAvatar", settingBean?.user?.avatar)
@@ -364,7 +364,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         }
         binding.nicknameRl.setOnClickListener {
             needRefresh = true
-            Router.getInstance().build("/xhpiano/SetNicknameActivity")
+            ARouter.getInstance().build("/xhpiano/SetNicknameActivity")
                 .with(Bundle().apply {
                     putString("nickname", settingBean?.user?.nickname)
                     // The current count goes to the nickname screen, which receives the same value
@@ -391,7 +391,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             } else {
                 "/xhpiano/ModifyPasswordAndPhone"
             }
-            Router.getInstance().build(path)
+            ARouter.getInstance().build(path)
                 .with(Bundle().apply {
                     putString("phone", settingBean?.user?.phone)
                     putString("uid", settingBean?.user?.id.toString())
@@ -541,9 +541,9 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             .start(this)
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.g(80)
-        options.p(true)
-        options.o(false)
+        options.setCompressionQuality(80)
+        options.setHideBottomControls(true)
+        options.setFreeStyleCropEnabled(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

@@ -19,7 +19,7 @@ import animation.setRoundedBackground
 import animation.showToastResource
 import animation.showToastText
 import app.router.ActivityResultCallback
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * ARouter opens this screen by this path; the generated injector fills userId from the "uid"
@@ -44,7 +44,7 @@ class BindPhoneActivity :  BaseVMActivity<UserViewModel, ActivityBindPhoneBindin
 
     override fun createBinding(): ActivityBindPhoneBinding = ActivityBindPhoneBinding.inflate(layoutInflater)
 
-    override fun createViewModel(): UserViewModel = b.b(this, UserViewModel::class, null, null)
+    override fun createViewModel(): UserViewModel = getViewModel(UserViewModel::class, null, null)
 
     override fun observeData() {
         // Every result closes the loading dialog shown by the click handler, whether the request

@@ -38,10 +38,15 @@ import com.solsanix.hsinghaipiano.pp.entity.NotePosition
 import java.math.BigDecimal
 import kotlin.math.max
 import app.router.ActivityResultCallback
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.StatusBarUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
-@l1.d(
+@Route(
     path = "/xhpiano/EditSheetFingerActivity",
     extras = 16
 )
@@ -50,15 +55,15 @@ import app.util.StatusBarUtils
  * per user and sheet, progress is synced, and the sheet is committed as encrypted data.
  */
 class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheetFingerBinding>() {
-    @l1.a_2(name = "staffId")
+    @Autowired(name = "staffId")
     @JvmField
     var staffId: String = ""
 
-    @l1.a_2(name = "editType")
+    @Autowired(name = "editType")
     @JvmField
     var editType: Int = 0
 
-    @l1.a_2(name = "isInternal")
+    @Autowired(name = "isInternal")
     @JvmField
     var isInternal: Boolean = false
 
@@ -124,7 +129,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
     }
 
     override fun createViewModel(): SheetViewModel {
-        return b(SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     @SuppressLint("SetTextI18n")
@@ -243,7 +248,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
     @SuppressLint("SetTextI18n")
     override fun initData() {
         DeviceManager.addOnDeviceConnectStateListener(deviceListener)
-        val userModel: UserViewModel = b(UserViewModel::class, null, null)
+        val userModel: UserViewModel = getViewModel(UserViewModel::class, null, null)
         userModel.loadUserInfo()
         userModel.getUserInfo().observe(this) { data ->
             if (data != null) user = data
@@ -417,9 +422,9 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             // When connected, this opens piano settings. Otherwise it opens the connect screen.
             val arouterPath =
                 if (DeviceManager.isDeviceConnected()) "/xhpiano/PianoSetting" else "/xhpiano/ConnectInstant"
-            q1.a_2.j().d(arouterPath)
-                .x0(R.anim.slide_bottom_up, R.anim.slide_up_bottom)
-                .M(
+            ARouter.getInstance().build(arouterPath)
+                .withTransition(R.anim.slide_bottom_up, R.anim.slide_up_bottom)
+                .navigation(
                     this@EditSheetFingerActivity,
                     ActivityResultCallback()
                 )
@@ -838,24 +843,24 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             fingerCount = noteCount
         }
 
-        val pe = q9.n_2()
-        pe.I("sheet_id", sheet?.id)
+        val pe = JsonObject()
+        pe.addProperty("sheet_id", sheet?.id)
         // These are the whole-sheet fields set by updateMinMaxNote, not the right-hand locals
         // above, which shadow the same names.
-        pe.G("note_low", this.minNote)
-        pe.G("note_high", this.maxNote)
-        pe.G("right_note_low", rightMin)
-        pe.G("right_note_high", rightMax)
-        pe.G("note_count", noteCount)
-        pe.G("finger_note_count", fingerCount)
-        pe.G("level1_sum", 1)
-        pe.G("level2_sum", 1)
-        pe.G("level3_sum", 1)
-        pe.G("tempo", sheet?.tempo)
-        pe.G("timebase", sheet?.timebase)
-        val ports = q9.i()
+        pe.addProperty("note_low", this.minNote)
+        pe.addProperty("note_high", this.maxNote)
+        pe.addProperty("right_note_low", rightMin)
+        pe.addProperty("right_note_high", rightMax)
+        pe.addProperty("note_count", noteCount)
+        pe.addProperty("finger_note_count", fingerCount)
+        pe.addProperty("level1_sum", 1)
+        pe.addProperty("level2_sum", 1)
+        pe.addProperty("level3_sum", 1)
+        pe.addProperty("tempo", sheet?.tempo)
+        pe.addProperty("timebase", sheet?.timebase)
+        val ports = JsonArray()
         // Null when no events are loaded.
-        pe.G("total_tick", eventList?.lastOrNull()?.tick)
+        pe.addProperty("total_tick", eventList?.lastOrNull()?.tick)
 
         // Note events get their index in eventList as eventId, and all other events get -1. The
         // note branch below matches marks by this id.
@@ -863,21 +868,21 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             if (e.type == "note") e.eventId = i else e.eventId = -1
         }
         eventList?.forEach {
-            val rs = q9.n_2()
+            val rs = JsonObject()
             when (it.type) {
 
                 "tempo" -> {
-                    rs.I("type", it.type)
-                    rs.G("tick", it.tick)
-                    rs.G("tempo", it.tempo)
-                    ports.I(rs)
+                    rs.addProperty("type", it.type)
+                    rs.addProperty("tick", it.tick)
+                    rs.addProperty("tempo", it.tempo)
+                    ports.add(rs)
                 }
 
                 "metronome" -> {
-                    rs.I("type", it.type)
-                    rs.G("tick", it.tick)
-                    rs.G("v", it.v)
-                    ports.I(rs)
+                    rs.addProperty("type", it.type)
+                    rs.addProperty("tick", it.tick)
+                    rs.addProperty("v", it.v)
+                    ports.add(rs)
                 }
 
                 "note" -> {
@@ -887,25 +892,25 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                     val point =
                         marks.find { points -> points.eventId == it.eventId }
                             ?: return@forEach
-                    rs.G("velocity", it.velocity)
-                    rs.G("duration", it.duration)
+                    rs.addProperty("velocity", it.velocity)
+                    rs.addProperty("duration", it.duration)
                     // In finger mode the raw finger is sent. Otherwise the limit level is added
                     // through getLimitOffset.
-                    if (editType == 0) rs.G("ef", point.finger) else rs.G(
+                    if (editType == 0) rs.addProperty("ef", point.finger) else rs.addProperty(
                         "ef",
                         point.finger + getLimitOffset(point.limit)
                     )
-                    rs.I("type", it.type)
-                    rs.G("note", it.note)
-                    rs.G("tick", it.tick)
-                    ports.I(rs)
+                    rs.addProperty("type", it.type)
+                    rs.addProperty("note", it.note)
+                    rs.addProperty("tick", it.tick)
+                    ports.add(rs)
                 }
             }
         }
         // "raw" is written only when events were loaded. Otherwise the payload has only the header
         // fields.
         if (eventList != null) {
-            pe.A("raw", ports)
+            pe.add("raw", ports)
         }
         // The whole payload is sent as an encrypted string, not as plain JSON.
         val json = AesUtil.encrypt(pe.toString())

@@ -29,7 +29,7 @@ import com.solsanix.hsinghaipiano.pojo.FeedbackMessageBean
 import com.solsanix.hsinghaipiano.pojo.FeedbackMessageItem
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import ed.b
+import com.huantansheng.easyphotos.EasyPhotos
 import java.io.File
 import java.util.Calendar
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -185,34 +185,34 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
         })
         binding.pickIv.setOnClickListener {
             if (hasPermissions(this, *permissions)) {
-                b.f(
+                EasyPhotos.createAlbum(
                     this,
                     true,
                     AlbumImageEngine.getInstance()
-                ).l(false)
-                    .F(1)
-                    .m("image", "video")
-                    .H(true)
-                    .S(true)
-                    .n(true)
-                    .D(CameraLocation.BACK)
-                    .c0(mediaCallback)
+                ).setPuzzleMenu(false)
+                    .setCount(1)
+                    .filter("image", "video")
+                    .setGif(true)
+                    .setVideo(true)
+                    .setCleanMenu(true)
+                    .setCameraLocation(CameraLocation.BACK)
+                    .start(mediaCallback)
             } else {
                 // Opens the picker only after the user agrees in the dialog; the dialog is not an
                 // OS permission request.
                 this@FeedbackSettingsActivity.permissionDialog.setAgreeCallback {
-                    b.f(
+                    EasyPhotos.createAlbum(
                         this,
                         true,
                         AlbumImageEngine.getInstance()
-                    ).l(false)
-                        .F(1)
-                        .m("image", "video")
-                        .H(true)
-                        .S(true)
-                        .n(true)
-                        .D(CameraLocation.BACK)
-                        .c0(mediaCallback);
+                    ).setPuzzleMenu(false)
+                        .setCount(1)
+                        .filter("image", "video")
+                        .setGif(true)
+                        .setVideo(true)
+                        .setCleanMenu(true)
+                        .setCameraLocation(CameraLocation.BACK)
+                        .start(mediaCallback);
                 }
                 this@FeedbackSettingsActivity.permissionDialog.show()
                 this@FeedbackSettingsActivity.permissionDialog.setContent(getString(R.string.feedback_permission))
@@ -327,8 +327,8 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
                 (1000 * 50L until 1000 * 100L).random())
         }
     }
-    inner class MediaPickCallback: gd.c() {
-        override fun a(
+    inner class MediaPickCallback: com.huantansheng.easyphotos.callback.SelectCallback() {
+        override fun onResult(
             resultPhotos: java.util.ArrayList<Photo>?,
             selectedOriginal: java.util.ArrayList<String>?,
             isOriginal: Boolean,

@@ -14,7 +14,7 @@ import com.solsanix.hsinghaipiano.databinding.ActivityFilterSheetBinding
 import com.solsanix.hsinghaipiano.fragment.SheetAlbumPagerFragment
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.TrackTab
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.StatusBarUtils
 import app.piano.render.x
 
@@ -30,7 +30,7 @@ class FilterSheetActivity : BaseVMActivity<SheetViewModel, ActivityFilterSheetBi
     }
 
     override fun createViewModel(): SheetViewModel {
-        return b.b(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     private fun bindListeners() {

@@ -17,7 +17,7 @@ import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.CountryCodeData
 import com.solsanix.hsinghaipiano.pojo.EmptyDataBean
 import com.solsanix.hsinghaipiano.pojo.Result
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/xhpiano/ForgetPasswordActivity")
 class ForgetPasswordActivity : BaseVMActivity<UserViewModel, ActivityForgetPasswordBinding>() {
@@ -63,7 +63,7 @@ class ForgetPasswordActivity : BaseVMActivity<UserViewModel, ActivityForgetPassw
     }
 
     override fun createViewModel(): UserViewModel {
-        return b.b(this, UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     private fun bindListeners() {

@@ -21,7 +21,7 @@ import com.solsanix.hsinghaipiano.pojo.LearnLogBean
 import com.solsanix.hsinghaipiano.pojo.PracticeLogBean
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pp.entity.LogReplayEntry
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/xhpiano/LearningLog")
 class LearnLogActivity : BaseVMActivity<SheetViewModel, ActivityLearnLogBinding>() {
@@ -52,7 +52,7 @@ class LearnLogActivity : BaseVMActivity<SheetViewModel, ActivityLearnLogBinding>
 
     override fun createBinding() = ActivityLearnLogBinding.inflate(layoutInflater)
 
-    override fun createViewModel(): SheetViewModel = b(SheetViewModel::class, null, null)
+    override fun createViewModel(): SheetViewModel = getViewModel(SheetViewModel::class, null, null)
 
     private fun showLearnLog(bean: LearnLogBean){
         binding.titleTv.text=bean.sheet?.title

@@ -29,7 +29,7 @@ import com.solsanix.hsinghaipiano.databinding.ActivityLoginBinding
 import com.solsanix.hsinghaipiano.event.UserEvent
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/xhpiano/signIn")
 class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
@@ -84,7 +84,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
 
     override fun createBinding() = ActivityLoginBinding.inflate(layoutInflater)
 
-    override fun createViewModel(): UserViewModel = b(UserViewModel::class, null, null)
+    override fun createViewModel(): UserViewModel = getViewModel(UserViewModel::class, null, null)
 
     /**
      * Every login entry checks this first, so no login starts until the agreement box is ticked.

@@ -45,6 +45,10 @@ import app.share.OneShare
 import app.util.SettingsStore
 import app.util.DeviceUtils
 import app.util.StatusBarUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import io.reactivex.rxjava3.disposables.Disposable
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 
 class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     private var user: UserBean? = null
@@ -52,7 +56,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     private var lastRecommendTime = 0L
     private var lastBackPressTime = 0L
     private var sheetsLoaded = false
-    private var disposable: ng.e_2? = null
+    private var disposable: Disposable? = null
     private val trackAdapter = HomeSheetTrackAdapter()
     private var sheetAdapter: HomeSheetListPagerAdapter? = null
     private var deviceInfoListener = DeviceInfoListener()
@@ -109,8 +113,8 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         // The cast requires the stored value to be a Long, and the only writer stores a Long. The
         // value is in epoch seconds, and 0 means no recommendation has been shown yet.
         lastRecommendTime = SettingsStore.getInstance().get("new_recommend_sheets_time", 0L) as Long
-        userVM = rn.b.b(this, UserViewModel::class, null, null)
-        deviceVM = rn.b.b(this, DeviceViewModel::class, null, null)
+        userVM = getViewModel(UserViewModel::class, null, null)
+        deviceVM = getViewModel(DeviceViewModel::class, null, null)
         userVM.loadUserInfo()
     }
 
@@ -127,7 +131,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                     trackAdapter.setSelectedPosition(position)
                     binding.sheetVp.setCurrentItem(position)
                 } else {
-                    q1.a_2.j().d("/xhpiano/signIn").M(this, ActivityResultCallback())
+                    ARouter.getInstance().build("/xhpiano/signIn").navigation(this, ActivityResultCallback())
                 }
             } else {
                 trackAdapter.setSelectedPosition(position)
@@ -151,9 +155,9 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
             // When a piano is connected, the device button opens its settings. Otherwise it opens
             // the connect flow.
             val path = if (DeviceManager.isDeviceConnected()) "/xhpiano/PianoSetting" else "/xhpiano/ConnectInstant"
-            q1.a_2.j().d(path)
-                .x0(R.anim.slide_bottom_up, R.anim.slide_up_bottom)
-                .M(this, ActivityResultCallback())
+            ARouter.getInstance().build(path)
+                .withTransition(R.anim.slide_bottom_up, R.anim.slide_up_bottom)
+                .navigation(this, ActivityResultCallback())
         }
 
         binding.avatarRl.setOnClickListener {
@@ -161,7 +165,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                 privacyDialog.show()
                 return@setOnClickListener
             }
-            q1.a_2.j().d("/xhpiano/Mine").M(this, ActivityResultCallback())
+            ARouter.getInstance().build("/xhpiano/Mine").navigation(this, ActivityResultCallback())
         }
 
         binding.honourIv.setOnClickListener {
@@ -169,7 +173,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                 privacyDialog.show()
                 return@setOnClickListener
             }
-            q1.a_2.j().d("/xhpiano/MyMedalActivity").M(this, ActivityResultCallback())
+            ARouter.getInstance().build("/xhpiano/MyMedalActivity").navigation(this, ActivityResultCallback())
         }
 
         binding.uploadIv.setOnClickListener {
@@ -177,7 +181,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                 privacyDialog.show()
                 return@setOnClickListener
             }
-            q1.a_2.j().d("/xhpiano/UploadSheetActivity").M(this, ActivityResultCallback())
+            ARouter.getInstance().build("/xhpiano/UploadSheetActivity").navigation(this, ActivityResultCallback())
         }
 
         binding.searchTv.setOnClickListener {
@@ -185,7 +189,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                 privacyDialog.show()
                 return@setOnClickListener
             }
-            q1.a_2.j().d("/xhpiano/SearchActivity").M(this, ActivityResultCallback())
+            ARouter.getInstance().build("/xhpiano/SearchActivity").navigation(this, ActivityResultCallback())
         }
 
         binding.scoreTv.setOnClickListener {
@@ -196,10 +200,10 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
             // The score exchange screen opens only after home data has supplied the user, because
             // it needs the avatar and the points.
             localUser?.let {
-                q1.a_2.j().d("/xhpiano/ScoreExchangeActivity").U(Bundle().apply {
+                ARouter.getInstance().build("/xhpiano/ScoreExchangeActivity").with(Bundle().apply {
                     putString("avatar", it.avatar)
                     putInt("score", it.point)
-                }).M(this, ActivityResultCallback())
+                }).navigation(this, ActivityResultCallback())
             }
         }
 
@@ -208,9 +212,9 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                 privacyDialog.show()
                 return@setSheetClickListener
             }
-            q1.a_2.j().d("/xhpiano/sheet").U(Bundle().apply {
+            ARouter.getInstance().build("/xhpiano/sheet").with(Bundle().apply {
                 putString("sheetId", sheet.id)
-            }).M(this, ActivityResultCallback())
+            }).navigation(this, ActivityResultCallback())
         }
 
         privacyDialog.setOnAcceptListener {
@@ -223,7 +227,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
             // A true result connects the device with the saved id, or with an empty string if
             // there is none. Any other result sends the user to sign in.
             if(it) deviceVM.connectDevice(connectId ?: "")
-            else q1.a_2.j().d("/xhpiano/signIn").M(this, ActivityResultCallback())
+            else ARouter.getInstance().build("/xhpiano/signIn").navigation(this, ActivityResultCallback())
         }
 
         // When the medal receive animation ends, the overlay is hidden and the medal icon pulses.
@@ -233,7 +237,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         }
     }
 
-    override fun createViewModel(): SheetViewModel = rn.b.b(this, SheetViewModel::class, null, null)
+    override fun createViewModel(): SheetViewModel = getViewModel(SheetViewModel::class, null, null)
 
     override fun observeData() {
         userVM.userInfo.observe(this) {
@@ -365,7 +369,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         // is passed to the transformation.
         val radius = dpToPx(if(DeviceUtils.isTablet(this)) 70 else 35)
         binding.adIv.visibility = View.VISIBLE
-        binding.adIv.loadUrl(ad.sourceUri, transformation = l2.u_2(radius, 0f, 0f, radius))
+        binding.adIv.loadUrl(ad.sourceUri, transformation = GranularRoundedCorners(radius, 0f, 0f, radius))
         binding.adRl.setOnClickListener {
             Router.navigate(ad.targetUri)
         }
@@ -411,9 +415,9 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         // A sheet-detail launch takes precedence over a share action in the same intent.
         if (intent.getBooleanExtra("launchSheetDetails", false)) {
             val sheetId = intent.getStringExtra("sheetId")
-            q1.a_2.j().d("/xhpiano/sheet").U(Bundle().apply {
+            ARouter.getInstance().build("/xhpiano/sheet").with(Bundle().apply {
                 putString("sheetId", sheetId)
-            }).M(this, ActivityResultCallback())
+            }).navigation(this, ActivityResultCallback())
         } else if (intent.action.equals(Intent.ACTION_SEND, ignoreCase = true)) handleSendIntent(intent)
     }
 
@@ -480,8 +484,8 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     }
 
     private fun requestStoragePermission(onGranted: (() -> Unit)? = null, onDenied: (() -> Unit)? = null) {
-        val permissionRequester = ye.c(this)
-        disposable = permissionRequester.q(*permissions).k6 { result ->
+        val permissionRequester = com.tbruyelle.rxpermissions3.RxPermissions(this)
+        disposable = permissionRequester.request(*permissions).subscribe { result ->
             if (result) {
                 onGranted?.invoke()
             } else {
@@ -538,9 +542,9 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                     vipDialog.show()
                     return@setOnUploadFileCallback
                 }
-                q1.a_2.j().d("/xhpiano/UploadSheetFileActivity").U(Bundle().apply {
+                ARouter.getInstance().build("/xhpiano/UploadSheetFileActivity").with(Bundle().apply {
                     putString("filePath", file.absolutePath)
-                }).M(this, ActivityResultCallback())
+                }).navigation(this, ActivityResultCallback())
             }
             filePickerDialog.show()
         }, {

@@ -14,9 +14,9 @@ import com.solsanix.hsinghaipiano.event.UserEvent
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import app.dialog.LoadingDialog
-import l1.Route
-import q1.ARouter
-import rn.b
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.router.ActivityResultCallback
 
 /**
@@ -48,7 +48,7 @@ class PhoneLoginActivity:BaseVMActivity<UserViewModel, ActivityPhoneLoginBinding
                     }
                     // is_new of 0 goes to password login; any other value, not only 1, goes to
                     // code verification.
-                    val postcard = ARouter.j().d(path)
+                    val postcard = ARouter.getInstance().build(path)
                     val bundle = Bundle()
                     // The phone is read from the field again when the result arrives, so it
                     // matches the checked number only if the field was not edited in between.
@@ -57,7 +57,7 @@ class PhoneLoginActivity:BaseVMActivity<UserViewModel, ActivityPhoneLoginBinding
                     // path.
                     bundle.putString("verifyType", "register")
                     bundle.putString("verifyToken", it.data.t)
-                    postcard.U(bundle).M(this@PhoneLoginActivity, ActivityResultCallback())
+                    postcard.with(bundle).navigation(this@PhoneLoginActivity, ActivityResultCallback())
                 }
                 is Result.Error -> {
                     //请求出错

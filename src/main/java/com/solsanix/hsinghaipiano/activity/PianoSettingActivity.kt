@@ -11,7 +11,7 @@ import com.solsanix.hsinghaipiano.midi.device.DeviceManager
 import com.solsanix.hsinghaipiano.midi.device.PPDevice
 import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
 import com.solsanix.hsinghaipiano.midi.entity.getDeviceInfo
-import l1.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Description: 当前设备设置界面,Midi设备是这个

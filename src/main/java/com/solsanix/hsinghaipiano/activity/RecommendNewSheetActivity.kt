@@ -9,10 +9,10 @@ import com.solsanix.hsinghaipiano.databinding.ActivityRecommendNewSheetBinding
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetItem
-import l1.Autowired
-import l1.Route
-import q1.ARouter
-import rn.b
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.router.ActivityResultCallback
 import app.util.StatusBarUtils
 
@@ -110,10 +110,10 @@ class RecommendNewSheetActivity:BaseVMActivity<SheetViewModel, ActivityRecommend
         }
         //乐谱点击事件，跳转到乐谱详情界面
         adapter.setOnItemClickListener { _, data ->
-            val postcard = ARouter.j().d("/xhpiano/sheet")
+            val postcard = ARouter.getInstance().build("/xhpiano/sheet")
             val bd = Bundle()
             bd.putString("sheetId", data.id)
-            postcard.U(bd).M(this, ActivityResultCallback())
+            postcard.with(bd).navigation(this, ActivityResultCallback())
         }
     }
 

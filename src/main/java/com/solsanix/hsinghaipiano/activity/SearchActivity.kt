@@ -28,14 +28,14 @@ import com.solsanix.hsinghaipiano.databinding.ActivitySearchBinding
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.qmuiteam.qmui.layout.QMUIPriorityLinearLayout
-import l1.d
-import q1.a
-import rn.b
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.router.ActivityResultCallback
 import app.util.DeviceUtils
 import app.util.StatusBarUtils
 
-@d(path = "/xhpiano/SearchActivity")
+@Route(path = "/xhpiano/SearchActivity")
 class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
 
   private var isLoading = false
@@ -189,7 +189,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
   }
 
   override fun createViewModel(): SheetViewModel {
-    return b(this, SheetViewModel::class, null, null)
+    return getViewModel(SheetViewModel::class, null, null)
   }
 
   private fun bindListeners() {
@@ -206,7 +206,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
     }
 
     mBinding.filterTv.setOnClickListener {
-      a.j().d("/xhpiano/FilterSheetActivity").M(
+      ARouter.getInstance().build("/xhpiano/FilterSheetActivity").navigation(
         this,
         ActivityResultCallback()
       )
@@ -218,9 +218,9 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
 
     mBinding.uploadSheetTv.setOnClickListener {
       // The current search text is handed to the upload screen under "keyword".
-      a.j().d("/xhpiano/UploadSheetFileActivity").U(Bundle().apply {
+      ARouter.getInstance().build("/xhpiano/UploadSheetFileActivity").with(Bundle().apply {
         putString("keyword", mBinding.searchEt.text.toString())
-      }).M(
+      }).navigation(
         this,
         ActivityResultCallback()
       )

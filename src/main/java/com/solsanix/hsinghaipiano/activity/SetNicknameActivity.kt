@@ -19,7 +19,7 @@ import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import app.dialog.LoadingDialog
 import kotlin.jvm.JvmField
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Screen for changing the nickname, with at most maxNicknameChanges changes allowed; the remaining
@@ -143,7 +143,7 @@ class SetNicknameActivity: BaseVMActivity<UserViewModel,ActivitySetNicknameBindi
     }
 
     override fun createViewModel(): UserViewModel {
-        return b(UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
     override fun createBinding(): ActivitySetNicknameBinding = ActivitySetNicknameBinding.inflate(layoutInflater)
 }

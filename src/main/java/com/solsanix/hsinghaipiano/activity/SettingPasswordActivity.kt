@@ -21,7 +21,7 @@ import com.solsanix.hsinghaipiano.pojo.CountryCodeData
 import com.solsanix.hsinghaipiano.pojo.Result
 import app.dialog.LoadingDialog
 import kotlin.jvm.JvmField
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Sets a password for the phone either as a new registration or as a binding, chosen by
@@ -140,7 +140,7 @@ class SettingPasswordActivity : BaseVMActivity<UserViewModel,ActivitySettingPass
     }
 
     override fun createViewModel(): UserViewModel {
-        return b(UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
     override fun createBinding(): ActivitySettingPasswordBinding = ActivitySettingPasswordBinding.inflate(layoutInflater)
 }

@@ -16,6 +16,7 @@ import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import com.solsanix.hsinghaipiano.pojo.UserBean
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/xhpiano/SheetEditRecordActivity", extras = 16)
 class SheetEditRecordActivity() :
@@ -171,7 +172,7 @@ class SheetEditRecordActivity() :
      * This runs on every page load and refresh, so user info is also reloaded each time.
      */
     override fun initData() {
-        userViewModel = rn.b.b(this, UserViewModel::class, null, null)
+        userViewModel = getViewModel(UserViewModel::class, null, null)
         userViewModel.loadUserInfo()
         viewModel.loadEditLogs(page, pageSize)
     }
@@ -188,7 +189,7 @@ class SheetEditRecordActivity() :
     }
 
     override fun createViewModel(): SheetViewModel {
-        return rn.b.b(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
 

@@ -24,6 +24,7 @@ import com.solsanix.hsinghaipiano.pojo.StageItem
 import me.jessyan.autosize.AutoSizeCompat
 import app.router.ActivityResultCallback
 import app.util.StatusBarUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/xhpiano/Player", extras = 16)
 class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {
@@ -120,7 +121,7 @@ class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {
     }
 
     override fun initView() {
-        deviceViewModel = rn.b.b(this, DeviceViewModel::class, null, null)
+        deviceViewModel = getViewModel(DeviceViewModel::class, null, null)
     }
 
     override fun getResources(): Resources {

@@ -18,7 +18,7 @@ import com.solsanix.hsinghaipiano.fragment.SearchSheetsMatchFragment
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import app.router.ActivityResultCallback
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/xhpiano/UploadSheetSearchActivity")
 class UploadSheetSearchActivity : BaseVMActivity<SheetViewModel, ActivityUploadSheetSearchBinding>() {
@@ -115,7 +115,7 @@ class UploadSheetSearchActivity : BaseVMActivity<SheetViewModel, ActivityUploadS
     }
 
     override fun createViewModel(): SheetViewModel {
-        return b.b(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     override fun observeData() {

@@ -6,7 +6,7 @@ import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.ActivityUserGuideBinding
 import com.solsanix.hsinghaipiano.fragment.GuideOneFragment
 import com.solsanix.hsinghaipiano.model.UserViewModel
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.StatusBarUtils
 
 @Route(path = "/xhpiano/UserGuideActivity")
@@ -19,7 +19,7 @@ class UserGuideActivity : BaseVMActivity<UserViewModel, ActivityUserGuideBinding
     }
 
     override fun createViewModel(): UserViewModel {
-        return b.b(this, UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     override fun initView() {

@@ -18,6 +18,7 @@ import com.solsanix.hsinghaipiano.databinding.ItemFeedbackMessageLayoutBinding
 import com.solsanix.hsinghaipiano.pojo.FeedbackMessageItem
 import java.util.Calendar
 import app.router.ActivityResultCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 //反馈消息
 class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedbackMessageLayoutBinding>() {
@@ -95,13 +96,13 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
                     if (!TextUtils.isEmpty(message.image)) {
                         previewImage(holder.binding.root.context, message.image?:"")
                     } else {
-                        q1.a_2.j().d("/xhpiano/VideoPlayer")
-                                .U(Bundle().apply {
+                        ARouter.getInstance().build("/xhpiano/VideoPlayer")
+                                .with(Bundle().apply {
                                     // The video URL is passed under the key "video". It may be
                                     // null if only videoPreview was set.
                                     putString("video", message.video)
                                 })
-                                .M(holder.binding.rightIvCv.context, ActivityResultCallback())
+                                .navigation(holder.binding.rightIvCv.context, ActivityResultCallback())
                     }
                 }
             }
@@ -135,11 +136,11 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
                     if (!TextUtils.isEmpty(message.image)) {
                         previewImage(holder.binding.root.context, message.image?:"")
                     } else {
-                        q1.a_2.j().d("/xhpiano/VideoPlayer")
-                                .U(Bundle().apply {
+                        ARouter.getInstance().build("/xhpiano/VideoPlayer")
+                                .with(Bundle().apply {
                                     putString("video", message.video)
                                 })
-                                .M(holder.binding.leftIvCv.context, ActivityResultCallback())
+                                .navigation(holder.binding.leftIvCv.context, ActivityResultCallback())
                     }
                 }
             }
@@ -190,6 +191,6 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
      * This opens a preview for a single image URL.
      */
     fun previewImage(context: Context, image: String) {
-        cc.shinichi.library.a_2.k().F(context /*上下文context*/).M(image /*图片url*/).X(false).c0()
+        cc.shinichi.library.ImagePreview.getInstance().setContext(context /*上下文context*/).setImage(image /*图片url*/).setShowDownButton(false).start()
     }
 }

@@ -15,7 +15,7 @@ import me.jessyan.autosize.internal.CustomAdapt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.DeviceUtils
 import app.util.FileUtil
 
@@ -76,7 +76,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), CustomAdapt {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         _binding = createBinding(inflater, container)
         return _binding.root
     }

@@ -31,9 +31,9 @@ import com.solsanix.hsinghaipiano.midi.listener.OnDeviceConnectStateListener
 import com.solsanix.hsinghaipiano.midi.listener.USBScanCallback
 import com.solsanix.hsinghaipiano.widget.POPItemDecoration
 import animation.runIfAttached
-import d3.i
-import en.c
-import ng.e_2
+import com.clj.fastble.callback.BleScanCallback
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 
 class DeviceConnectDialogFragment : DialogFragment() {
@@ -51,7 +51,7 @@ class DeviceConnectDialogFragment : DialogFragment() {
 
     private val deviceMap = ConcurrentHashMap<String, DeviceWrapper>()
     private lateinit var mDeviceBleAdapter: DeviceBleAdapter
-    private var scanDisposable: e_2? = null
+    private var scanDisposable: Disposable? = null
     private val connectStateListener = ConnectStateListener()
 
     /**
@@ -133,18 +133,18 @@ class DeviceConnectDialogFragment : DialogFragment() {
     private fun requestPermissionsAndScan() {
         val permissionObservable =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                ye.c(this).q(
+                com.tbruyelle.rxpermissions3.RxPermissions(this).request(
                     "android.permission.BLUETOOTH_SCAN",
                     "android.permission.BLUETOOTH_CONNECT",
                     "android.permission.ACCESS_FINE_LOCATION"
                 )
             } else {
-                ye.c(this).q("android.permission.ACCESS_FINE_LOCATION")
+                com.tbruyelle.rxpermissions3.RxPermissions(this).request("android.permission.ACCESS_FINE_LOCATION")
             }
 
         // When permission is refused, no BLE scan is started and the no-permission view replaces
         // the scanning view.
-        scanDisposable = permissionObservable.k6 { granted ->
+        scanDisposable = permissionObservable.subscribe { granted ->
             if (granted) DeviceManager.scanBleDevices(BleScanCallback())
             else showNoPermissionView()
         }
@@ -161,7 +161,7 @@ class DeviceConnectDialogFragment : DialogFragment() {
             // screen_play event is posted.
             SettingsStore.getInstance().put("touchableKeyboardChosen", true)
             SettingsStore.getInstance().put("already_Connected", false)
-            c.f().t(ViewEvent("screen_play"))
+            EventBus.getDefault().post(ViewEvent("screen_play"))
             dismiss()
         }
     }
@@ -205,7 +205,7 @@ class DeviceConnectDialogFragment : DialogFragment() {
         scanningDeviceFailRl.visibility = View.GONE
     }
 
-    inner class BleScanCallback : i() {
+    inner class BleScanCallback : com.clj.fastble.callback.BleScanCallback() {
         override fun onScanStarted(success: Boolean) {
             if (!success) notifyScanState(-1)
             else notifyScanState(1)
@@ -213,10 +213,10 @@ class DeviceConnectDialogFragment : DialogFragment() {
 
         override fun onScanning(midiDevice: BleDevice?) {
             if (midiDevice != null) {
-                // Entries are keyed by f(); a key already present is never overwritten, and
-                // devices whose g() is empty are skipped entirely.
-                if (!deviceMap.containsKey(midiDevice.f()) && !TextUtils.isEmpty(midiDevice.g())) {
-                    deviceMap[midiDevice.f()] = midiDevice.wrap()
+                // Entries are keyed by mac; a key already present is never overwritten, and
+                // devices whose name is empty are skipped entirely.
+                if (!deviceMap.containsKey(midiDevice.mac) && !TextUtils.isEmpty(midiDevice.name)) {
+                    deviceMap[midiDevice.mac] = midiDevice.wrap()
                     // The view is refreshed only when a new entry was actually added, not for
                     // repeated scan results.
                     notifyScanState(1)

@@ -19,7 +19,7 @@ import animation.runIfAttached
 import animation.setRoundedBackground
 import animation.showFragmentToastText
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.solsanix.hsinghaipiano.fragment.BleScanCallback
+import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.data.BleDevice
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.DeviceBleAdapter
@@ -36,8 +36,8 @@ import com.solsanix.hsinghaipiano.midi.listener.USBScanCallback
 import com.solsanix.hsinghaipiano.pojo.DeviceConnectWay
 import java.util.concurrent.ConcurrentHashMap
 import org.greenrobot.eventbus.EventBus
-import permission.RxPermissions
-import rx.Disposable
+import com.tbruyelle.rxpermissions3.RxPermissions
+import io.reactivex.rxjava3.disposables.Disposable
 
 class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
 

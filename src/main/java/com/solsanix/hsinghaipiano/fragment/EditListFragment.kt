@@ -16,7 +16,7 @@ import com.solsanix.hsinghaipiano.pojo.SheetEditListBean
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import com.solsanix.hsinghaipiano.pojo.UserBean
 import app.router.ActivityResultCallback
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Lists sheets in editing, loaded pageSize (20) items per page; page 1 replaces the list and later
@@ -42,12 +42,12 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
     }
 
     override fun createViewModel(): SheetViewModel {
-        return ViewModelResolver.getViewModel(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     override fun initData() {
         // ✅ 初始化 ViewModel
-        userVM = ViewModelResolver.getViewModel(this, UserViewModel::class, null, null)
+        userVM = getViewModel(UserViewModel::class, null, null)
         userVM.loadUser()
     }
 

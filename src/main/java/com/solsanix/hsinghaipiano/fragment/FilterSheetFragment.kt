@@ -16,7 +16,7 @@ import com.solsanix.hsinghaipiano.databinding.FragmentFilterSheetBinding
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import com.solsanix.hsinghaipiano.pojo.TrackTab
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Pages sheets by difficulty, one pager page per tab, with clicks forwarded to sheetClickListener.
@@ -35,7 +35,7 @@ class FilterSheetFragment : BaseVMFragment<SheetViewModel, FragmentFilterSheetBi
     }
 
     override fun createViewModel(): SheetViewModel {
-        return ViewModelResolver.getViewModel(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     override fun initData() {

@@ -13,7 +13,7 @@ import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.databinding.FragmentGuideThreeBinding
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Asks one yes/no question and sends the answer with pianoBasis and musicStyle. It moves on to
@@ -42,7 +42,7 @@ class GuideThreeFragment(
     }
 
     override fun createViewModel(): UserViewModel {
-        return b(UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     override fun initData() {

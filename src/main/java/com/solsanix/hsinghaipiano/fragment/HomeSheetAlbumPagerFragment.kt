@@ -14,6 +14,8 @@ import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import app.router.ActivityResultCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeTrackListBinding>() {
     private var star: String = ""
@@ -37,7 +39,7 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
 
     override fun createViewModel(): SheetViewModel {
         // Resolves the view model for this fragment from the dependency container
-        return rn.b.b(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     private var onSheetClickListener: ((SheetItem) -> Unit)? = null
@@ -90,11 +92,11 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
                 it(data)
             } ?: run {
                 // Opens the sheet page through its route path
-                q1.a.j().d("/xhpiano/sheet").U(
+                ARouter.getInstance().build("/xhpiano/sheet").with(
                     Bundle().apply {
                         putString("sheetId", data.id)
                     })
-                    .M(requireContext(), ActivityResultCallback())
+                    .navigation(requireContext(), ActivityResultCallback())
             }
         }
     }

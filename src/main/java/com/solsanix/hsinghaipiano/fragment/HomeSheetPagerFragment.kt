@@ -25,7 +25,7 @@ import java.util.ArrayList
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeSheetPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeSheetPagerBinding>() {
     private var userSheetAdapter: HomeUserSheetListPagerAdapter? = null
@@ -48,7 +48,7 @@ class HomeSheetPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeSheetP
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?) = FragmentHomeSheetPagerBinding.inflate(layoutInflater, parent, false)
 
     override fun createViewModel(): SheetViewModel {
-        return ViewModelResolver.getViewModel(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     // The recommended item at position 0 spans 2 columns; items of view type 1 span the whole row.

@@ -48,6 +48,7 @@ import com.solsanix.hsinghaipiano.pp.entity.Sheet
 import com.solsanix.hsinghaipiano.pp.entity.UnitPlayedState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Arguments arrive through the constructor and are kept in fields, not in a Bundle.
@@ -115,7 +116,7 @@ class PianoPlayerFragment(
         parent: ViewGroup?
     ): FragmentPianoPlayerBinding = FragmentPianoPlayerBinding.inflate(inflater, parent, false)
 
-    override fun createViewModel(): SheetViewModel = rn.b.b(this, SheetViewModel::class, null, null)
+    override fun createViewModel(): SheetViewModel = getViewModel(SheetViewModel::class, null, null)
 
     override fun initData() {
         DeviceManager.addOnDeviceConnectStateListener(deviceStateListener)

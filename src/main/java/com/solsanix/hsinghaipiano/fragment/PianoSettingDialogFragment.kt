@@ -29,6 +29,7 @@ import com.solsanix.hsinghaipiano.midi.entity.PianoDeviceInfo
 import com.solsanix.hsinghaipiano.midi.entity.getDeviceInfo
 import com.solsanix.hsinghaipiano.model.DeviceViewModel
 import com.solsanix.hsinghaipiano.widget.ScrollGridLayoutManager
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Right-hand side panel showing the connected piano's state. The battery listener is registered
@@ -103,7 +104,7 @@ class PianoSettingDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = rn.b.b(this, DeviceViewModel::class, null, null)
+        viewModel = getViewModel(DeviceViewModel::class, null, null)
         // 设置 Adapter
         binding.toneRv.adapter = toneAdapter
 

@@ -17,9 +17,9 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pp.entity.LogReplayEntry
 import animation.formatNumber
 import animation.runIfAttached
-import en.c
+import org.greenrobot.eventbus.EventBus
 import app.player.PlaybackListener
-import rn.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PlayScoreResultFragment(
     private var score: Float,
@@ -46,7 +46,7 @@ class PlayScoreResultFragment(
     }
 
     override fun createViewModel(): SheetViewModel {
-        return b(SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     private fun showPlayLog(entity: PracticeLogBean) {
@@ -145,7 +145,7 @@ class PlayScoreResultFragment(
         PPDeviceHolder.device().resetAll()
         // The reenter event is posted on every destroy except after the close icon. Replay and a
         // key release leave the flag true.
-        if (shouldReenter) c.f().t(SheetEvent(SheetEvent.STAGE_REFRESH_AND_REENTER))
+        if (shouldReenter) EventBus.getDefault().post(SheetEvent(SheetEvent.STAGE_REFRESH_AND_REENTER))
 
     }
 

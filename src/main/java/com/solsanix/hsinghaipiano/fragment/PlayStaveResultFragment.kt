@@ -13,7 +13,7 @@ import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
 import com.solsanix.hsinghaipiano.pojo.FetchedPoint
 import animation.formatNumber
 import animation.runIfAttached
-import en.c
+import org.greenrobot.eventbus.EventBus
 
 class PlayStaveResultFragment(
     private var score: Float,
@@ -92,7 +92,7 @@ class PlayStaveResultFragment(
         super.onDestroy()
         PPDeviceHolder.device().resetAll()
         // The reenter event is posted unless the close icon was used. shouldReenter starts true.
-        if (shouldReenter) c.f().t(SheetEvent(SheetEvent.STAGE_REFRESH_AND_REENTER))
+        if (shouldReenter) EventBus.getDefault().post(SheetEvent(SheetEvent.STAGE_REFRESH_AND_REENTER))
 
     }
 

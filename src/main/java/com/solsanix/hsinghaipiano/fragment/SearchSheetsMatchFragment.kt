@@ -12,6 +12,7 @@ import com.solsanix.hsinghaipiano.databinding.FragmentSearchSheetsMatchBinding
 import com.solsanix.hsinghaipiano.pojo.SheetItem
 import animation.toColoredSpannable
 import app.router.ActivityResultCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SearchSheetsMatchFragment(
     private val sheets: List<SheetItem>?,
@@ -86,11 +87,11 @@ class SearchSheetsMatchFragment(
         }
 
         binding.uploadTv.setOnClickListener {
-            val postcard = q1.a.j().d("/xhpiano/UploadSheetFileActivity")
+            val postcard = ARouter.getInstance().build("/xhpiano/UploadSheetFileActivity")
             val bundle = Bundle()
             // The search keyword is handed to the upload screen under the "keyword" key.
             bundle.putString("keyword", keyword)
-            postcard.U(bundle).M(requireContext(), ActivityResultCallback())
+            postcard.with(bundle).navigation(requireContext(), ActivityResultCallback())
         }
     }
 

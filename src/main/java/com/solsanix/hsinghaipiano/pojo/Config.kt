@@ -1,6 +1,6 @@
 package com.solsanix.hsinghaipiano.pojo
 
-import ve.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is non-null and has no default, so each one must be given on construction. As a

@@ -2,9 +2,9 @@ package com.solsanix.hsinghaipiano.pojo
 
 import android.os.Parcel
 import android.os.Parcelable
-import ve.i
+import com.squareup.moshi.JsonClass
 
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class StageItemNotify(
     var notifyType: Int,
     var text: String?,

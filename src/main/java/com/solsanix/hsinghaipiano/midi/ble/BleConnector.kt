@@ -70,7 +70,7 @@ object BleConnector : IPPConnector {
     override fun connect(device: DeviceWrapper, callback: BleGattCallback?) {
         // The caller's callback, if any, is invoked first; the state listener is told afterwards,
         // for failures and disconnects only.
-        BleManager.getInstance().connect(device.bleDevice?.f(), object : BleGattCallback() {
+        BleManager.getInstance().connect(device.bleDevice?.mac, object : BleGattCallback() {
             override fun onStartConnect() {
                 callback?.onStartConnect()
             }
@@ -117,8 +117,8 @@ object BleConnector : IPPConnector {
         // Does nothing when no device is recorded; the field is cleared so repeat calls also do
         // nothing.
         if (mCurrentConnectedDevice != null) {
-            BleManager.getInstance().k0(mCurrentConnectedDevice, SERVICE_UUID, CHA_UUID)
-            BleManager.getInstance().i(mCurrentConnectedDevice)
+            BleManager.getInstance().stopNotify(mCurrentConnectedDevice, SERVICE_UUID, CHA_UUID)
+            BleManager.getInstance().disconnect(mCurrentConnectedDevice)
             mCurrentConnectedDevice = null
         }
     }
@@ -130,7 +130,7 @@ object BleConnector : IPPConnector {
         val scanRuleBuilder = BleScanRuleConfig.Builder().setServiceUuids(arrayOf(UUID.fromString(SERVICE_UUID))).setScanTimeOut(BLE_SCAN_TIMEOUT)
         val build = scanRuleBuilder.build()
         BleManager.getInstance().initScanRule(build)
-        BleManager.getInstance().c0(1)
+        BleManager.getInstance().setReConnectCount(1)
 
     }
 
@@ -157,9 +157,9 @@ object BleConnector : IPPConnector {
 
     override fun stopScan() {
         // Acts only on a running scan; when idle this call does nothing.
-        if (BleManager.getInstance().D() == BleScanState.STATE_SCANNING) {
+        if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
 
-            BleManager.getInstance().a()
+            BleManager.getInstance().cancelScan()
         }
     }
 

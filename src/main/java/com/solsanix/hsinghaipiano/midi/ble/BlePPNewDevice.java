@@ -12,12 +12,12 @@ import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder;
 import com.solsanix.hsinghaipiano.midi.listener.OnMidiInputEventListener;
 import com.solsanix.hsinghaipiano.midi.protocol.IDeviceProtocol;
 
-import blecallback.NotifyCallback;
-import blecallback.WriteCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
-import bleclient.BleClient;
+import com.clj.fastble.BleManager;
 
-import bleexception.BleError;
+import com.clj.fastble.exception.BleException;
 
 import hex.HexUtils;
 
@@ -251,7 +251,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
     public void getReady(StateObserver stateObserver) {
         this.stateObserver = stateObserver;
         if (bleDevice != null) {
-            BleClient
+            BleManager
                     .getInstance()
                     .startNotify(bleDevice,
                             "03B80E5A-EDE8-4B33-A751-6CE34EC4C700",
@@ -260,7 +260,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
         }
     }
 
-    private NotifyCallback notifyCallback = new NotifyCallback() {
+    private BleNotifyCallback notifyCallback = new BleNotifyCallback() {
         @Override
         public void onNotifySuccess() {
             // new Handler() binds to the calling thread's Looper, so this callback must run on a
@@ -278,7 +278,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
         }
 
         @Override
-        public void onNotifyFailure(BleError exception) {
+        public void onNotifyFailure(BleException exception) {
             // The device is closed before the observer hears of the failure.
             BlePPNewDevice.this.close();
             stateObserver.onNotifyFailure();
@@ -294,7 +294,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
      * Success and failure both end the wait, so a failed write is not retried. Only a missing
      * callback leads to a retry.
      */
-    private WriteCallback writeCallback = new WriteCallback() {
+    private BleWriteCallback writeCallback = new BleWriteCallback() {
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
             if (transporter != null && transporter.transferLatch != null) {
@@ -303,7 +303,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
         }
 
         @Override
-        public void onWriteFailure(BleError exception) {
+        public void onWriteFailure(BleException exception) {
             if (transporter != null && transporter.transferLatch != null) {
                 transporter.transferLatch.countDown();
             }
@@ -324,7 +324,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
 
     @Override
     public String getDeviceName() {
-        return (bleDevice != null) ? bleDevice.g() : "";
+        return (bleDevice != null) ? bleDevice.getName() : "";
     }
 
     @Override
@@ -336,11 +336,11 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
             transporter = null;
         }
         if (bleDevice != null) {
-            BleClient.getInstance().stopNotify(bleDevice,
+            BleManager.getInstance().stopNotify(bleDevice,
                     "03B80E5A-EDE8-4B33-A751-6CE34EC4C700",
                     "7772e5db-3868-4112-a1a9-f2669d106bf3");
 
-            BleClient.getInstance().disconnect(bleDevice);
+            BleManager.getInstance().disconnect(bleDevice);
             // After this, getReady does nothing and getDeviceName returns an empty string.
             bleDevice = null;
         }
@@ -414,7 +414,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
                     // A new latch is made for each attempt, and the write callback counts down
                     // whichever one is current.
                     try {
-                        BleClient.getInstance().write(bleDevice,
+                        BleManager.getInstance().write(bleDevice,
                                 "03B80E5A-EDE8-4B33-A751-6CE34EC4C700",
                                 "7772e5db-3868-4112-a1a9-f2669d106bf3",
                                 dataToSend,

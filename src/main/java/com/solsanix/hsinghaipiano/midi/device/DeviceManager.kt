@@ -20,7 +20,7 @@ import com.solsanix.hsinghaipiano.midi.usb.USBConnector
 import com.solsanix.hsinghaipiano.midi.usb.USBPPCompatDevice
 import com.squareup.moshi.Moshi
 import logging.Log2
-import scan.BleScanCallback
+import com.clj.fastble.callback.BleScanCallback
 
 object DeviceManager {
     private val bleDeviceConnectStateListener = BleOnDeviceConnectStateListener()

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.clj.fastble.data.BleDevice
-import ve.i
+import com.squareup.moshi.JsonClass
 
 @SuppressLint("ParcelCreator")
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class DeviceWrapper(
 	var deviceType: Int=0,
 	var bleDevice: BleDevice?=null,

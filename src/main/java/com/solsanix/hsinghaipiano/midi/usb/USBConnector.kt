@@ -19,8 +19,8 @@ import com.solsanix.hsinghaipiano.midi.listener.USBScanCallback
 import com.solsanix.hsinghaipiano.midi.usb.util.DeviceFilter
 import com.solsanix.hsinghaipiano.midi.usb.util.UsbMidiDeviceUtils
 
-import connection.ConnectCallback
-import connection.ScanOptions
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
 
 import animation.runIfAttached
 import animation.tryRun
@@ -199,7 +199,7 @@ object USBConnector : IPPConnector {
         }
     }
 
-    override fun connect(device: DeviceWrapper, callback: ConnectCallback?) {
+    override fun connect(device: DeviceWrapper, callback: BleGattCallback?) {
         connectUSBDevice(device)
     }
 
@@ -228,7 +228,7 @@ object USBConnector : IPPConnector {
     override fun scanAndConnect(deviceId: String) {
     }
 
-    override fun scan(options: ScanOptions?, callback: USBScanCallback?) {
+    override fun scan(options: BleScanCallback?, callback: USBScanCallback?) {
         notifyDevices = true
         usbScanCallback = callback
         // 启动设备扫描线程

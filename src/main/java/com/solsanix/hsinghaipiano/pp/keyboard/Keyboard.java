@@ -37,7 +37,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 import app.util.DisplayUtils;
 import app.util.PianoKeyUtils;
 import app.util.FileUtil;
@@ -138,7 +138,7 @@ public class Keyboard extends ViewGroup {
     }
 
     /**
-     * Static with a Void result to fit Callback2. The hand is not used.
+     * Static with a Void result to fit Function2. The hand is not used.
      */
     public static Void releaseKey(PianoKey key, PlayHand handType) {
         key.reset();
@@ -484,7 +484,7 @@ public class Keyboard extends ViewGroup {
 
     public void setFingerTexts(MidiEvent[] events) {
         if (events != null && events.length > 0) {
-            this.applyFingers(events, new Callback2<PianoKey, Integer, Void>() {
+            this.applyFingers(events, new Function2<PianoKey, Integer, Void>() {
                 @Override
                 public Void invoke(PianoKey key, Integer finger) {
                     key.setFingerText(finger);
@@ -582,7 +582,7 @@ public class Keyboard extends ViewGroup {
     }
 
     // Right-hand fingers are numbered 6-10 in the message, shown as 1-5.
-    public final void applyFingers(MidiEvent[] events, Callback2<PianoKey, Integer, Void> callback) {
+    public final void applyFingers(MidiEvent[] events, Function2<PianoKey, Integer, Void> callback) {
         if (events != null && events.length > 0) {
             for (MidiEvent event : events) {
                 MIDINoteMessage noteMessage = event.noteMessage;
@@ -603,7 +603,7 @@ public class Keyboard extends ViewGroup {
 
     }
 
-    public final void forEachLitKey(SparseArray<PlayHand> hands, Callback2<PianoKey, PlayHand, Void> callback) {
+    public final void forEachLitKey(SparseArray<PlayHand> hands, Function2<PianoKey, PlayHand, Void> callback) {
         if (hands != null && hands.size() > 0) {
             for (int i = 0; i < hands.size(); ++i) {
                 int keyNote = hands.keyAt(i);

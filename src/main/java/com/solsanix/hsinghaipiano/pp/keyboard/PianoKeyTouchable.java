@@ -13,11 +13,16 @@ import androidx.annotation.NonNull;
 
 import com.solsanix.hsinghaipiano.pp.entity.SequenceLayoutKey;
 
-import s4.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.DraweeHolder;
+import com.facebook.drawee.view.MultiDraweeHolder;
 
 public class PianoKeyTouchable extends PianoKey {
     // Holders for the normal (index 0) and highlighted (index 1) key images
-    public v4.c<a_2> stateDrawables;
+    public MultiDraweeHolder<GenericDraweeHierarchy> stateDrawables;
 
     /**
      * Only invalidation triggers a redraw. Scheduling requests from animated drawables are
@@ -40,11 +45,11 @@ public class PianoKeyTouchable extends PianoKey {
 
     public PianoKeyTouchable(Context context) {
         super(context);
-        this.stateDrawables = new v4.c<>();
+        this.stateDrawables = new MultiDraweeHolder<>();
         // drawKey and updateLayers read indices 0 and 1, so both entries must exist before the
         // first draw.
-        this.stateDrawables.b(v4.a_2.d(new s4.b(getResources()).a(), getContext()));
-        this.stateDrawables.b(v4.a_2.d(new s4.b(getResources()).a(), getContext()));
+        this.stateDrawables.add(DraweeHolder.create(new GenericDraweeHierarchyBuilder(getResources()).build(), getContext()));
+        this.stateDrawables.add(DraweeHolder.create(new GenericDraweeHierarchyBuilder(getResources()).build(), getContext()));
         setTouchable(true);
     }
 
@@ -70,7 +75,7 @@ public class PianoKeyTouchable extends PianoKey {
     public void drawKey(Canvas canvas, int w, int h) {
         // keyLayout must be set before the first draw. The image bounds come from the layout size,
         // not the view size.
-        Drawable drawableState = this.stateDrawables.e(this.highlight ? 1 : 0).i();
+        Drawable drawableState = this.stateDrawables.get(this.highlight ? 1 : 0).getTopLevelDrawable();
         drawableState.setBounds(0, this.topStart, getKeyLayout().width, this.topStart + getKeyLayout().height);
         // Black keys take their look from the background resource set in setNote.
         if (!isBlackKey()) {
@@ -114,27 +119,27 @@ public class PianoKeyTouchable extends PianoKey {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Attach and finish-temporary-detach call f, while detach and start-temporary-detach call
-        // g. This keeps the two calls paired.
-        this.stateDrawables.f();
+        // Attach and finish-temporary-detach call onAttach, while detach and start-temporary-detach
+        // call onDetach. This keeps the two calls paired.
+        this.stateDrawables.onAttach();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.stateDrawables.g();
+        this.stateDrawables.onDetach();
     }
 
     @Override
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
-        this.stateDrawables.f();
+        this.stateDrawables.onAttach();
     }
 
     @Override
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
-        this.stateDrawables.g();
+        this.stateDrawables.onDetach();
     }
 
     @Override
@@ -144,18 +149,18 @@ public class PianoKeyTouchable extends PianoKey {
         if (keyLayout == null) {
             return;
         }
-        o4.a_2 drawableFactory2 = j4.d.j().c(keyLayout.normal).a(this.stateDrawables.e(0).f()).build();
-        this.stateDrawables.e(0).q(drawableFactory2);
-        o4.a_2 drawableFactory3 = j4.d.j().c(keyLayout.highlight).a(this.stateDrawables.e(1).f()).build();
-        this.stateDrawables.e(1).q(drawableFactory3);
+        AbstractDraweeController drawableFactory2 = Fresco.newDraweeControllerBuilder().setUri(keyLayout.normal).setOldController(this.stateDrawables.get(0).getController()).build();
+        this.stateDrawables.get(0).setController(drawableFactory2);
+        AbstractDraweeController drawableFactory3 = Fresco.newDraweeControllerBuilder().setUri(keyLayout.highlight).setOldController(this.stateDrawables.get(1).getController()).build();
+        this.stateDrawables.get(1).setController(drawableFactory3);
         // The callback routes drawable invalidations to this view's redraw.
-        this.stateDrawables.e(0).i().setCallback(this.drawableCallback);
-        this.stateDrawables.e(1).i().setCallback(this.drawableCallback);
+        this.stateDrawables.get(0).getTopLevelDrawable().setCallback(this.drawableCallback);
+        this.stateDrawables.get(1).getTopLevelDrawable().setCallback(this.drawableCallback);
     }
 
     @Override
     public boolean verifyDrawable(@NonNull Drawable who) {
         // Recognising its own drawables here lets the view accept their invalidation requests.
-        return this.stateDrawables.k(who) || super.verifyDrawable(who);
+        return this.stateDrawables.verifyDrawable(who) || super.verifyDrawable(who);
     }
 }
