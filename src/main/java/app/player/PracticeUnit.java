@@ -190,7 +190,7 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
     }
 
     // 暂停弹奏
-    public void pause2() {
+    public void pause() {
         if (stopped) return;
         stopped = true;
         sequencer.pause();
@@ -767,7 +767,7 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
     /**
      * 开始弹奏
      */
-    public void start2() {
+    public void start() {
         if (this.configIndex > configs.length - 1) {
             configIndex = configs.length - 1;
         }
@@ -840,7 +840,7 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
 
     // 销毁
     public void destroy() {
-        pause2();
+        pause();
         practiceThread.quitSafely();
         autoThread.quitSafely();
         kbTransposition = 0;

@@ -99,11 +99,11 @@ public class SequencePlayer implements MidiSequencer.EventListener {
 
     public interface PlaybackListener {
         void onStart(long startTimestamp);
-        void onStopped2(boolean finished);
+        void onStopped(boolean finished);
         void onAutoEvents(MidiEvent[] events);
-        void onTick2(long timestamp);
-        void onMidiEvents2(MidiEvent[] onEvents, MidiEvent[] offEvents);
-        void onLightsUpdate2(SparseArray<PlayHand> lights);
+        void onTick(long timestamp);
+        void onMidiEvents(MidiEvent[] onEvents, MidiEvent[] offEvents);
+        void onLightsUpdate(SparseArray<PlayHand> lights);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SequencePlayer implements MidiSequencer.EventListener {
     @Override
     public void onStopped(boolean shouldFinish) {
         if (listener != null) {
-            listener.onStopped2(shouldFinish);
+            listener.onStopped(shouldFinish);
         }
     }
 
@@ -124,7 +124,7 @@ public class SequencePlayer implements MidiSequencer.EventListener {
     @Override
     public void onTick(long timestamp) {
         if (listener != null) {
-            listener.onTick2(timestamp);
+            listener.onTick(timestamp);
         }
     }
 
@@ -199,7 +199,7 @@ public class SequencePlayer implements MidiSequencer.EventListener {
         }
 
         if (listener != null) {
-            listener.onMidiEvents2(onEvents, offEvents);
+            listener.onMidiEvents(onEvents, offEvents);
         }
     }
 
@@ -342,7 +342,7 @@ public class SequencePlayer implements MidiSequencer.EventListener {
         PPDeviceHolder.INSTANCE.device().lightsUpdate(lights);
 
         if (listener != null) {
-            listener.onLightsUpdate2(lights);
+            listener.onLightsUpdate(lights);
         }
     }
 
@@ -350,7 +350,7 @@ public class SequencePlayer implements MidiSequencer.EventListener {
     public void onNextLights(SparseArray<PlayHand> nextLights, boolean readyToPlay) {
     }
 
-    public void start3() {
+    public void start() {
         // Clears old lights before playback begins.
         PPDeviceHolder.INSTANCE.device().resetLightsIfPossible();
 

@@ -184,8 +184,8 @@ class SequenceRenderer : TextureView.SurfaceTextureListener {
                             y,
                             note.right.toFloat(),
                             bottomY,
-                            noteDrawStyle.cornerRadiusNote,
-                            noteDrawStyle.cornerRadiusNote,
+                            noteDrawStyle.cornerRadiusNote.toFloat(),
+                            noteDrawStyle.cornerRadiusNote.toFloat(),
                             paint
                         )
                         if (note.finger > 0 && showFingers) {
@@ -277,7 +277,7 @@ class SequenceRenderer : TextureView.SurfaceTextureListener {
                             }
                             MSG_SCROLL -> {
                                 drawFrame()
-                                runIfAttached(this) {
+                                this.runIfAttached {
                                     // onRenderReady fires only once, after the first scroll frame.
                                     if (!readyNotified) {
                                         onRenderReady?.invoke()
@@ -483,7 +483,7 @@ class SequenceRenderer : TextureView.SurfaceTextureListener {
                     }
                 }
             } else {
-                val whiteCount = countWhiteKeys(lowestNote, noteMessage.note)
+                val whiteCount = countWhiteKeys(lowestNote, noteMessage.note.toInt())
                 val isBlack = isBlackKey(note.toByte())
                 notePosition.left = if (isBlack)
                     // A black key is centred on the boundary after the white keys below it.
@@ -501,14 +501,14 @@ class SequenceRenderer : TextureView.SurfaceTextureListener {
             } else null
             fingerText?.let {notePosition.fingerText = it }
             if (fingerNum > 0) {
-                notePosition.finger = noteMessage.finger()
+                notePosition.finger = noteMessage.finger().toInt()
                 notePosition.hand = noteMessage.playHand()
             }
             if(midiEvent.isLevelStartNote){
                 notePosition.noteText = Keyboard.NOTE_NAMES[note%12]
             }
             notePosition.eventIndex = midiEvent.seqIndex
-            notePosition.note = noteMessage.note
+            notePosition.note = noteMessage.note.toInt()
             notePosition.tick = midiEvent.tick
             notePosition.eventId = midiEvent.eventId
             notePositions?.add(notePosition)
@@ -537,16 +537,16 @@ class SequenceRenderer : TextureView.SurfaceTextureListener {
     }
 
     fun clearMarks() {
-        notePositions?.forEach { it.setMarked(false) }
+        notePositions?.forEach { it.marked = false }
     }
 
     fun setNoteDrawStyle(noteDrawStyle: NoteDrawStyle) {
         this.noteDrawStyle = noteDrawStyle
         levelLinePaint.color = noteDrawStyle.colorLevelLine
-        levelLinePaint.strokeWidth = noteDrawStyle.heightLevelLine
+        levelLinePaint.strokeWidth = noteDrawStyle.heightLevelLine.toFloat()
         fingerTextPaint.color = Color.WHITE
         fingerTextPaint.textAlign = Paint.Align.CENTER
-        fingerTextPaint.textSize = noteDrawStyle.fingerFontSize
+        fingerTextPaint.textSize = noteDrawStyle.fingerFontSize.toFloat()
         fingerTextPaint.flags = Paint.ANTI_ALIAS_FLAG
         levelTextPaint.color = noteDrawStyle.colorLevelLine
         levelTextPaint.textAlign = Paint.Align.CENTER

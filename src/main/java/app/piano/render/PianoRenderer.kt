@@ -109,7 +109,7 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
     }
 
     // limit level kept in bits 4-5 of the release velocity
-    fun getHandOfFinger(finger: Int) = (finger and 0x30) shr 4
+    fun getHandOfFinger(finger: Byte) = (finger.toInt() and 0x30) shr 4
 
     private fun applyEditedNotes() {
         val editedNotes = pendingEventNotes ?: return
@@ -152,9 +152,9 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
                         // 4-5 from carrying upward. For example, 0x15 moved to level 3 becomes
                         // 0x15 - 16 + 48 = 0x35, while adding 48 alone would give 0x45, whose bits
                         // 4-5 read 0.
-                        fg -= getReleaseVelocityStep(h1)
+                        fg = (fg - getReleaseVelocityStep(h1)).toByte()
                     }
-                    fg += getReleaseVelocityStep(note.limit)
+                    fg = (fg + getReleaseVelocityStep(note.limit)).toByte()
                     noteMessage.releaseVelocity = fg
                 }
 
@@ -173,7 +173,7 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
                 event.noteMessage?.let { noteMessage ->
                     val h1 = getHandOfFinger(noteMessage.releaseVelocity)
                     if (h1 > 0) {
-                        noteMessage.releaseVelocity -= getReleaseVelocityStep(h1)
+                        noteMessage.releaseVelocity = (noteMessage.releaseVelocity - getReleaseVelocityStep(h1)).toByte()
                     }
                 }
                 postNoteMarked(note)
@@ -303,7 +303,7 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
                         val note = event.noteMessage ?: return@forEach
                         // Adds the step without removing an existing level, so it expects bits 4-5
                         // to be clear. Edits with limitNum 0 are skipped by the check above.
-                        note.releaseVelocity += getReleaseVelocityStep(editedNote.limitNum)
+                        note.releaseVelocity = (note.releaseVelocity + getReleaseVelocityStep(editedNote.limitNum)).toByte()
                     }
                 }
                 // for marked notes list
@@ -550,7 +550,7 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
                 px.fingerText = "$fg"
             }
             if (fg > 0) {
-                px.finger = finger2
+                px.finger = finger2.toInt()
                 px.hand = event.noteMessage.playHand2()
                 px.marked = true
             }
@@ -560,10 +560,10 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
             }
 
             px.eventIndex = event.seqIndex
-            px.note = note.note
+            px.note = note.note.toInt()
             px.tick = event.tick
             px.eventId = event.eventId
-            px.limit = event.noteMessage.logicEnd()
+            px.limit = event.noteMessage.logicEnd().toInt()
             notePositions?.add(px)
 
             val index = (notePositions?.size ?: 0) - 1

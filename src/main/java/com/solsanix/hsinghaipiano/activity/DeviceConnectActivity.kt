@@ -241,7 +241,7 @@ class DeviceConnectActivity: BaseActivity<ActivityDeviceConnectBinding>() {
             // enables phone sound. It then notifies listeners through EventBus before closing.
             SettingsStore.getInstance().put("touchableKeyboardChosen", true)
             SettingsStore.getInstance().put("already_Connected", false)
-            DeviceManager.setPhoneSound(true)
+            DeviceManager.phoneSound = true
             EventBus.getDefault().post(ViewEvent("screen_play"))
             finish()
         }

@@ -319,7 +319,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
         binding.optionLl.background =
             ContextCompat.getDrawable(
                 this,
-                if (DeviceManager.isDeviceConnected()) R.drawable.icon_play_setting_connected_bg else R.drawable.icon_play_setting_bg
+                if (DeviceManager.isDeviceConnected) R.drawable.icon_play_setting_connected_bg else R.drawable.icon_play_setting_bg
             )
         if (editType == 0) {
             binding.sheetLimitLl.visibility = View.GONE
@@ -421,7 +421,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
 
             // When connected, this opens piano settings. Otherwise it opens the connect screen.
             val arouterPath =
-                if (DeviceManager.isDeviceConnected()) "/xhpiano/PianoSetting" else "/xhpiano/ConnectInstant"
+                if (DeviceManager.isDeviceConnected) "/xhpiano/PianoSetting" else "/xhpiano/ConnectInstant"
             ARouter.getInstance().build(arouterPath)
                 .withTransition(R.anim.slide_bottom_up, R.anim.slide_up_bottom)
                 .navigation(
@@ -589,7 +589,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
      * animation ends.
      */
     private fun playFingerPractice(hand: PlayHand = PlayHand.all) {
-        if (DeviceManager.isDeviceConnected()) {
+        if (DeviceManager.isDeviceConnected) {
             if (!isinPlaying) {
                 binding.editPlayerView.startPractice(hand, {
                     setEditTools(open = true, lastType = hand)

@@ -154,7 +154,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
             }
             // When a piano is connected, the device button opens its settings. Otherwise it opens
             // the connect flow.
-            val path = if (DeviceManager.isDeviceConnected()) "/xhpiano/PianoSetting" else "/xhpiano/ConnectInstant"
+            val path = if (DeviceManager.isDeviceConnected) "/xhpiano/PianoSetting" else "/xhpiano/ConnectInstant"
             ARouter.getInstance().build(path)
                 .withTransition(R.anim.slide_bottom_up, R.anim.slide_up_bottom)
                 .navigation(this, ActivityResultCallback())
@@ -379,7 +379,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         when (event.msg) {
             UserEvent.LOGIN_REFRESH -> {
                 userVM.loadUserInfo()
-                if (DeviceManager.isDeviceConnected()) loadDeviceSeqNo()
+                if (DeviceManager.isDeviceConnected) loadDeviceSeqNo()
             }
 
             UserEvent.REFRESH_SCORE -> {
@@ -429,7 +429,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         DeviceManager.addOnDeviceInfoUpdateListener(deviceInfoListener)
         viewModel.loadHomeCategory()
         viewModel.loadCatHotSheets()
-        if (DeviceManager.isDeviceConnected()) binding.pianoConnectIv.setImageResource(R.drawable.icon_home_connected_device)
+        if (DeviceManager.isDeviceConnected) binding.pianoConnectIv.setImageResource(R.drawable.icon_home_connected_device)
         else binding.pianoConnectIv.setImageResource(R.drawable.icon_home_device)
     }
 

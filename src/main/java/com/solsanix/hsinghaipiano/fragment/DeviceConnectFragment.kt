@@ -244,7 +244,7 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
         // phone sound on before notifying listeners and closing.
         SettingsStore.getInstance().put("touchableKeyboardChosen", true)
         SettingsStore.getInstance().put("already_Connected", false)
-        DeviceManager.setPhoneSound(true)
+        DeviceManager.phoneSound = true
         EventBus.getDefault().post(ViewEvent("screen_play"))
         popFragment()
     }

@@ -170,7 +170,7 @@ class PianoPlayerFragment(
                         playProgress?.let(::applyPlayProgress)
                     }
                     loadState = 2
-                    PPDeviceHolder.setKbTransposition(0)
+                    PPDeviceHolder.kbTransposition = 0
                 }
 
                 is Result.Error -> {
@@ -383,7 +383,7 @@ class PianoPlayerFragment(
         // Parts run from finishedParts to the item's times, on a 0 to 100 scale.
         binding.stackPb.setupParts(b.finishedParts, b.times,0,100, Color.parseColor("#F7AA1D"))
         if ("背谱模式" == b.title) {
-            binding.sequencePlayerView.playModel = 1
+            binding.sequencePlayerView.setPlayModel(1)
         }
         binding.sequencePlayerView.setHandType(b.hand)
         binding.sequencePlayerView.setPaused(b.promptKeyboard)
@@ -651,7 +651,7 @@ class PianoPlayerFragment(
                 }
             }
         })
-        binding.sequencePlayerView.isNotationModel = true
+        binding.sequencePlayerView.setNotationModel(true)
 
         binding.sequencePlayerView.setOnNextPlayNotesCallback {
             binding.staffWv.callJsWithResult("next", arrayOf("next")) {
@@ -675,7 +675,7 @@ class PianoPlayerFragment(
     }
 
     private fun applyNotesUnderCursor(notesValue: String) {
-        val requiredNotes = binding.sequencePlayerView.needPlayNoteList
+        val requiredNotes = binding.sequencePlayerView.getNeedPlayNoteList()
         // Notes are taken from the page only while the player's required list exists and is empty,
         // so a pending set is not overwritten.
         if (requiredNotes != null && !TextUtils.isEmpty(notesValue) && requiredNotes.size == 0) {

@@ -136,7 +136,7 @@ class PianoSettingDialogFragment : DialogFragment() {
         binding.otherPianoFunctionLl.visibility = View.VISIBLE
         binding.mpBatteryRl.visibility = View.GONE
         binding.deviceNameTv.text = info.deviceName
-        if (DeviceManager.isMpDevice()) {
+        if (DeviceManager.isMpDevice) {
             // 显示电量信息
             binding.mpBatteryRl.visibility = View.VISIBLE
             binding.soundTipTv.visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class PianoSettingDialogFragment : DialogFragment() {
             binding.toneTitleLl.visibility = View.GONE
             binding.toneRv.visibility = View.GONE
         }
-        if (DeviceManager.isMpDevice()) {
+        if (DeviceManager.isMpDevice) {
             // 显示电量信息
             binding.mpBatteryRl.visibility = View.VISIBLE
             binding.soundTipTv.visibility = View.VISIBLE
@@ -222,7 +222,7 @@ class PianoSettingDialogFragment : DialogFragment() {
             // not call setPhoneSound.
             voiceSwitch.isChecked = switchState
             voiceSwitch.setOnCheckedChangeListener { _, isChecked ->
-                DeviceManager.setPhoneSound(isChecked)
+                DeviceManager.phoneSound = isChecked
             }
         }
     }

@@ -274,7 +274,7 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
     // 处理连接按钮点击
     private fun onConnectClick(view: View) {
         // 根据设备连接状态执行不同操作
-        val connectState = DeviceManager.isDeviceConnected()
+        val connectState = DeviceManager.isDeviceConnected
         if (connectState) {
           ARouter.getInstance().build("/xhpiano/PianoSetting")
             .withTransition(
@@ -499,7 +499,7 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
 
     // 更新设备连接图标状态
     private fun updateDeviceConnectionIcon() {
-        val connectState = DeviceManager.isDeviceConnected()
+        val connectState = DeviceManager.isDeviceConnected
         binding.pianoConnectIcon.setImageResource(
             if (connectState) R.drawable.icon_home_connected_device
             else R.drawable.icon_home_device
@@ -531,7 +531,7 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
         }
         val isNotation = stageItem.style == "notation"
         if (isNotation) {
-            if (!DeviceManager.isDeviceConnected()) {
+            if (!DeviceManager.isDeviceConnected) {
                 keyboardPromptDialog.show()
                 return
             }

@@ -82,9 +82,9 @@ class FingerEditPlayerView @JvmOverloads constructor(
             setTextSize(resources.getDimensionPixelSize(R.dimen.dimen_text_20))
         }
         renderer.setDrawStyle(renderStyle)
-        keyboard.backAllowed = false
+        keyboard.setBackAllowed(false)
         keyboard.showHitStar = true
-        keyboard.keyboardBlocked = false
+        keyboard.setKeyboardBlocked(false)
         keyboard.resetAllKeys()
         addView(keyboard)
 

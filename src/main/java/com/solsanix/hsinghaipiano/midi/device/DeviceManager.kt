@@ -81,7 +81,7 @@ object DeviceManager {
     }
 
     fun scanUSBDevices(usbScanCallback: USBScanCallback) {
-        USBConnector.scan(usbScanCallback = usbScanCallback)
+        USBConnector.scan(callback = usbScanCallback)
     }
 
     fun stopScan() {
@@ -140,7 +140,7 @@ object DeviceManager {
 
         isMpDevice = false
         isMpXKeyDevice = false
-        PPDeviceHolder.setKbTransposition(0)
+        PPDeviceHolder.kbTransposition = 0
         mpDeviceConnectCount = 1
         // These are the same defaults as the initial values. 23 equals 1 * 24 - 1 for a single
         // source.
@@ -361,7 +361,7 @@ object DeviceManager {
         // Read after configProtocol, and only non-null because isDeviceConnected is already true.
         val deviceInfo = getDeviceInfo()
         if (deviceInfo != null) {
-            val pianoDeviceInfo = getDeviceInfo(deviceInfo)
+            val pianoDeviceInfo = deviceInfo.getDeviceInfo()
             pianoDeviceInfo.deviceName?.let {
                 // "MP" is matched at the start, ignoring case; "Xkey" is matched anywhere, with
                 // case.

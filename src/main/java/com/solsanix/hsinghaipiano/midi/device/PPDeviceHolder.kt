@@ -18,7 +18,7 @@ object PPDeviceHolder: MidiMessageReceiver {
 	val deviceVerifyList: ArrayList<String> = ArrayList()
 
 	fun device(): PPDevice {
-		return DeviceManager.getConnectingDevice()
+		return DeviceManager.connectingDevice
 	}
 
 	private var midiMessageReceiver: MidiMessageReceiver? = null
@@ -34,23 +34,23 @@ object PPDeviceHolder: MidiMessageReceiver {
 		device().sendNoteOn(note, velocity, channel)
 		// Every played note also goes to the phone device. Unlike the light calls, there is no
 		// connection check here.
-		DeviceManager.getPhoneDevice().sendNoteOn(note, velocity, channel)
+		DeviceManager.phoneDevice.sendNoteOn(note, velocity, channel)
 	}
 
 	fun playNoteOff(note: Byte, channel: Byte) {
 		device().sendNoteOff(note, channel)
-		DeviceManager.getPhoneDevice().sendNoteOff(note, channel)
+		DeviceManager.phoneDevice.sendNoteOff(note, channel)
 	}
 
 	fun otherPianoTurnOnLight(note: Byte, playHand: PlayHand) {
 		// Lights are sent only to a connected device.
-		if(DeviceManager.isDeviceConnected()) {
+		if(DeviceManager.isDeviceConnected) {
 			device().otherPianoTurnOn(note, playHand)
 		}
 	}
 
 	fun otherPianoTurnOffLight(note: Byte) {
-		if(DeviceManager.isDeviceConnected()) {
+		if(DeviceManager.isDeviceConnected) {
 			device().otherPianoTurnOff(note)
 		}
 	}
@@ -99,13 +99,13 @@ object PPDeviceHolder: MidiMessageReceiver {
 		midiMessageReceiver?.receiveNoteOn(note, velocity, channel)
 		midiMessageReceiverList.forEach { it.receiveNoteOn(note, velocity, channel) }
 		// Incoming notes are echoed to the phone device so they also sound there.
-		DeviceManager.getPhoneDevice().sendNoteOn(note, velocity, channel)
+		DeviceManager.phoneDevice.sendNoteOn(note, velocity, channel)
 	}
 
 	override fun receiveNoteOff(note: Byte, channel: Byte) {
 		midiMessageReceiver?.receiveNoteOff(note, channel)
 		midiMessageReceiverList.forEach { it.receiveNoteOff(note, channel) }
-		DeviceManager.getPhoneDevice().sendNoteOff(note, channel)
+		DeviceManager.phoneDevice.sendNoteOff(note, channel)
 	}
 
 	override fun receiveLog(hex: String?) {

@@ -2,6 +2,7 @@ package com.solsanix.hsinghaipiano.midi.protocol
 
 import com.solsanix.hsinghaipiano.midi.device.DeviceManager
 import com.solsanix.hsinghaipiano.midi.device.PPDevice
+import com.solsanix.hsinghaipiano.midi.protocol.IDeviceProtocol.OnDeviceProtocolListener
 import logging.Log2
 import hex.HexUtils
 import java.util.Arrays

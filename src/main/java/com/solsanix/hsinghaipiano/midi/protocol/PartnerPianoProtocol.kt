@@ -4,6 +4,7 @@ import android.text.TextUtils
 import animation.tryRun
 import com.solsanix.hsinghaipiano.midi.device.DeviceManager
 import com.solsanix.hsinghaipiano.midi.device.PPDevice
+import com.solsanix.hsinghaipiano.midi.protocol.IDeviceProtocol.OnDeviceProtocolListener
 import logging.Log2
 import hex.HexUtils
 
@@ -39,7 +40,7 @@ class PartnerPianoProtocol : IDeviceProtocol {
     override fun openPianoControl(open: Boolean) {
         // Once DeviceManager reports control open, nothing is sent. The request carries no data,
         // so its count byte is 0.
-        if (DeviceManager.isOpenPianoControl()) return
+        if (DeviceManager.isOpenPianoControl) return
         device.sendMidiCommand(
             createCommand(
                 protocolVersionCommand,

@@ -236,7 +236,7 @@ object USBConnector : IPPConnector {
     }
 
 
-    fun scanUSBDevice(): List<USBDeviceInfo> {
+    fun scanUSBDevice(): MutableList<USBDeviceInfo> {
         val list = mutableListOf<USBDeviceInfo>()
         val deviceList: HashMap<String, UsbDevice>? = usbManager?.deviceList
         if (deviceList.isNullOrEmpty()) return list
@@ -271,11 +271,11 @@ object USBConnector : IPPConnector {
                         // "端口2".
                         name = "端口$interfaceIndex"
                     }
-                    // name holds the product name, and interfaceName holds the interface name or
+                    // name holds the product name, and manufacture holds the interface name or
                     // its fallback.
                     val deviceInfo = USBDeviceInfo(
                         name = device.productName,
-                        interfaceName = name,
+                        manufacture = name,
                         deviceKey = deviceKey,
                         endpointNumber = endpointNumber, interfaceIndex = interfaceIndex
                     )

@@ -150,9 +150,9 @@ public class Keyboard extends ViewGroup {
      */
     public static Void pressKeyForHand(int hitType, PianoKey key, PlayHand handType) {
         if (hitType == 0) {
-            key.lightPrompt(handType);
+            key.startDelayedHighlight(handType);
         } else {
-            key.lightHit(handType);
+            key.setHandHighlight(handType);
         }
         return null;
     }
@@ -389,7 +389,7 @@ public class Keyboard extends ViewGroup {
             for (SequenceLayoutKey layoutKey : this.layoutStyle.keys) {
                 key = new PianoKey(this.getContext());
                 key.setShowOctaveNote(this.showOctaveNote);
-                key.setFullRange(isRangeVisible);
+                key.setFullKeyboard(isRangeVisible);
                 key.setKeyLayout(layoutKey);
                 key.setKbStarLight(light);
                 key.setKbStarGray(gray);
@@ -404,7 +404,7 @@ public class Keyboard extends ViewGroup {
                 }
 
                 key.setNote((byte) layoutKey.note);
-                key.setFingerBitmaps(this.leftFingerBitmap, this.rightFingerBitmap);
+                key.setImages(this.leftFingerBitmap, this.rightFingerBitmap);
                 this.addView(key);
             }
         } else {
@@ -415,7 +415,7 @@ public class Keyboard extends ViewGroup {
             for (index = (byte) min; index <= max; ++index) {
                 key = new PianoKey(this.getContext());
                 key.setShowOctaveNote(this.showOctaveNote);
-                key.setFullRange(isRangeVisible);
+                key.setFullKeyboard(isRangeVisible);
                 key.setKbStarLight(light);
                 key.setKbStarGray(gray);
                 key.setKeyError(keyErrorDrawable);
@@ -429,7 +429,7 @@ public class Keyboard extends ViewGroup {
 
                 key.setNote(index);
                 this.pianoKeyPositions.add(new PianoKeyPosition(index, 0, 0, 0, 0, true));
-                key.setFingerBitmaps(this.leftFingerBitmap, this.rightFingerBitmap);
+                key.setImages(this.leftFingerBitmap, this.rightFingerBitmap);
                 this.addView(key);
             }
         }
@@ -654,7 +654,7 @@ public class Keyboard extends ViewGroup {
         if (child instanceof PianoKey) {
             PianoKey key = (PianoKey) child;
             if (note.hitState == PlayHitState.hit) {
-                key.showHit(this.showHitStar, note.star);
+                key.showStarMark(this.showHitStar, note.star);
                 this.eventBusy.set(false);
                 // The rest of the queue is drained before this key's label and highlight are
                 // applied.
@@ -667,7 +667,7 @@ public class Keyboard extends ViewGroup {
 
                 key.setHighlight(true);
             } else {
-                key.showMiss();
+                key.setErrorState();
                 this.eventBusy.set(false);
                 this.processNextEvent();
             }

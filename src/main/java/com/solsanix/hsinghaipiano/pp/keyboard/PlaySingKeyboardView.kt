@@ -65,7 +65,7 @@ class PlaySingKeyboardView @JvmOverloads constructor(
         }
         tryRun {
             val open = context.assets.open("chord_mode/$chord.json")
-            val jsonString = readStreamAsString(open)
+            val jsonString = open.readStreamAsString()
             val listType = Types.newParameterizedType(
                 MutableList::class.java,
                 PlaySingChord::class.java

@@ -13,7 +13,7 @@ import animation.dpToPx
 import animation.mainHandler
 import animation.runIfAttached
 import app.player.MidiPracticePlayer
-import player.PlayPracticeCallback
+import app.player.PracticeListener
 import app.player.PracticeUnit
 import app.player.SequencePlayer
 import app.player.SequenceRenderer
@@ -73,7 +73,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
     private var screenPlayOverlayCallback: Keyboard.ScreenPlayOverlayCallback? = null
     private var onRenderReady: (() -> Unit)? = null
 
-    private var playPracticeCallback: PlayPracticeCallback? = null
+    private var playPracticeCallback: PracticeListener? = null
 
     private var lastTransposition = 0
     private val textureView = TextureView(context)
@@ -307,7 +307,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             DeviceUtils.query(context)
             val slideDisplayAreaHeight = 180.dpToPx()
             // Extra space above the keyboard only for event model 1 without a connected device
-            val slideHeight = if (eventModel == 1 && !DeviceManager.isDeviceConnected()) {
+            val slideHeight = if (eventModel == 1 && !DeviceManager.isDeviceConnected) {
                 slideDisplayAreaHeight
             } else 0.dpToPx()
             val keyboardHeight = style.keyboardPixelHeight
@@ -490,8 +490,8 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             val useColorfulScale = SettingsStore.getInstance().get("display_keyboard_color", false) as Boolean
             separator.also {
                 it.fullWidth = style.fullWidth
-                it.offset = style.x
-                it.keys = style.keys
+                it.setOffset(style.x)
+                it.setKeys(style.keys)
                 it.setDisplayColorful(useColorfulScale)
             }
         }
@@ -583,15 +583,15 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
        val queue = MidiPracticePlayer(sequence)
        noteQueue = queue
 
-       queue.setOnNextPlayNotes {
+       queue.setOnNextPlayNotesCallback {
            onNextPlayNotes?.invoke()
        }
 
-       queue.setOnPlayCompleted { result, count ->
+       queue.setOnPlayCompletedListener { result, count ->
            onPlayCompleted?.invoke(result, count)
        }
 
-       queue.setOnLightsUpdate { lights ->
+       queue.setOnLightsUpdateListener { lights ->
            keyboard?.applyLightsIgnoringHits(lights, 0)
        }
 
@@ -703,23 +703,23 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             currentEntry?.let { entry ->
                 playerSurface.setUpwardCursors(true)
                 playerSurface.setLevelIndexBase(entry.from)
-                runIfAttached(entry) {
+                entry.runIfAttached {
                     applyConfig(entry.stack!![0])
                     noteIndex = 0
                     getNextNote()
                     isPlaying = true
-                    keyboard?.setOverlayTextVisible(true)
+                    keyboard?.setOverlayTextVisibility(true)
                 }
             }
         }
 
 
-        override fun onTimelineUpdate(currentTimestamp: Long) {
+        override fun onTick(currentTimestamp: Long) {
             updateTimeProgress(currentTimestamp)
         }
 
-        override fun onFingeringPositionsChanged(positions: SparseArray<PlayHand>?) {
-            runIfAttached(this) {
+        override fun onLightsUpdate(positions: SparseArray<PlayHand>?) {
+            this.runIfAttached {
                 playPracticeCallback?.onHandsUpdated(positions, null, true)
             }
         }
@@ -728,8 +728,8 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
          * onFinished fires once for each distinct on-event batch while playing. Because
          * lastOnEvents starts as null, the first non-empty batch always counts.
          */
-        override fun onMidiEventsEmitted(onEvents: Array<MidiEvent>, offEvents: Array<MidiEvent>) {
-            runIfAttached(this) {
+        override fun onMidiEvents(onEvents: Array<MidiEvent>, offEvents: Array<MidiEvent>) {
+            this.runIfAttached {
                 keyboard?.refreshBlockLayout()
                 handleNoteEvents(onEvents, offEvents)
                 if (isPlaying && onEvents.isNotEmpty() && !lastOnEvents.contentEquals(onEvents)) {
@@ -743,12 +743,12 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
          * When looping, noteIndex is reset so that the overlay text starts again from the first
          * position.
          */
-        override fun onPlaybackCompleted(looping: Boolean) {
-            runIfAttached(this) {
+        override fun onStopped(looping: Boolean) {
+            this.runIfAttached {
                 playPracticeCallback?.onWaiting()
                 if (looping) {
                     playPracticeCallback?.onRestart()
-                    keyboard?.setOverlayTextVisible(true)
+                    keyboard?.setOverlayTextVisibility(true)
                     noteIndex = 0
                 }
                 isPlaying = false
@@ -773,8 +773,8 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             currentEntry?.let { entry ->
                 playerSurface.setLevelIndexBase(entry.from)
             }
-            runIfAttached(controller) {
-                applyConfig(controller.currentConfig)
+            controller.runIfAttached {
+                applyConfig(controller.currentConfig())
             }
         }
     }
@@ -824,7 +824,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
          */
         override fun onTick(timestamp: Long) {
             updateTimeProgress(timestamp)
-            runIfAttached(this) {
+            this.runIfAttached {
                 if (canPlay) {
                     getNextNote()
                     canPlay = false
@@ -835,8 +835,8 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         override fun onAutoEvents(autoEvents: Array<MidiEvent>?) {}
 
         override fun onNoteHit(playNote: PlayNote) {
-            runIfAttached(this) {
-                keyboard?.setKeyPlayHand(playNote.note, playNote.hand)
+            this.runIfAttached {
+                keyboard?.setKeyPlayHand(playNote.note.toInt(), playNote.hand)
                 keyboard?.enqueueNoteOn(playNote)
                 playerSurface.requestMark(playNote.eventIndex)
                 if (playNote.hitState == PlayHitState.hit) {
@@ -854,12 +854,12 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
          * lastTransposition is read again after every release.
          */
         override fun onNoteReleased(playNote: PlayNote?) {
-            runIfAttached(this) {
-                if (DeviceManager.isMpDevice() && PPDeviceHolder.getKbTransposition() != lastTransposition) {
-                    playNote?.let { it.note += lastTransposition }
+            this.runIfAttached {
+                if (DeviceManager.isMpDevice && PPDeviceHolder.kbTransposition != lastTransposition) {
+                    playNote?.let { it.note = (it.note + lastTransposition).toByte() }
                 }
                 keyboard?.enqueueNoteOff(playNote)
-                lastTransposition = PPDeviceHolder.getKbTransposition()
+                lastTransposition = PPDeviceHolder.kbTransposition
             }
         }
 
@@ -867,8 +867,8 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
          * Notation mode applies lights with mode 0; the other mode uses 1.
          */
         override fun onLightsUpdate(set: SparseArray<PlayHand>?, nextSet: SparseArray<PlayHand>?) {
-            runIfAttached(this) {
-                if (DeviceManager.isDeviceConnected() && DeviceManager.isMpDevice()) {
+            this.runIfAttached {
+                if (DeviceManager.isDeviceConnected && DeviceManager.isMpDevice) {
                     keyboard?.refreshBlockLayout()
                 }
                 playPracticeCallback?.onHandsUpdated(set, nextSet, false)
@@ -881,7 +881,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         override fun onNextLights(positions: SparseArray<PlayHand>, clear: Boolean) {
-            runIfAttached(this) {
+            this.runIfAttached {
                 playPracticeCallback?.onNextLights(positions, clear)
             }
         }
@@ -918,12 +918,12 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 // success or finished unit runs startPracticeCycle, which decides whether to
                 // repeat or go on.
                 when (unitState) {
-                    UnitPlayedState.fail -> runIfAttached(unit) {
+                    UnitPlayedState.fail -> unit.runIfAttached {
                         canPlay = true
                         startPlayAnimation(unit.soundEnd, unit.startTimestamp)
                         noteIndex = 0
                     }
-                    UnitPlayedState.success, UnitPlayedState.finished -> runIfAttached(unit) {
+                    UnitPlayedState.success, UnitPlayedState.finished -> unit.runIfAttached {
                         startPracticeCycle()
                         canPlay = true
                         noteIndex = 0
@@ -943,10 +943,10 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 playPracticeCallback?.onHintShown(hint)
             }
             startSequencePlayback()
-            runIfAttached(this) {
+            this.runIfAttached {
                 canPlay = true
                 noteIndex = 0
-                keyboard?.setOverlayTextVisible(true)
+                keyboard?.setOverlayTextVisibility(true)
             }
         }
 
@@ -960,7 +960,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         ) {
             config?.let { currentConfig ->
                 if (currentConfig.showFinger || currentConfig.showNoteDistance != PlayHand.unknown) {
-                   runIfAttached(currentConfig) {
+                   currentConfig.runIfAttached {
                         updateFingerings(currentConfig, onEvents, offEvents)
                         keyboard?.setFingerTexts(onEvents)
                         if (isPlaying && onEvents.isNotEmpty() && !lastOnEvents.contentEquals(onEvents)) {
@@ -1073,7 +1073,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         onPlayCompleted = onPlayCompeted
     }
 
-    fun setOnPlayPracticeCallback(callback: PlayPracticeCallback?) {
+    fun setOnPlayPracticeCallback(callback: PracticeListener?) {
         playPracticeCallback = callback
     }
 
