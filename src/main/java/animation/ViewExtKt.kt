@@ -224,7 +224,7 @@ fun Number.dpToPx(): Float {
     )
 }
 
-fun dpToPx(value: Number): Float = value.dpToPx()
+@JvmName("dpToPxOf") fun dpToPx(value: Number): Float = value.dpToPx()
 
 val Number.dpToPx: Float get() = dpToPx()
 
@@ -301,7 +301,7 @@ fun View.setRoundedBackground(radius: FloatArray, @ColorInt fillColor: Int) {
     this.background = background
 }
 
-fun setRoundedBackground(view: View, radius: FloatArray, @ColorInt fillColor: Int) = view.setRoundedBackground(radius, fillColor)
+@JvmName("setRoundedBackgroundOf") fun setRoundedBackground(view: View, radius: FloatArray, @ColorInt fillColor: Int) = view.setRoundedBackground(radius, fillColor)
 
 /**
  * With the defaults, errors are rethrown and items and completion are ignored.

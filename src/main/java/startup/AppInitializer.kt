@@ -1,5 +1,6 @@
 package startup
 
+import com.clj.fastble.BleManager
 import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.pojo.DeviceInfo
 
@@ -9,5 +10,6 @@ import com.solsanix.hsinghaipiano.pojo.DeviceInfo
 object AppInitializer {
     fun initialize() {
         DeviceInfo.initData(App.application, true)
+        BleManager.getInstance().init(App.application)
     }
 }

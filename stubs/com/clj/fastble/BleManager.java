@@ -15,6 +15,8 @@ import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelUuid;
@@ -50,8 +52,12 @@ public class BleManager {
     private int reConnectCount;
     private ScanCallback leScan;
     private Runnable scanEnd;
+    private Context context;
 
     public static BleManager getInstance() { return INSTANCE; }
+
+    /** The app's context, for the GATT connections. */
+    public void init(Application app) { context = app; }
 
     public void initScanRule(BleScanRuleConfig config) { rule = config; }
 
@@ -153,8 +159,7 @@ public class BleManager {
 
     private void open(BleDevice device, BleGattCallback callback, int retries) {
         Link link = new Link(device, callback, retries);
-        // connectGatt reads no Context: the callers give none here.
-        link.gatt = device.getDevice().connectGatt(null, false, link, BluetoothDevice.TRANSPORT_LE);
+        link.gatt = device.getDevice().connectGatt(context, false, link, BluetoothDevice.TRANSPORT_LE);
         if (link.gatt == null) callback.onConnectFail(device, new BleException(-1, "connectGatt refused"));
     }
 

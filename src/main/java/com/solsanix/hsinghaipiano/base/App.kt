@@ -3,13 +3,15 @@ package com.solsanix.hsinghaipiano.base
 import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
 import com.solsanix.hsinghaipiano.pojo.GuideRecommendBean
 import com.solsanix.hsinghaipiano.pojo.User
 import com.solsanix.hsinghaipiano.pojo.UserBean
+import piano.tone.ToneManager
 
 /**
  * The Application: app-wide state (the signed-in user, the guide's recommendations, the agreement and
- * privacy URLs from the home data) and the start-up of the router.
+ * privacy URLs from the home data) and the start-up of the router, the phone synthesizer and the note routing.
  */
 class App : Application() {
 
@@ -18,6 +20,9 @@ class App : Application() {
         application = this
         registerRoutes()
         ARouter.init(this)
+        // Sound and note routing are there before any screen plays a note or a piano connects.
+        ToneManager.loadDefault()
+        PPDeviceHolder.initDeviceHolder()
     }
 
     /**

@@ -86,7 +86,7 @@ object DeviceInfo {
     fun getMCC(): String {
         // Same privacy gate as getUUID.
         if (TextUtils.isEmpty(mcc) && acceptPrivacy) {
-            mcc = CarrierUtils.getMobileCountryCode(App.application)
+            mcc = CarrierUtils.getMcc(App.application)
         }
         return mcc
     }
@@ -168,7 +168,7 @@ object DeviceInfo {
         try {
 
             appId = context.packageName
-            appVersion = context.packageManager.getPackageInfo(appId,0).versionName
+            appVersion = context.packageManager.getPackageInfo(appId,0).versionName ?: ""
             build = "304"
             platform = "android"
             // A missing key falls back to "qq". A null metaData throws, and the catch leaves

@@ -194,7 +194,7 @@ public final class USBPPCompatDevice extends PPDevice {
     public void sendMidiCommand(@NonNull byte[] data, String tag) {
         if (mInputPort != null) {
             sendMidiBytes(data);
-            Log2.log(
+            Log2.INSTANCE.log(
                     "PianoProtocol send " + tag + " : " + HexUtils.toHexString(data, true)
             );
         }

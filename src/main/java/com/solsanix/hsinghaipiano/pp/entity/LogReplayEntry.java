@@ -49,7 +49,7 @@ public class LogReplayEntry {
         try {
             Gson gson = new Gson();
             JsonObject jo = gson.fromJson(s, JsonObject.class);
-            LogReplayEntry item = gson.m(jo, LogReplayEntry.class);
+            LogReplayEntry item = gson.fromJson(jo, LogReplayEntry.class);
             return item;
         } catch (Exception e) {
             e.printStackTrace();

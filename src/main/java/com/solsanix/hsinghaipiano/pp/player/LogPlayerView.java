@@ -286,7 +286,7 @@ public class LogPlayerView extends ViewGroup {
         keyboard.setKeyboardBlocked(false);
         keyboard.setShowDoReMi(PlayHand.right);
         keyboard.resetAllKeys();
-        progressIndicator.setProgressRange(0, 1, replayEntry.startFrom(), replayEntry.endAt(), Color.parseColor("#F7AA1D"));
+        progressIndicator.setupParts(0, 1, replayEntry.startFrom(), replayEntry.endAt(), Color.parseColor("#F7AA1D"));
         // While paused, the player is not started. setPaused(false) starts it later.
         if (!paused) {
             ensurePlayerStarted(newParts);
