@@ -1,10 +1,12 @@
 package com.solsanix.hsinghaipiano.midi
 
+import app.player.PracticeRecorder
 import com.solsanix.hsinghaipiano.midi.entity.PlayHand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.Base64
 
 /**
  * The hand-made sheet: a tempo of 500000 us/beat, then notes 60 (right, 480 ticks) and 48 (left, 960) at tick 0,
@@ -52,5 +54,19 @@ class SheetParserTest {
         // A depth byte of 2 or less is not an encoded sheet.
         assertNull(SheetParser.parseFromBase64("AAA8UDBGQFBDUH8C", 480))
         assertTrue(SheetParser.parseFromBase64("ADBDAOAA4AAAAQABAwAGABjAAFBGUFAHAAXgB6EAAwEBIADAAOA8QH8J", 480).noteCount == 4)
+    }
+
+    @Test
+    fun tempoChangeTimesLaterTicksAtTheNewTempo() {
+        // 500000 us/beat from tick 0, 250000 from tick 480: notes at ticks 0, 480 and 960 (right, left, right).
+        fun rec(vararg b: Int) = b.map { it.toByte() }
+        val payload = rec(0, 0, 0, 0, 0, 0x07, 0xA1, 0x20) + rec(60, 0, 0, 0, 80, 6, 1, 0xE0) +
+            rec(0, 0, 1, 0xE0, 0, 0x03, 0xD0, 0x90) + rec(62, 0, 1, 0xE0, 80, 5, 1, 0xE0) +
+            rec(64, 0, 3, 0xC0, 80, 7, 1, 0xE0) + rec(0x7F)
+        val raw = Base64.getEncoder().encodeToString(PracticeRecorder.railFenceEncode(payload.toByteArray(), 4))
+        val notes = SheetParser.parseFromBase64(raw, 480).midiEvents.filter { it.eventType == 1 }
+        assertEquals(listOf(0L, 500L, 750L), notes.map { it.timestamp })
+        assertEquals(listOf(500L, 250L, 250L), notes.map { it.noteMessage.duration })
+        assertEquals(listOf(PlayHand.right, PlayHand.left, PlayHand.right), notes.map { it.noteMessage.playHand() })
     }
 }

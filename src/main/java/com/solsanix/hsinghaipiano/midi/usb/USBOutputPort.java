@@ -41,6 +41,7 @@ public final class USBOutputPort {
         this.listener = listener;
         if (listener != null && (reader == null || !reader.isAlive())) {
             reader = new Thread(this::read, "UsbMidiReader");
+            reader.setDaemon(true);
             reader.start();
         }
     }
@@ -72,6 +73,7 @@ public final class USBOutputPort {
         for (int i = 0; i + 3 < length; i += 4) {
             int cable = (buffer[i] >> 4) & 0xf, cin = buffer[i] & 0xf;
             int b1 = buffer[i + 1] & 0xff, b2 = buffer[i + 2] & 0xff, b3 = buffer[i + 3] & 0xff, ch = b1 & 0xf;
+            if ((buffer[i] | b1 | b2 | b3) == 0) continue; // padding
             switch (cin) {
                 case 0: l.onMidiMiscellaneousFunctionCodes(this, cable, b1, b2, b3); break;
                 case 1: l.onMidiCableEvents(this, cable, b1, b2, b3); break;
