@@ -1,9 +1,6 @@
 package app.player
 
-import android.content.Context
-import android.content.ContextWrapper
 import android.os.Looper
-import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.midi.MidiSequencer
 import com.solsanix.hsinghaipiano.midi.SheetParser
 import com.solsanix.hsinghaipiano.midi.entity.MidiEvent
@@ -17,15 +14,10 @@ import com.solsanix.hsinghaipiano.pp.entity.PracticeResult
 import com.solsanix.hsinghaipiano.pp.entity.UnitPlayedState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
-import piano.tone.ToneManager
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,16 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class PracticeEngineTest {
     private val sequence = SheetParser.parseFromBase64("AAA8UDBGQFBDUH8AAAcgAAAG4AAABcAA4BjgAMAH4AChAAEAAwEBAwED", 480)
     private val calls = CopyOnWriteArrayList<String>()
-
-    @Before
-    fun startApp() {
-        // The manifest does not name App yet; the test gives it the Robolectric context and runs its sound start.
-        val app = App()
-        ReflectionHelpers.callInstanceMethod<Any>(ContextWrapper::class.java, app, "attachBaseContext",
-            ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()))
-        App.application = app
-        ToneManager.loadDefault()
-    }
 
     private inline fun <reified T> recorder(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
