@@ -56,6 +56,9 @@ class StandInServer {
             mapOf("code" to 0, "desc" to "", "data" to data)
         } catch (f: Fail) {
             mapOf("code" to f.code, "desc" to f.message, "data" to null)
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            mapOf("code" to 1, "desc" to e.toString(), "data" to null)
         }
         println("[stand-in server] ${ex.requestMethod} $path -> ${reply["code"]} ${reply["desc"]}")
         send(ex, if (route == null) 404 else 200, "application/json; charset=utf-8", gson.toJson(reply).toByteArray())
