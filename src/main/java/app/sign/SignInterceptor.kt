@@ -7,7 +7,7 @@ import animation.tryRun
 import com.solsanix.hsinghaipiano.event.AnalyticsEventTool
 import com.solsanix.hsinghaipiano.pojo.DeviceInfo
 import app.util.Md5Hasher
-import app.user.UserCache
+import database.UserCache
 import java.io.IOException
 import okhttp3.FormBody
 import okhttp3.HttpUrl
@@ -38,22 +38,22 @@ class SignInterceptor : Interceptor {
         val httpBuilder = httpUrl.newBuilder()
         val timestamp = System.currentTimeMillis().toString()
         val deviceInfo = DeviceInfo
-        httpBuilder.addQueryParameter("sx", deviceInfo.SX.toString())
-            .addQueryParameter("sy", deviceInfo.SY.toString())
-            .addQueryParameter("pr", DeviceInfo.PR.toString())
+        httpBuilder.addQueryParameter("sx", deviceInfo.getSX().toString())
+            .addQueryParameter("sy", deviceInfo.getSY().toString())
+            .addQueryParameter("pr", DeviceInfo.getPR().toString())
             .addQueryParameter("appid", deviceInfo.appId)
             .addQueryParameter("build", deviceInfo.build)
             .addQueryParameter("v", DeviceInfo.appVersion)
-            .addQueryParameter("uuid", DeviceInfo.UUID)
+            .addQueryParameter("uuid", DeviceInfo.getUUID())
             .addQueryParameter("platform", deviceInfo.platform)
             .addQueryParameter("timestamp", timestamp)
             .addQueryParameter("locale", DeviceInfo.locale)
             .addQueryParameter("country", deviceInfo.country)
-            .addQueryParameter("mcc", DeviceInfo.MCC)
+            .addQueryParameter("mcc", DeviceInfo.getMCC())
             .addQueryParameter("channel", deviceInfo.channel)
         // Pending analytics events are sent along, Base64 encoded
         if (AnalyticsEventTool.events.isNotEmpty()) {
-            val events = AnalyticsEventTool.eventsData
+            val events = AnalyticsEventTool.getEventsData()
             val bytes = events.toByteArray(Charsets.UTF_8)
             val base64 = Base64.encodeToString(bytes, Base64.DEFAULT)
             httpBuilder.addQueryParameter("_tk_", base64)
@@ -71,9 +71,9 @@ class SignInterceptor : Interceptor {
         sign = sign.substring(11, 18)
         httpBuilder.addQueryParameter("sign", sign)
         // A configured API host replaces the request's host
-        if (!TextUtils.isEmpty(DeviceInfo.apiHost))
+        if (!TextUtils.isEmpty(DeviceInfo.getApiHost()))
             tryRun {
-                val host = Uri.parse(DeviceInfo.apiHost).host
+                val host = Uri.parse(DeviceInfo.getApiHost()).host
                 if (host != null) {
                     httpBuilder.host(host)
                 }
@@ -94,22 +94,22 @@ class SignInterceptor : Interceptor {
                     builder.add(body.name(index), body.value(index))
                 }
                 val deviceInfo = DeviceInfo
-                builder.add("sx", deviceInfo.SX.toString())
-                    .add("sy", deviceInfo.SY.toString())
-                    .add("pr", DeviceInfo.PR.toString())
+                builder.add("sx", deviceInfo.getSX().toString())
+                    .add("sy", deviceInfo.getSY().toString())
+                    .add("pr", DeviceInfo.getPR().toString())
                     .add("appid", deviceInfo.appId)
                     .add("build", deviceInfo.build)
                     .add("v", DeviceInfo.appVersion)
-                    .add("uuid", deviceInfo.UUID)
+                    .add("uuid", deviceInfo.getUUID())
                     .add("platform", deviceInfo.platform)
                     .add("timestamp", timestamp)
                     .add("locale", DeviceInfo.locale)
                     .add("country", deviceInfo.country)
-                    .add("mcc", DeviceInfo.MCC)
+                    .add("mcc", DeviceInfo.getMCC())
                     .add("channel", deviceInfo.channel)
 
                 if (AnalyticsEventTool.events.isNotEmpty()) {
-                    val events = AnalyticsEventTool.eventsData
+                    val events = AnalyticsEventTool.getEventsData()
                     val bytes = events.toByteArray(Charsets.UTF_8)
                     builder.add("_tk_", Base64.encodeToString(bytes, Base64.DEFAULT))
                     AnalyticsEventTool.clearEvents()
@@ -127,7 +127,7 @@ class SignInterceptor : Interceptor {
                 val requestBuilder = request.newBuilder()
                 val httpUrlBuilder = request.url.newBuilder()
                 val host = Uri.parse(
-                    if (!TextUtils.isEmpty(DeviceInfo.apiHost)) DeviceInfo.apiHost
+                    if (!TextUtils.isEmpty(DeviceInfo.getApiHost())) DeviceInfo.getApiHost()
                     else "https://api.example"
                 ).host
                 return chain.proceed(
@@ -141,22 +141,22 @@ class SignInterceptor : Interceptor {
                     builder.addPart(part)
                 }
                 val deviceInfo = DeviceInfo
-                builder.addFormDataPart("sx", deviceInfo.SX.toString())
-                    .addFormDataPart("sy", deviceInfo.SY.toString())
-                    .addFormDataPart("pr", DeviceInfo.PR.toString())
+                builder.addFormDataPart("sx", deviceInfo.getSX().toString())
+                    .addFormDataPart("sy", deviceInfo.getSY().toString())
+                    .addFormDataPart("pr", DeviceInfo.getPR().toString())
                     .addFormDataPart("appid", deviceInfo.appId)
                     .addFormDataPart("build", deviceInfo.build)
                     .addFormDataPart("v", DeviceInfo.appVersion)
-                    .addFormDataPart("uuid", deviceInfo.UUID)
+                    .addFormDataPart("uuid", deviceInfo.getUUID())
                     .addFormDataPart("platform", deviceInfo.platform)
                     .addFormDataPart("timestamp", timestamp)
                     .addFormDataPart("locale", DeviceInfo.locale)
                     .addFormDataPart("country", deviceInfo.country)
-                    .addFormDataPart("mcc", DeviceInfo.MCC)
+                    .addFormDataPart("mcc", DeviceInfo.getMCC())
                     .addFormDataPart("channel", deviceInfo.channel)
 
                 if (AnalyticsEventTool.events.isNotEmpty()) {
-                    val events = AnalyticsEventTool.eventsData
+                    val events = AnalyticsEventTool.getEventsData()
                     val bytes = events.toByteArray(Charsets.UTF_8)
                     builder.addFormDataPart(
                         "_tk_",
@@ -176,7 +176,7 @@ class SignInterceptor : Interceptor {
                 builder.addFormDataPart("sign", sign)
                 val httpUrl = request.url
                 val host = Uri.parse(
-                    if (!TextUtils.isEmpty(DeviceInfo.apiHost)) DeviceInfo.apiHost
+                    if (!TextUtils.isEmpty(DeviceInfo.getApiHost())) DeviceInfo.getApiHost()
                     else "https://api.example"
                 ).host
 

@@ -5,4 +5,4 @@ import network.ApiClient
 /**
  * Result type is whatever handleResponse returns for the fetchAccountSettings response.
  */
-suspend fun accountSettingsCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchAccountSettings())
+suspend fun accountSettingsCoroutine() = UserRepository.handleResponse(ApiClient.pianistApi().fetchAccountSettings())

@@ -16,9 +16,9 @@ internal class CheckAuthCodeContinuation(
             // compiles but sends values under the wrong fields.
             val data =
                 ApiClient.pianistApi().verifyAuthCode(
-                    phone.toRequestBody(mediaTypeOrDefault()),
-                    authCode.toRequestBody(mediaTypeOrDefault()),
-                    base64Code.toRequestBody(mediaTypeOrDefault())
+                    phone.toRequestBody(mediaType()),
+                    authCode.toRequestBody(mediaType()),
+                    base64Code.toRequestBody(mediaType())
                 )
             handleResponse(data)
         }

@@ -9,7 +9,7 @@ import network.ApiClient
  */
 internal class CheckUpgradeContinuation {
 
-    suspend operator fun invoke(): Result<UpgradeBean?> {
+    suspend operator fun invoke(): Result<UpgradeBean> {
         return with(UserRepository) {
             val data = ApiClient.pianistApi().checkUpgrade()
             handleResponse(data)

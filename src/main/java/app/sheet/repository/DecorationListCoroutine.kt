@@ -5,4 +5,4 @@ import network.ApiClient
 /**
  * Suspends until fetchDecorations completes, and its response always goes through handleResponse.
  */
-suspend fun decorationListCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchDecorations())
+suspend fun decorationListCoroutine() = UserRepository.handleResponse(ApiClient.pianistApi().fetchDecorations())

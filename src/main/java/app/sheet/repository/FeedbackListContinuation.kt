@@ -11,7 +11,7 @@ internal class FeedbackListContinuation(
     private val platform: String
 ) {
 
-    suspend operator fun invoke(): Result<FeedbackMessageBean?> {
+    suspend operator fun invoke(): Result<FeedbackMessageBean> {
         return with(UserRepository) {
             // Passed as plain values, not request bodies; lastId, deviceCode and platform are all
             // Strings, so swapping them still compiles.

@@ -7,9 +7,9 @@ import network.ApiClient
  * The parts go in the order phone, code, token. All are Strings, so a swap would still compile.
  * Each part uses the same mediaType.
  */
-suspend fun loginPhoneCoroutine(phone: String, code: String, token: String) = UserRepository.instance
+suspend fun loginPhoneCoroutine(phone: String, code: String, token: String) = UserRepository
     .let {
-        it.handleResponse(ApiClient.instance.api().loginWithPhone(
+        it.handleResponse(ApiClient.pianistApi().loginWithPhone(
             phone.toRequestBody(it.mediaType()),
             code.toRequestBody(it.mediaType()),
             token.toRequestBody(it.mediaType())

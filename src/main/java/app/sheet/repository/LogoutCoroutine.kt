@@ -6,7 +6,7 @@ import network.ApiClient
 /**
  * The token is sent as the only part, encoded with the repository's mediaType.
  */
-suspend fun logoutCoroutine(token: String) = UserRepository.instance
+suspend fun logoutCoroutine(token: String) = UserRepository
     .let {
-        it.handleResponse(ApiClient.instance.api().logout(token.toRequestBody(it.mediaType())))
+        it.handleResponse(ApiClient.pianistApi().logout(token.toRequestBody(it.mediaType())))
     }

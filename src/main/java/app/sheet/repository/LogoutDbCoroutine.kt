@@ -6,5 +6,5 @@ import database.UserCache
  * This function sends no network request; it only calls UserCache.clear.
  */
 fun logoutDbCoroutine() {
-    UserCache.instance.clear()
+    UserCache.clear()
 }

@@ -5,4 +5,4 @@ import network.ApiClient
 /**
  * The raw fetchMine response is never returned directly; handleResponse shapes the result.
  */
-suspend fun mineCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchMine())
+suspend fun mineCoroutine() = UserRepository.handleResponse(ApiClient.pianistApi().fetchMine())

@@ -2,7 +2,7 @@ package app.sheet.repository
 
 import com.solsanix.hsinghaipiano.pojo.MedalBean
 import com.solsanix.hsinghaipiano.pojo.Result
-import hc.ApiClient
+import network.ApiClient
 
 class MyHonorFetcher {
 
@@ -10,7 +10,7 @@ class MyHonorFetcher {
      * Holds no state, so every call sends a new request and nothing is cached.
      */
     suspend fun invoke(): Result<MedalBean> {
-        return SRepo.executeResponse(ApiClient.apiService().fetchMyHonor())
+        return SheetRepository.handleResponse(ApiClient.libraryApi().fetchMyHonor())
     }
 
 }

@@ -1,7 +1,7 @@
 package app.sheet.repository
 
 import animation.toRequestBody
-import app.network.ApiClient
+import network.ApiClient
 
 /**
  * Order must match bindPhone's parameters; all five are Strings, so the compiler cannot catch a
@@ -14,4 +14,4 @@ suspend fun UserRepository.phoneBind(d: String, cc: String, p: String, smsCode: 
                 p.toRequestBody(mediaType()),
                 smsCode.toRequestBody(mediaType()),
                 newP.toRequestBody(mediaType())
-        ).let { executeResponse(it) }
+        ).let { handleResponse(it) }

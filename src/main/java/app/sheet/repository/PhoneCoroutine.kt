@@ -6,7 +6,7 @@ import network.ApiClient
 /**
  * The phone is sent as a single part, and handleResponse shapes the returned result.
  */
-suspend fun phoneCoroutine(phone: String) = UserRepository.instance
+suspend fun phoneCoroutine(phone: String) = UserRepository
     .let {
-        it.handleResponse(ApiClient.instance.api().checkPhoneState(phone.toRequestBody(it.mediaType())))
+        it.handleResponse(ApiClient.pianistApi().checkPhoneState(phone.toRequestBody(it.mediaType())))
     }

@@ -2,7 +2,7 @@ package app.sheet.repository
 
 import com.solsanix.hsinghaipiano.pojo.PlayProgressBean
 import com.solsanix.hsinghaipiano.pojo.Result
-import hc.ApiClient
+import network.ApiClient
 
 /**
  * Key and count are fixed at construction and passed unchanged on every request.
@@ -10,7 +10,7 @@ import hc.ApiClient
 class PlayProgressFetcher(private val key: String, private val count: Int) {
 
     suspend fun invoke(): Result<PlayProgressBean> {
-        return SRepo.executeResponse(ApiClient.apiService().fetchPlayProgress(key, count))
+        return SheetRepository.handleResponse(ApiClient.libraryApi().fetchPlayProgress(key, count))
     }
 
 }

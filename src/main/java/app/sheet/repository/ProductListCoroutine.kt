@@ -5,4 +5,4 @@ import network.ApiClient
 /**
  * Products are fetched with no parameters, and handleResponse decides what callers receive.
  */
-suspend fun productListCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchProducts())
+suspend fun productListCoroutine() = UserRepository.handleResponse(ApiClient.pianistApi().fetchProducts())

@@ -1,7 +1,7 @@
 package app.sheet.repository
 
 import animation.toRequestBody
-import app.network.ApiClient
+import network.ApiClient
 
 /**
  * Argument order must match registerPhone's parameters; a swapped String still compiles but sends
@@ -14,4 +14,4 @@ suspend fun UserRepository.registerPhone(ts: String, d: String, p: String, smsCo
                 p.toRequestBody(mediaType()),
                 smsCode.toRequestBody(mediaType()),
                 pwd.toRequestBody(mediaType())
-        ).let { executeResponse(it) }
+        ).let { handleResponse(it) }

@@ -1,7 +1,7 @@
 package app.sheet.repository
 
 import animation.toRequestBody
-import app.network.ApiClient
+import network.ApiClient
 
 /**
  * Each String becomes its own request body via mediaType(), in reportIllegal's parameter order.
@@ -11,4 +11,4 @@ suspend fun UserRepository.reportIllegal(reason: String, appIp: String, trackInf
                 reason.toRequestBody(mediaType()),
                 appIp.toRequestBody(mediaType()),
                 trackInfo.toRequestBody(mediaType())
-        ).let { executeResponse(it) }
+        ).let { handleResponse(it) }

@@ -1,7 +1,7 @@
 package app.sheet.repository
 
 import animation.toRequestBody
-import app.network.ApiClient
+import network.ApiClient
 
 /**
  * price is sent as a String, so no numeric check or formatting happens here.
@@ -13,4 +13,4 @@ suspend fun UserRepository.requestPay(
         subject.toRequestBody(mediaType()),
         price.toRequestBody(mediaType()),
         encrypt.toRequestBody(mediaType())
-).let { executeResponse(it) }
+).let { handleResponse(it) }

@@ -1,7 +1,7 @@
 package app.sheet.repository
 
 import animation.toRequestBody
-import app.network.ApiClient
+import network.ApiClient
 
 /**
  * The order differs from registerPhone, with d last; keep it matching resetPassword's parameters.
@@ -13,4 +13,4 @@ suspend fun UserRepository.resetPassword(ts: String, p: String, pwd: String, sms
                 pwd.toRequestBody(mediaType()),
                 smsCode.toRequestBody(mediaType()),
                 d.toRequestBody(mediaType())
-        ).let { executeResponse(it) }
+        ).let { handleResponse(it) }

@@ -1,7 +1,7 @@
 package app.sheet.repository
 
 import animation.toRequestBody
-import app.network.ApiClient
+import network.ApiClient
 
 /**
  * opt and ts go last to match fetchCode's parameter order; a swap still compiles.
@@ -12,4 +12,4 @@ suspend fun UserRepository.sendVerifyCode(d: String, p: String, opt: String, ts:
                 p.toRequestBody(mediaType()),
                 opt.toRequestBody(mediaType()),
                 ts.toRequestBody(mediaType())
-        ).let { executeResponse(it) }
+        ).let { handleResponse(it) }

@@ -1,11 +1,11 @@
 package app.sheet.repository
 
-import app.cache.UserCache
+import database.UserCache
 import com.solsanix.hsinghaipiano.pojo.UserBean
 
 /**
  * A null bean reaches UserCache.save as is; nothing is checked here.
  */
 fun UserRepository.setLoginUser(bean: UserBean?) {
-    UserCache.instance.save(bean)
+    UserCache.save(bean)
 }

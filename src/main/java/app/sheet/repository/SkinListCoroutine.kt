@@ -5,4 +5,4 @@ import network.ApiClient
 /**
  * Skins are fetched with no parameters, and handleResponse unwraps the response.
  */
-suspend fun skinListCoroutine() = UserRepository.instance.handleResponse(ApiClient.instance.api().fetchSkinList())
+suspend fun skinListCoroutine() = UserRepository.handleResponse(ApiClient.pianistApi().fetchSkinList())

@@ -21,7 +21,7 @@ internal class UpdateProfileContinuation(
     private val avatar: String
 ) {
 
-    suspend operator fun invoke(): Result<UserBean?> {
+    suspend operator fun invoke(): Result<UserBean> {
         // The image is optional; when present it is sent as the multipart "file" part
         val filePart = imgFile?.let {
             // The file is read when the request body is written, so it must still exist until the
@@ -32,11 +32,11 @@ internal class UpdateProfileContinuation(
             MultipartBody.Part.createFormData("file", it.name, fileBody)
         }
         return with(UserRepository) {
-            val data = ApiClient.pianistApi().updateUserInfo(
-                nickname.toRequestBody(mediaTypeOrDefault()),
-                city.toRequestBody(mediaTypeOrDefault()),
-                gender.toRequestBody(mediaTypeOrDefault()),
-                avatar.toRequestBody(mediaTypeOrDefault()),
+            val data = ApiClient.pianistApi().updateProfile(
+                nickname.toRequestBody(mediaType()),
+                city.toRequestBody(mediaType()),
+                gender.toRequestBody(mediaType()),
+                avatar.toRequestBody(mediaType()),
                 filePart
             )
             handleResponse(data)

@@ -11,7 +11,7 @@ internal class UpdatePushTokenContinuation(private val token: String) {
         return with(UserRepository) {
             val data = ApiClient
                 .pianistApi()
-                .updatePushToken(token.toRequestBody(mediaTypeOrDefault()))
+                .updatePushToken(token.toRequestBody(mediaType()))
             handleResponse(data)
         }
     }

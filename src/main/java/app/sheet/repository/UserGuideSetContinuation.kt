@@ -16,9 +16,9 @@ internal class UserGuideSetContinuation(
             // parts, so their order must match saveUserGuide.
             val response =
                 ApiClient.pianistApi().saveUserGuide(
-                    isFirstInStore.toRequestBody(mediaTypeOrDefault()),
-                    targetUiGuide.toRequestBody(mediaTypeOrDefault()),
-                    guideDataString.toRequestBody(mediaTypeOrDefault())
+                    isFirstInStore.toRequestBody(mediaType()),
+                    targetUiGuide.toRequestBody(mediaType()),
+                    guideDataString.toRequestBody(mediaType())
                 )
             handleResponse(response)
         }

@@ -35,14 +35,14 @@ object UserRepository : BaseRepository() {
         // Runs on the IO dispatcher so local storage work does not block the caller's thread; the
         // caller still suspends until it finishes.
         withContext(Dispatchers.IO) {
-            LogoutDbCoroutine()
+            logoutDbCoroutine()
         }
     }
 
     /** 查询指定手机号用户状态。 */
     suspend fun queryPhoneUserState(phone: String): Result<PhoneUserStateBean> {
         return launchRequest {
-            PhoneCoroutine(phone)
+            phoneCoroutine(phone)
         }
     }
 
@@ -55,7 +55,7 @@ object UserRepository : BaseRepository() {
         countryCode: String
     ): Result<EmptyDataBean> {
         return launchRequest {
-            PhoneBindCoroutine(phone, password, verifyToken, code, countryCode)
+            phoneBind(phone, password, verifyToken, code, countryCode)
         }
     }
 
@@ -68,14 +68,14 @@ object UserRepository : BaseRepository() {
         countryCode: String
     ): Result<UserBean> {
         return launchRequest {
-            RegisterLoginCoroutine(phone, password, verifyToken, code, countryCode)
+            registerPhone(phone, password, verifyToken, code, countryCode)
         }
     }
 
     /** 上报违规内容。 */
     suspend fun reportContent(types: String, content: String, uid: String): Result<Any?> {
         return launchRequest {
-            ReportIllegalCoroutine(types, content, uid)
+            reportIllegal(types, content, uid)
         }
     }
 
@@ -87,7 +87,7 @@ object UserRepository : BaseRepository() {
         type: String
     ): Result<PayOrderBean> {
         return launchRequest {
-            RequestPayCoroutine(way, productId, scene, type)
+            requestPay(way, productId, scene, type)
         }
     }
 
@@ -100,7 +100,7 @@ object UserRepository : BaseRepository() {
         countryCode: String
     ): Result<EmptyDataBean> {
         return launchRequest {
-            ResetPasswordCoroutine(phone, password, verifyToken, code, countryCode)
+            resetPassword(phone, password, verifyToken, code, countryCode)
         }
     }
 
@@ -112,7 +112,7 @@ object UserRepository : BaseRepository() {
         id: String
     ): Result<VerifyCodeBean> {
         return launchRequest {
-            SendVerifyCodeCoroutine(type, phone, countryCode, id)
+            sendVerifyCode(type, phone, countryCode, id)
         }
     }
 
@@ -121,7 +121,7 @@ object UserRepository : BaseRepository() {
         // Saving happens on the IO dispatcher; the caller resumes only after the write call
         // returns.
         withContext(Dispatchers.IO) {
-            SetLoginUserCoroutine(userBean)
+            setLoginUser(userBean)
         }
     }
 
@@ -152,15 +152,15 @@ object UserRepository : BaseRepository() {
                 )
             }
             // text defaults to empty but is still sent as its own part, as are scene, sceneId and
-            // device; the argument order must match the userApi declaration.
-            val response = ApiClient.userApi().submitFeedback(
+            // device; the argument order must match the PianistApi2 declaration.
+            val response = ApiClient.pianistApi().submitFeedback(
                 part,
                 text.toRequestBody(mediaType()),
                 scene.toRequestBody(mediaType()),
                 sceneId.toRequestBody(mediaType()),
                 device.toRequestBody(mediaType())
             )
-            executeResponse(response)
+            handleResponse(response)
         }
     }
 
@@ -168,11 +168,11 @@ object UserRepository : BaseRepository() {
     suspend fun unbind(token: String, way: String): Result<Any?> {
         return launchRequest {
             // Both values travel as separate form parts built with the same media type.
-            val response = ApiClient.userApi().unbind(
+            val response = ApiClient.pianistApi().unbind(
                 token.toRequestBody(mediaType()),
                 way.toRequestBody(mediaType())
             )
-            executeResponse(response)
+            handleResponse(response)
         }
     }
 
@@ -193,14 +193,14 @@ object UserRepository : BaseRepository() {
                 gender,
                 birthday,
                 defaultAvatar
-            )
+            )()
         }
     }
 
     /** 上传推送令牌。 */
     suspend fun uploadPushToken(pushToken: String): Result<Any?> {
         return launchRequest {
-            UpdatePushTokenContinuation(pushToken)
+            UpdatePushTokenContinuation(pushToken)()
         }
     }
 
@@ -211,7 +211,7 @@ object UserRepository : BaseRepository() {
         pkind: String
     ): Result<Any?> {
         return launchRequest {
-            UserGuideSetContinuation(pbasis, mstyle, pkind)
+            UserGuideSetContinuation(pbasis, mstyle, pkind)()
         }
     }
 
@@ -223,7 +223,7 @@ object UserRepository : BaseRepository() {
         countryCode: String
     ): Result<Any?> {
         return launchRequest {
-            VerifyResetPhoneCodeContinuation(type, verifyToken, code, countryCode)
+            VerifyResetPhoneCodeContinuation(type, verifyToken, code, countryCode)()
         }
     }
 
@@ -232,10 +232,10 @@ object UserRepository : BaseRepository() {
         return launchRequest {
             // The access token is passed through unchecked, so a blank value still reaches the
             // request.
-            val response = ApiClient.userApi().loginWithQq(
+            val response = ApiClient.pianistApi().loginWithQq(
                 access_token.toRequestBody(mediaType()),
             )
-            executeResponse(response)
+            handleResponse(response)
         }
     }
 
@@ -244,27 +244,27 @@ object UserRepository : BaseRepository() {
         return launchRequest {
             // The authorization code is passed through unchecked, so a blank value still reaches
             // the request.
-            val response = ApiClient.userApi().loginWithWechat(
+            val response = ApiClient.pianistApi().loginWithWechat(
                 code.toRequestBody(mediaType()),
             )
-            executeResponse(response)
+            handleResponse(response)
         }
     }
 
     /** 将 QQ 绑定到已登录账户。 */
     suspend fun bindQQ(access_token: String): Result<UserBean> {
         return launchRequest {
-            val response = ApiClient.userApi().bindQq(
+            val response = ApiClient.pianistApi().bindQq(
                 access_token.toRequestBody(mediaType()),
             )
-            executeResponse(response)
+            handleResponse(response)
         }
     }
 
     /** 将微信绑定到已登录账户。 */
     suspend fun bindWechat(code: String): Result<UserBean> {
         return launchRequest {
-            BindWechatContinuation(code)
+            BindWechatContinuation(code)()
         }
     }
 
@@ -275,21 +275,21 @@ object UserRepository : BaseRepository() {
         countryCode: String
     ): Result<Any?> {
         return launchRequest {
-            CheckAuthCodeContinuation(phone, code, countryCode)
+            CheckAuthCodeContinuation(phone, code, countryCode)()
         }
     }
 
     /** 查询最新版本，判断是否需要升级。 */
     suspend fun checkUpgrade(): Result<UpgradeBean> {
         return launchRequest {
-            CheckUpgradeContinuation()
+            CheckUpgradeContinuation()()
         }
     }
 
     /** 按 [id] 移除。 */
     suspend fun removeById(id: String): Result<Any?> {
         return launchRequest {
-            DecorateContinuation(id)
+            DecorateContinuation(id)()
         }
     }
 
@@ -303,21 +303,21 @@ object UserRepository : BaseRepository() {
         return launchRequest {
             // page_size is passed through unchecked, so zero or negative values reach the request
             // as given.
-            FeedbackListContinuation(offsetId, page_size, scene, sceneId)
+            FeedbackListContinuation(offsetId, page_size, scene, sceneId)()
         }
     }
 
     /** 加载当前用户的账户设置。 */
     suspend fun loadAccountSettings(): Result<AccountSettingBean> {
         return launchRequest {
-            AccountSettingsCoroutine()
+            accountSettingsCoroutine()
         }
     }
 
     /** 加载当前登录用户拥有的装饰。 */
     suspend fun loadDecoration(): Result<DecorationBean> {
         return launchRequest {
-            DecorationListCoroutine()
+            decorationListCoroutine()
         }
     }
 
@@ -326,28 +326,28 @@ object UserRepository : BaseRepository() {
         // The value is returned from the IO dispatcher as is; it is nullable, so callers must
         // handle having no user for this state.
         return withContext(Dispatchers.IO) {
-            LoginUserCoroutine(loginState)
+            loginUserCoroutine(loginState)
         }
     }
 
     /** 加载"我的"页面数据。 */
     suspend fun loadMine(): Result<MineBean> {
         return launchRequest {
-            MineCoroutine()
+            mineCoroutine()
         }
     }
 
     /** 加载可购买的商品列表。 */
     suspend fun loadProducts(): Result<ProductBean> {
         return launchRequest {
-            ProductListCoroutine()
+            productListCoroutine()
         }
     }
 
     /** 加载当前登录用户拥有的皮肤。 */
     suspend fun loadSkins(): Result<SkinBean> {
         return launchRequest {
-            SkinListCoroutine()
+            skinListCoroutine()
         }
     }
 
@@ -358,7 +358,7 @@ object UserRepository : BaseRepository() {
         countryCode: String
     ): Result<UserBean> {
         return launchRequest {
-            LoginPhoneCoroutine(phone, password, countryCode)
+            loginPhoneCoroutine(phone, password, countryCode)
         }
     }
 
@@ -369,14 +369,14 @@ object UserRepository : BaseRepository() {
         way: String
     ): Result<Any?> {
         return launchRequest {
-            LogoffCoroutine(token, tToken, way)
+            logoffCoroutine(token, tToken, way)
         }
     }
 
     /** 使 [token] 失效。 */
     suspend fun revokeToken(token: String = ""): Result<Any?> {
         return launchRequest {
-            LogoutCoroutine(token)
+            logoutCoroutine(token)
         }
     }
 }

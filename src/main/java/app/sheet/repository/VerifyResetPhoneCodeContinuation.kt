@@ -17,10 +17,10 @@ internal class VerifyResetPhoneCodeContinuation(
             // parts, so reordering compiles but sends wrong fields.
             val data =
                 ApiClient.pianistApi().verifyResetPhoneCode(
-                    phone.toRequestBody(mediaTypeOrDefault()),
-                    authCode.toRequestBody(mediaTypeOrDefault()),
-                    base64Code.toRequestBody(mediaTypeOrDefault()),
-                    phoneOld.toRequestBody(mediaTypeOrDefault())
+                    phone.toRequestBody(mediaType()),
+                    authCode.toRequestBody(mediaType()),
+                    base64Code.toRequestBody(mediaType()),
+                    phoneOld.toRequestBody(mediaType())
                 )
             handleResponse(data)
         }

@@ -96,7 +96,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
         binding.backIv.setOnClickListener { finish() }
         binding.accountCancelBt.setOnClickListener {
             // Type 1 confirms by logging in again through WeChat or QQ. Any other type calls
-            // logoff directly with the phone and country code.
+            // for a "logoff" verification code sent to the phone.
             if (type == 1) {
                 // Inside this lambda, way is the option picked in the dialog and shadows the
                 // field.
@@ -113,7 +113,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
                 confirmDialog.show()
                 confirmDialog.showCancelOptions(way)
             } else {
-                viewModel.logoff("logoff", phone, countryCode)
+                viewModel.sendVerifyCode("logoff", phone, countryCode)
             }
         }
     }

@@ -86,7 +86,7 @@ class AccountCancelConfirmActivity : BaseVMActivity<UserViewModel, ActivityAccou
     }
 
     override fun initData() {
-        viewModel.refreshUserInfo()
+        viewModel.loadUserInfo()
     }
 
     override fun initView() {

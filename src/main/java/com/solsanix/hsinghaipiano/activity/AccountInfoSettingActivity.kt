@@ -211,7 +211,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                     else -> {}
                 }
             }
-            accountSettingsLiveData.observe(this@AccountInfoSettingActivity) {
+            accountSettings.observe(this@AccountInfoSettingActivity) {
                 when (it) {
                     is Result.Success -> {
                         accountSetting = it.data

@@ -80,7 +80,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
 
     override fun createBinding() = ActivityAccountSettingBinding.inflate(layoutInflater)
     override fun observeData() {
-        viewModel.accountSettingsLiveData.observe(this) {
+        viewModel.accountSettings.observe(this) {
             when (it) {
                 is Result.Success -> showSettingBean(it.data)
                 is Result.Error -> showToastText(it.exception.message)
@@ -191,9 +191,9 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             if (num > 1) {
                 bindTipDialog.setUnbindCallback {
                     // Unbinding needs a fresh login on the same platform, and its code is handed
-                    // to unbindPlatform.
+                    // to unbind.
                     loginWithPlatform(platform) { b ->
-                        viewModel.unbindPlatform(b?.getString("code"), platform)
+                        viewModel.unbind(b?.getString("code"), platform)
                     }
                 }
                 bindTipDialog.show()
@@ -223,7 +223,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         } else {
             bindTipDialog.setUnbindCallback {
                 loginWithPlatform(platform) { b ->
-                    viewModel.unbindPlatform(b?.getString("code"), platform)
+                    viewModel.unbind(b?.getString("code"), platform)
                 }
             }
             bindTipDialog.show()
@@ -427,13 +427,13 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             }
             needRefresh = true
             // A bound account goes to the unbind flow. Otherwise the QQ access token is sent to
-            // bindQq.
+            // bindQQ.
             if (!TextUtils.isEmpty(settingBean?.qq)) {
                 bindPlatform(qqPlatform)
             } else {
                 loadingDialog.show()
                 OneShare.instance.loginQq(this) { data, msg ->
-                    data?.let { viewModel.bindQq(it.getString("access_token")) } ?: run {
+                    data?.let { viewModel.bindQQ(it.getString("access_token")) } ?: run {
                         loadingDialog.dismiss()
                         showToastText(msg)
                     }
@@ -492,7 +492,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
      * Each call sends one changed field; the others go as empty strings and avatar as null.
      */
     private fun uploadAccountInfo(gender: String = "", birthday: String = "", nickname: String = "", avatar: File? = null) {
-        viewModel.updateProfile("", gender, birthday, nickname, avatar)
+        viewModel.updateProfile(nickname, gender, birthday, "", avatar)
     }
 
     @SuppressLint("SetTextI18n")

@@ -127,7 +127,7 @@ class BindNewPhoneActivity : BaseVMActivity<UserViewModel, ActivityNewBindPhoneB
                 loadingDialog.show()
                 // "reBind" sets this flow's request apart from BindPhoneActivity, which sends
                 // "bind".
-                viewModel.requestVerifyCode("reBind", phone, countryCode)
+                viewModel.sendVerifyCode("reBind", phone, countryCode)
             } else {
                 showToastResource(R.string.input_phone)
             }

@@ -128,7 +128,7 @@ class BindPhoneActivity :  BaseVMActivity<UserViewModel, ActivityBindPhoneBindin
                 loadingDialog.show()
                 // "bind" sets this flow's request apart from BindNewPhoneActivity, which sends
                 // "reBind".
-                viewModel.requestVerifyCode("bind", phone, countryCode)
+                viewModel.sendVerifyCode("bind", phone, countryCode)
             } else {
                 showToastResource(R.string.input_phone)
             }

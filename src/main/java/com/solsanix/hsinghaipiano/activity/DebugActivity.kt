@@ -38,12 +38,12 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
     private fun onTestHostChecked(button: CompoundButton?, checked: Boolean) {
         // Also runs when the button is unchecked. Only a check writes apiHost.
         if (checked) {
-            DeviceInfo.apiHost = "https://test-api.example"
+            DeviceInfo.setApiHost("https://test-api.example")
         }
     }
     private fun onProdHostChecked(button: CompoundButton?, checked: Boolean) {
         if (checked) {
-            DeviceInfo.apiHost = "https://api.example"
+            DeviceInfo.setApiHost("https://api.example")
         }
     }
 }

@@ -164,7 +164,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                 )
             }
         }
-        viewModel.editCommitResult.observe(this) { result ->
+        viewModel.staffEditCommit.observe(this) { result ->
             when (result) {
                 is Result.Success -> {
                     showToastResource(R.string.save_success)
@@ -245,7 +245,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
         DeviceManager.addOnDeviceConnectStateListener(deviceListener)
         val userModel: UserViewModel = b(UserViewModel::class, null, null)
         userModel.loadUserInfo()
-        userModel.getUserInfo().observe(this) { data ->
+        userModel.userInfo.observe(this) { data ->
             if (data != null) user = data
         }
         // Without "edit", this load only fetches the sheet and its events.
@@ -643,7 +643,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
     }
 
     fun updateEditTimes() {
-        viewModel.updateEditTimes(staffId)
+        viewModel.loadEditDetails(staffId)
     }
 
     /**
@@ -662,7 +662,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             position.hand?.ordinal ?: 0,
             position.limit
         )
-        viewModel.updateEventNote(entity)
+        viewModel.addEvent(entity)
     }
 
     private fun saveNoteToDb(position: NotePosition) {

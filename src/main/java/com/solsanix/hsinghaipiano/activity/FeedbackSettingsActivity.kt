@@ -100,12 +100,12 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
     }
 
     override fun observeData() {
-        viewModel.feedbackMessages.observe(this) { result ->
+        viewModel.feedbackList.observe(this) { result ->
             onMessagesResult(result)
         }
         // Also dismisses the dialog shown by uploadMedia. On success, the first page is reloaded
         // so the new message appears.
-        viewModel.feedbackResult.observe(this){result ->
+        viewModel.submitFeedbackResult.observe(this){result ->
             loadingDialog.dismiss()
             when(result){
                 is Result.Success -> {
@@ -221,7 +221,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
         binding.sendTv.setOnClickListener {
             val txt = binding.messageEt.text.toString()
             if(!TextUtils.isEmpty(txt)){
-                viewModel.sendFeedback(feedback = txt)
+                viewModel.submitFeedback(text = txt)
             }
         }
     }
@@ -233,7 +233,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
         // type == image or video
         file?.let {
             loadingDialog.show()
-            viewModel.sendFeedback(uploadFile = it, uploadFileType = type)
+            viewModel.submitFeedback(imageFile = it, contact = type)
         }
     }
 
@@ -246,7 +246,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
     }
 
     override fun initData() {
-        viewModel.loadFeedbackMessages(lastMessageId, pageSize)
+        viewModel.feedbackList(lastMessageId, pageSize)
     }
 
     override fun initView() {
@@ -321,7 +321,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
         override fun run() {
             // Resetting to "0" makes the result replace the list with the first page.
             lastMessageId = "0"
-            viewModel.loadFeedbackMessages(lastMessageId, pageSize)
+            viewModel.feedbackList(lastMessageId, pageSize)
             window.decorView.postDelayed(
                 this@FeedbackSettingsActivity.reloadTask,
                 (1000 * 50L until 1000 * 100L).random())

@@ -222,7 +222,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         loginDialog.setGiftReceiveCallback {
             // A true result connects the device with the saved id, or with an empty string if
             // there is none. Any other result sends the user to sign in.
-            if(it) deviceVM.connectDevice(connectId ?: "")
+            if(it) deviceVM.acceptVip(connectId ?: "")
             else q1.a_2.j().d("/xhpiano/signIn").M(this, ActivityResultCallback())
         }
 
@@ -476,7 +476,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     }
 
     private fun bindSeqNo(seqNo: String) {
-        deviceVM.loadDevice(seqNo)
+        deviceVM.pianoVerify(seqNo)
     }
 
     private fun requestStoragePermission(onGranted: (() -> Unit)? = null, onDenied: (() -> Unit)? = null) {

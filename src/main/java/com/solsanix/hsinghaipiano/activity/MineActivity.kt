@@ -181,7 +181,7 @@ class MineActivity : BaseVMActivity<UserViewModel, ActivityMineBinding>() {
         super.onResume()
         // Refetched on each resume so changes made in account settings show once the user comes
         // back.
-        viewModel.fetchMineData()
+        viewModel.getMineData()
     }
 
     override fun onDestroy() {

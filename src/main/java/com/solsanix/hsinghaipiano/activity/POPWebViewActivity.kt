@@ -73,7 +73,7 @@ class POPWebViewActivity : BaseActivity<ActivityWebviewBinding>() {
 
     private fun observeUserModel() {
         val userModel = getViewModel<UserViewModel>()
-        userModel.refreshUserInfo()
+        userModel.loadUserInfo()
         userModel.userInfo.observe(this) { userBean ->
             userBean?.let {
                 headers["token"] = userBean.token

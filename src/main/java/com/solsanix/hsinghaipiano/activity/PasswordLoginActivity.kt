@@ -97,7 +97,7 @@ class PasswordLoginActivity : BaseVMActivity<UserViewModel, ActivityPasswordLogi
 
         binding.forgetPasswordTv.setOnClickListener {
             loadingDialog.dismiss()
-            viewModel.requestVerifyCode("reset",phone,countryCode)
+            viewModel.sendVerifyCode("reset",phone,countryCode)
         }
         binding.okTv.setOnClickListener {
             loadingDialog.show()

@@ -33,7 +33,7 @@ class PhoneLoginActivity:BaseVMActivity<UserViewModel, ActivityPhoneLoginBinding
 
     override fun observeData() {
         // Every emitted result, success or error, dismisses the loading dialog first, so the
-        // dialog shown on the ok click always closes once checkPhoneUser answers.
+        // dialog shown on the ok click always closes once phone() answers.
         this.viewModel.phoneUserState.observe(this@PhoneLoginActivity) {
             //隐藏loading
             loadingDialog.dismiss()
@@ -124,7 +124,7 @@ class PhoneLoginActivity:BaseVMActivity<UserViewModel, ActivityPhoneLoginBinding
         this.binding.okTv.setOnClickListener {
             //先显示loading
             this.loadingDialog.show()
-            this.viewModel.checkPhoneUser(this.binding.phoneEt.text.toString())
+            this.viewModel.phone(this.binding.phoneEt.text.toString())
         }
     }
 

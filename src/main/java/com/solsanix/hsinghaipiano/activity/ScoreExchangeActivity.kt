@@ -56,7 +56,7 @@ class ScoreExchangeActivity :
     private val adapter: ScoreExchangeAdapter = ScoreExchangeAdapter()
 
     override fun observeData() {
-        viewModel.decorationLiveData.observe(this) {
+        viewModel.decorationList.observe(this) {
             when (it) {
                 is Result.Success -> {
                     // Clearing first keeps a repeated load from appending duplicate entries.

@@ -66,7 +66,7 @@ class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {
     }
 
     override fun onAfterCreate() {
-        deviceViewModel.verifyResult.observe(this) {
+        deviceViewModel.pianoVerifyResult.observe(this) {
             if (it is Result.Success) {
                 // Keep connectId for the dialog's accept path before showing it.
                 if (it.data.prompt) {
@@ -109,7 +109,7 @@ class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {
     }
 
     private fun connectDevice(seqNo: String) {
-        deviceViewModel.requestConnect(seqNo)
+        deviceViewModel.pianoVerify(seqNo)
     }
 
     fun dispatchStage(tag: String, stage: StageItem?) {
@@ -183,7 +183,7 @@ class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {
         player.setGiftReceiveCallback callback@{ receive ->
             if (receive) {
                 // A null connectId is sent as an empty string.
-                deviceViewModel.connect(this.connectId ?: "")
+                deviceViewModel.acceptVip(this.connectId ?: "")
             } else {
                 // Declining the gift goes to sign-in.
                 ARouter.getInstance().build("/xhpiano/signIn").navigation(this, ActivityResultCallback())

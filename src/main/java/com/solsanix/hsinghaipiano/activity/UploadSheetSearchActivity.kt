@@ -106,7 +106,7 @@ class UploadSheetSearchActivity : BaseVMActivity<SheetViewModel, ActivityUploadS
         binding.okTv.setOnClickListener {
             // observeData dismisses this dialog for every result, including errors.
             loadingDialog.show()
-            viewModel.combinedSearch(keyword = binding.sheetNameEt.text.toString())
+            viewModel.combinedSearch(word = binding.sheetNameEt.text.toString())
         }
     }
 

@@ -66,7 +66,7 @@ class VerifyCodeActivity : BaseVMActivity<UserViewModel, ActivityVerifyCodeLogin
     }
 
     override fun observeData() {
-        viewModel.authCodeResult.observe(this) {
+        viewModel.checkAuthCodeResult.observe(this) {
             loadingDialog.dismiss()
             when (it) {
                 is Result.Success -> {

@@ -119,7 +119,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                     selectedCard?.let {
                         // Falls back to an empty token while user info has not arrived yet.
                         OneShare.launchMiniProgram(it.productId, userBean?.token ?: "") { _, _ ->
-                            getViewModel().fetchProducts()
+                            getViewModel().getProducts()
                             loadingDialog.dismiss()
                             payWayDialog.dismiss()
                         }
@@ -183,18 +183,18 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         // observeData.
         payVm = getViewModel<PayViewModel>()
         userVm = getViewModel<UserViewModel>()
-        userVm.fetchUserInfo()
-        getViewModel().fetchProducts()
+        userVm.loadUserInfo()
+        getViewModel().getProducts()
     }
 
     override fun observeData() {
         // A null value is ignored, so a previously loaded user is kept.
-        userVm.getUserInfo().observe(this) { userBean ->
+        userVm.userInfo.observe(this) { userBean ->
             if (userBean != null) {
                 this.userBean = userBean
             }
         }
-        getViewModel().privateComposite.observe(this) { resp ->
+        getViewModel().products.observe(this) { resp ->
             when (resp) {
                 is Result.Success -> {
                     binding.nicknameTv.text = resp.data.user.nickname
@@ -384,7 +384,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
             // Only "0000" counts as success and refreshes the products. Any other state shows the
             // failure toast.
             if (event.playState == "0000") {
-                getViewModel().fetchProducts()
+                getViewModel().getProducts()
                 showToastText("支付成功")
             } else {
                 showToastText("支付失败")
@@ -398,7 +398,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         super.onResume()
         // The flag is cleared after one refresh, so later resumes do not refetch.
         if (needsRefresh) {
-            getViewModel().fetchProducts()
+            getViewModel().getProducts()
             loadingDialog.dismiss()
             payWayDialog.dismiss()
             needsRefresh = false

@@ -3,13 +3,21 @@ package com.solsanix.hsinghaipiano.base
 import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.solsanix.hsinghaipiano.model.DeviceViewModel
+import com.solsanix.hsinghaipiano.model.PayViewModel
+import com.solsanix.hsinghaipiano.model.SheetViewModel
+import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.GuideRecommendBean
 import com.solsanix.hsinghaipiano.pojo.User
 import com.solsanix.hsinghaipiano.pojo.UserBean
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 /**
  * The Application: app-wide state (the signed-in user, the guide's recommendations, the agreement and
- * privacy URLs from the home data) and the start-up of the router.
+ * privacy URLs from the home data), the start-up of the router and of Koin, which gives the screens their view models.
  */
 class App : Application() {
 
@@ -18,6 +26,15 @@ class App : Application() {
         application = this
         registerRoutes()
         ARouter.init(this)
+        startKoin {
+            androidContext(this@App)
+            modules(module {
+                viewModel { SheetViewModel() }
+                viewModel { UserViewModel() }
+                viewModel { PayViewModel() }
+                viewModel { DeviceViewModel() }
+            })
+        }
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.solsanix.hsinghaipiano.db
 
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.db.entity.EventNoteInfoEntity
 import com.solsanix.hsinghaipiano.db.entity.UserEntity
 import dao.EventNoteDao
@@ -15,4 +17,11 @@ import dao.UserDao
 abstract class AppDatabase : RoomDatabase() {
     abstract fun eventNoteInfoDao(): EventNoteDao
     abstract fun userDao(): UserDao
+
+    companion object {
+        /** Built once, on first use. MIGRATION_1_2 is not registered: it creates event_note_info without limitNum. */
+        val instance: AppDatabase by lazy {
+            Room.databaseBuilder(App.application, AppDatabase::class.java, "app.db").build()
+        }
+    }
 }

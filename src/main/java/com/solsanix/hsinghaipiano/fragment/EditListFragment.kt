@@ -48,7 +48,7 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
     override fun initData() {
         // ✅ 初始化 ViewModel
         userVM = ViewModelResolver.getViewModel(this, UserViewModel::class, null, null)
-        userVM.loadUser()
+        userVM.loadUserInfo()
     }
 
     override fun initViews() {

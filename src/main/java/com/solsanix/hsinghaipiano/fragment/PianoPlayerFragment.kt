@@ -183,7 +183,7 @@ class PianoPlayerFragment(
             // on error.
             exitSheet()
         }
-        viewModel.reloadResult.observe(this) {
+        viewModel.uploadStaveLog.observe(this) {
             when (it) {
                 is Result.Success -> {
                     exitSheet()

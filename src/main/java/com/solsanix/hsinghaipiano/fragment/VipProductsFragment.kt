@@ -133,8 +133,8 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
     override fun initData() {
         payVm = getViewModel()
         userVm = getViewModel()
-        userVm.fetchUserInfo()
-        viewModel.fetchProducts()
+        userVm.loadUserInfo()
+        viewModel.getProducts()
     }
 
     override fun initViews() {
@@ -188,7 +188,7 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
                             it.productId,
                             user?.token ?: ""
                         ) { _, _ ->
-                            viewModel.fetchProducts()
+                            viewModel.getProducts()
                             payDialog.dismiss()
                             loadingDialog.dismiss()
                             // If the view is already gone, the delayed refresh is skipped.
@@ -352,7 +352,7 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
             "refresh_state" -> {
                 // Only "0000" counts as success. Every other state shows the failure toast.
                 if (event.playState == "0000") {
-                    viewModel.fetchProducts()
+                    viewModel.getProducts()
                     showFragmentToastText(this, "支付成功")
                     view?.postDelayed({
                         refreshAfterPay()

@@ -24,7 +24,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    fun launchOnUI(block: suspend CoroutineScope.() -> Unit) {
+    fun launch(block: suspend CoroutineScope.() -> Unit) {
         // viewModelScope runs on the main thread and is cancelled when this ViewModel is cleared.
         this.viewModelScope.launch { block() }
     }

@@ -5,9 +5,9 @@ import app.sheet.repository.SheetRepository
 
 class ClearSearchHistoryResultCoroutine {
     /**
-     * Returns what fetchRecommendations yields, typed only as Result<*>.
+     * Returns what deleteUploadedSheet (clearing the search history) yields, typed only as Result<*>.
      */
     suspend operator fun invoke(): Result<*> {
-        return SheetRepository.fetchRecommendations()
+        return SheetRepository.deleteUploadedSheet()
     }
 }

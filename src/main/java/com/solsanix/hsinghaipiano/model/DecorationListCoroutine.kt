@@ -7,6 +7,6 @@ import app.sheet.repository.UserRepository
 class DecorationListCoroutine {
     suspend operator fun invoke(): Result<DecorationBean> {
         // Holds no state, so one instance can be invoked repeatedly.
-        return UserRepository.instance.loadDecoration()
+        return UserRepository.loadDecoration()
     }
 }

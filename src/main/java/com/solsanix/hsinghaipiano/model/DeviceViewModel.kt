@@ -13,7 +13,7 @@ class DeviceViewModel : BaseViewModel() {
     var acceptVipResult = MutableLiveData<Result<AcceptVipBean>>()
 
     fun acceptVip(connectId: String,scene:String = "popup") {
-        launchOnUI {
+        launch {
             // The repository call runs on IO so the main thread stays free.
             val result = withContext(Dispatchers.IO){
                 DeviceRepository.acceptVip(connectId,scene)
@@ -25,7 +25,7 @@ class DeviceViewModel : BaseViewModel() {
     }
 
     fun pianoVerify(seqNo: String) {
-        launchOnUI {
+        launch {
             val result = withContext(Dispatchers.IO) {
                 DeviceRepository.pianoVerify(seqNo)
             }

@@ -7,7 +7,7 @@ import app.sheet.repository.UserRepository
 
 class FeedbackListCoroutine(private val keyword: String, private val pageNo: Int, private val pageSize: String, private val sortAttr: String) {
     suspend operator fun invoke(): Result<FeedbackMessageBean> {
-        val result = UserRepository.instance.listFeedbackMessages(keyword, pageNo, pageSize, sortAttr)
+        val result = UserRepository.listFeedbackMessages(keyword, pageNo, pageSize, sortAttr)
         // Only a successful result gets preview URLs; the same result object is returned, with its
         // items changed in place.
         if (result is Result.Success) {

@@ -6,7 +6,7 @@ import app.sheet.repository.UserRepository
 class LogoutCoroutine {
     suspend operator fun invoke(): Result<*> {
         // The Result is star-projected, so callers get no typed payload.
-        return UserRepository.instance.logout()
+        return UserRepository.revokeToken()
     }
 
 }

@@ -8,7 +8,7 @@ class LogoutDbCoroutine {
     suspend operator fun invoke() {
         // LOGOUT is posted only after warmUp returns; any throwable is printed and swallowed.
         try {
-            UserRepository.instance.warmUp()
+            UserRepository.warmUp()
             EventBus.getDefault().post(UserEvent(UserEvent.LOGOUT))
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -7,7 +7,7 @@ import app.sheet.repository.UserRepository
 class MineDataCoroutine {
     suspend operator fun invoke(): Result<MineBean> {
         // No inputs; the repository's Result is passed straight through unchanged.
-        return UserRepository.instance.loadMine()
+        return UserRepository.loadMine()
     }
 
 }

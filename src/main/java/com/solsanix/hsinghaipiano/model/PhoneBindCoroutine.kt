@@ -8,6 +8,6 @@ class PhoneBindCoroutine(private val phone: String, private val code: String, pr
     suspend operator fun invoke(): Result<EmptyDataBean> {
         // Calls register with the five constructor values unchanged, in constructor order; none is
         // validated here.
-        return UserRepository.instance.register(phone, code, password, birthYear, gender)
+        return UserRepository.register(phone, code, password, birthYear, gender)
     }
 }

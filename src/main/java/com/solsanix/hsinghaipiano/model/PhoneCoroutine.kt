@@ -7,6 +7,6 @@ import app.sheet.repository.UserRepository
 class PhoneCoroutine(private val phone: String) {
     suspend operator fun invoke(): Result<PhoneUserStateBean> {
         // The phone string is passed unchecked; empty input still reaches the repository.
-        return UserRepository.instance.queryPhoneUserState(phone)
+        return UserRepository.queryPhoneUserState(phone)
     }
 }

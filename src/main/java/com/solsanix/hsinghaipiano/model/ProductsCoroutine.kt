@@ -7,7 +7,7 @@ import app.sheet.repository.UserRepository
 class ProductsCoroutine {
     suspend operator fun invoke(): Result<ProductBean> {
         // Stateless wrapper, so reusing one instance is fine across calls.
-        return UserRepository.instance.loadProducts()
+        return UserRepository.loadProducts()
     }
 
 }

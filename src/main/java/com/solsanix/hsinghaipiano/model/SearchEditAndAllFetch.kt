@@ -9,6 +9,6 @@ import app.sheet.repository.SheetRepository
  */
 class SearchEditAndAllFetch(private val keyword: String) {
     suspend operator fun invoke(): Result<SearchEditSheetBean> {
-        return SheetRepository.searchEditSheets(keyword)
+        return SheetRepository.searchEditAndAll(keyword)
     }
 }

@@ -6,7 +6,7 @@ import app.sheet.repository.UserRepository
 
 suspend fun sendVerifyCodeCoroutine(verifyType: String, phone: String, areaCode: String): Result<VerifyCodeBean> {
     // Empty id when no user is stored
-    val userId = UserRepository.loadMine()?.id ?: ""
+    val userId = UserRepository.loadUserByState()?.id ?: ""
     // A logged-in user's id goes with the request, so it may depend on who is signed in.
     return UserRepository.requestVerifyCode(verifyType, phone, areaCode, userId)
 }

@@ -4,7 +4,7 @@ import account.LoginSync
 import com.solsanix.hsinghaipiano.event.SheetEvent
 import com.solsanix.hsinghaipiano.event.UserEvent
 import com.solsanix.hsinghaipiano.pojo.UserBean
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.sheet.repository.UserRepository
 
 /**
@@ -15,8 +15,8 @@ suspend fun setLoginUserTask(bean: UserBean) {
     // Any throwable skips the remaining steps and is only printed; the caller never sees it.
     try {
         UserRepository.saveUser(bean)
-        EventDispatcher.getDefault().post(UserEvent(UserEvent.LOGIN_REFRESH))
-        EventDispatcher.getDefault().post(SheetEvent(SheetEvent.REFRESH_CATEGORY))
+        EventBus.getDefault().post(UserEvent(UserEvent.LOGIN_REFRESH))
+        EventBus.getDefault().post(SheetEvent(SheetEvent.REFRESH_CATEGORY))
         LoginSync.onLogin()
     } catch (throwable: Throwable) {
         throwable.printStackTrace()

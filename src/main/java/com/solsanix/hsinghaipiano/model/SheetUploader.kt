@@ -6,8 +6,8 @@ import com.solsanix.hsinghaipiano.pojo.UploadSheetBean
 import java.io.File
 
 class SheetUploader(
-    private val sheetFile: File,
-    private val coverFile: File,
+    private val sheetFile: File?,
+    private val coverFile: File?,
     private val title: String,
     private val composer: String,
     private val intro: String?

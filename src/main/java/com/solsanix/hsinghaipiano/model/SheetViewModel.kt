@@ -117,7 +117,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadHomeSheets(sheetCategoryId: String,page:Int,size:Int=20) {
         launch {
             homeSheetList.value = withContext(Dispatchers.IO) {
-                HomeSheetListLoader(sheetCategoryId, page,size)
+                HomeSheetListLoader(sheetCategoryId, page,size).load()
             }
         }
     }
@@ -126,7 +126,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadNoteLimits(id:String){
         launch {
             val r = withContext(Dispatchers.IO) {
-                NoteLimitLoader( id)
+                NoteLimitLoader( id).load()
             }
             noteLimits.value = r
         }
@@ -135,7 +135,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadHomeCategory() {
         launch {
             homeCategory.value = withContext(Dispatchers.IO) {
-                HomeCategoryLoader()
+                HomeCategoryLoader().load()
             }
         }
     }
@@ -143,7 +143,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadHomeNewSheets(page: Int,pageSize:Int) {
         launch {
             homeNewSheets.value =  withContext(Dispatchers.IO) {
-                HomeNewSheetsFetch(page,pageSize)
+                HomeNewSheetsFetch(page,pageSize)()
             }
         }
     }
@@ -153,7 +153,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadHomePage(id: String) {
         launch {
             homePage.value =  withContext(Dispatchers.IO) {
-                HomePageUserInfoFetch(id)
+                HomePageUserInfoFetch(id)()
             }
         }
     }
@@ -161,7 +161,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadHomeRecommends(sheetCategoryId: String,page:Int,size:Int) {
         launch {
             recommendSheets.value = withContext(Dispatchers.IO) {
-                HomeRecommendsFetch(sheetCategoryId, page,size)
+                HomeRecommendsFetch(sheetCategoryId, page,size)()
             }
         }
     }
@@ -171,14 +171,14 @@ class SheetViewModel : BaseViewModel() {
     fun addEvent(event:EventNoteInfoEntity){
         launch {
             // Nothing is posted to a LiveData here, so no observer is told when this finishes.
-            AddDbEventCoroutine(event)
+            AddDbEventCoroutine(event)()
         }
     }
 
     fun loadLearningLog(sheetTypes: String?, extras: String?,sheetId: String?) {
         launch {
             learnLog.value = withContext(Dispatchers.IO) {
-                LearningLogFetch(sheetTypes,extras,sheetId)
+                LearningLogFetch(sheetTypes,extras,sheetId)()
             }
         }
     }
@@ -188,7 +188,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadBeginEditStaff(staffId:String,type: String=""){
         launch {
             beginEditStaff.value = withContext(Dispatchers.IO) {
-                BeginEditStaffResultCoroutine(staffId,type)
+                BeginEditStaffResultCoroutine(staffId,type)()
             }
         }
     }
@@ -196,7 +196,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadMyHonor(){
         launch {
             medal.value  = withContext(Dispatchers.IO) {
-                MyHonorFetch()
+                MyHonorFetch()()
             }
         }
     }
@@ -204,7 +204,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadPlayProgress(id: String, isRefresh: Boolean, name: String?) {
         launch {
             val result  = withContext(Dispatchers.IO) {
-                PlayProgressFetch(id, isRefresh)
+                PlayProgressFetch(id, isRefresh)()
             }
 
             // When the sheet shows a stave, append an extra notation stage
@@ -241,7 +241,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadCatHotSheets(){
         launch {
             catHotSheets.value = withContext(Dispatchers.IO) {
-                CatHotSheetsResultCoroutine()
+                CatHotSheetsResultCoroutine()()
             }
         }
     }
@@ -249,7 +249,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadSearchEditAll(word: String) {
         launch {
             searchEditSheet.value =  withContext(Dispatchers.IO) {
-                SearchEditAndAllFetch(word)
+                SearchEditAndAllFetch(word)()
             }
         }
     }
@@ -258,7 +258,7 @@ class SheetViewModel : BaseViewModel() {
         launch {
 
             clearSearchResult.value = withContext(Dispatchers.IO) {
-                ClearSearchHistoryResultCoroutine()
+                ClearSearchHistoryResultCoroutine()()
             }
 
         }
@@ -268,7 +268,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadSearchHistory() {
         launch {
             hotAndHistorySearch.value  = withContext(Dispatchers.IO) {
-                SearchHistoryFetch()
+                SearchHistoryFetch()()
             }
         }
     }
@@ -277,7 +277,7 @@ class SheetViewModel : BaseViewModel() {
 
         launch {
             collectResult.value  = withContext(Dispatchers.IO) {
-                CollectSheetResultCoroutine(id)
+                CollectSheetResultCoroutine(id)()
             }
         }
     }
@@ -288,7 +288,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadSheetDetails(sheetId: String?) {
         launch {
             sheetDetails.value =  withContext(Dispatchers.IO) {
-                SheetDetailsFetch(sheetId)
+                SheetDetailsFetch(sheetId)()
             }
         }
 
@@ -302,7 +302,7 @@ class SheetViewModel : BaseViewModel() {
     fun combinedSearch(page: Int = 0,pageSize:Int=20, word: String) {
         launch {
             searchResult.value=  withContext(Dispatchers.IO) {
-                CombinedSearchResultCoroutine(page,pageSize,word)
+                CombinedSearchResultCoroutine(page,pageSize,word)()
             }
         }
     }
@@ -310,7 +310,7 @@ class SheetViewModel : BaseViewModel() {
     fun staffEditCommit(id:String,content:String,index:Int=0){
         launch {
             staffEditCommit.value =  withContext(Dispatchers.IO) {
-                StaffEditCommitFetch(id,content, index)
+                StaffEditCommitFetch(id,content, index)()
             }
         }
     }
@@ -318,7 +318,7 @@ class SheetViewModel : BaseViewModel() {
     fun commitSheetByUser(file: File?, file2: File?, title: String, author: String, s: String?) {
         launch {
             uploadSheet.value = withContext(Dispatchers.IO) {
-                SheetUploader(file, file2, title, author, s)
+                SheetUploader(file, file2, title, author, s).upload()
             }
         }
     }
@@ -326,20 +326,20 @@ class SheetViewModel : BaseViewModel() {
     fun updateSheetState(sheetType: String?, sheetId: String, flag: Boolean) {
         launch {
             // The view model itself is passed in, and no LiveData is assigned in this method.
-            StavePlayCoroutine(sheetType,sheetId,flag,this@SheetViewModel)
+            StavePlayCoroutine(sheetType,sheetId,flag,this@SheetViewModel)()
         }
     }
 
     fun loadEditDetails(editId: String) {
         launch {
-            EditIdEventDeleter(editId)
+            EditIdEventDeleter(editId).delete()
         }
     }
 
     fun syncEditState(id: String,version: Int, state: Int) {
         launch {
             syncState.value =  withContext(Dispatchers.IO) {
-                SyncEditStateResultCoroutine(id, version, state)
+                SyncEditStateResultCoroutine(id, version, state)()
             }
         }
     }
@@ -347,7 +347,7 @@ class SheetViewModel : BaseViewModel() {
 
     fun saveEventNote(event: EventNoteInfoEntity) {
         launch {
-            EventDeleter(event)
+            AddDbEventCoroutine(event)()
         }
     }
 
@@ -356,11 +356,11 @@ class SheetViewModel : BaseViewModel() {
      * DeviceManager has no device info. Default arguments are evaluated on every call, so the id
      * reflects the device present at call time.
      */
-    fun uploadSheetContent(sheetId: String?, keyType: String?=DeviceManager.deviceInfo?.let { getDeviceInfo(it) }?.manufacturerId, repeat: Int, content: String) {
+    fun uploadSheetContent(sheetId: String?, keyType: String?=DeviceManager.getDeviceInfo()?.getDeviceInfo()?.manufacturerId, repeat: Int, content: String) {
         launch {
             // The view model is passed in, and no LiveData is assigned here, unlike
             // uploadStavePlayLog.
-            UploadLogCoroutine(sheetId,keyType, repeat, content, this@SheetViewModel)
+            UploadLogCoroutine(sheetId,keyType, repeat, content, this@SheetViewModel)()
 
         }
     }
@@ -369,7 +369,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadEditLogs(page: Int, pageSize:Int=20) {
         launch {
             editLogs.value =  withContext(Dispatchers.IO) {
-                EditLogsLoader(page, pageSize)
+                EditLogsLoader(page, pageSize).load()
             }
         }
     }
@@ -378,10 +378,10 @@ class SheetViewModel : BaseViewModel() {
     /**
      * keyType uses the same per-call default as uploadSheetContent. repeat defaults to 1.
      */
-    fun uploadStavePlayLog(sheetId: String?, keyType: String?=DeviceManager.deviceInfo?.let { getDeviceInfo(it) }?.manufacturerId, repeat: Int=1, time: Float, rightCount: Int) {
+    fun uploadStavePlayLog(sheetId: String?, keyType: String?=DeviceManager.getDeviceInfo()?.getDeviceInfo()?.manufacturerId, repeat: Int=1, time: Float, rightCount: Int) {
         launch {
             uploadStaveLog.value =  withContext(Dispatchers.IO) {
-                UploadStavePlayLogResultCoroutine(sheetId, keyType, repeat, time, rightCount)
+                UploadStavePlayLogResultCoroutine(sheetId, keyType, repeat, time, rightCount)()
             }
         }
 
@@ -390,7 +390,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadEditingSheets(page: Int, pageSize:Int) {
         launch {
             editingSheets.value =  withContext(Dispatchers.IO) {
-                EditingSheetsLoader(page, pageSize)
+                EditingSheetsLoader(page, pageSize).load()
             }
         }
     }
@@ -398,7 +398,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadUserUploads(page: Int, pageSize: Int) {
         launch {
             userUploads.value =  withContext(Dispatchers.IO) {
-                UserUploadSheetsResultCoroutine(page, pageSize)
+                UserUploadSheetsResultCoroutine(page, pageSize)()
             }
         }
     }
@@ -406,7 +406,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadAllSheets(star: String, page: Int, pageSize: Int) {
         launch {
             allSheets.value =  withContext(Dispatchers.IO) {
-                AllSheetsLoader(star, page, pageSize)
+                AllSheetsLoader(star, page, pageSize).load()
             }
         }
     }
@@ -415,7 +415,7 @@ class SheetViewModel : BaseViewModel() {
     fun loadPracticeLog(sheetType: String?) {
         launch {
             practiceLog.value =  withContext(Dispatchers.IO) {
-                PracticeLogLoader(sheetType)
+                PracticeLogLoader(sheetType).load()
             }
         }
     }

@@ -49,11 +49,11 @@ class UserViewModel: BaseViewModel() {
 
     val products = MutableLiveData<Result<ProductBean>>()
 
-    val logoutResult = MutableLiveData<Result<Any>>()
+    val logoutResult = MutableLiveData<Result<Any?>>()
 
-    val logoffResult = MutableLiveData<Result<Any>>()
+    val logoffResult = MutableLiveData<Result<Any?>>()
 
-    val unbindResult = MutableLiveData<Result<Any>>()
+    val unbindResult = MutableLiveData<Result<Any?>>()
 
     val registerResult = MutableLiveData<Result<UserBean>>()
 
@@ -68,21 +68,21 @@ class UserViewModel: BaseViewModel() {
 
     val verifyCodeResult = MutableLiveData<Result<VerifyCodeBean>>()
 
-    val checkAuthCodeResult = MutableLiveData<Result<Any>>()
+    val checkAuthCodeResult = MutableLiveData<Result<Any?>>()
 
-    val verifyResetPhoneResult = MutableLiveData<Result<Any>>()
+    val verifyResetPhoneResult = MutableLiveData<Result<Any?>>()
 
     val feedbackList = MutableLiveData<Result<FeedbackMessageBean>>()
 
     val payOrder = MutableLiveData<Result<PayOrderBean>>()
 
-    val submitFeedbackResult = MutableLiveData<Result<Any>>()
+    val submitFeedbackResult = MutableLiveData<Result<Any?>>()
 
     val accountSettings = MutableLiveData<Result<AccountSettingBean>>()
 
     val updateProfileResult = MutableLiveData<Result<UserBean>>()
 
-    val userGuideResult = MutableLiveData<Result<Any>>()
+    val userGuideResult = MutableLiveData<Result<Any?>>()
 
     /**
      * Holds a plain nullable list rather than a Result, and is filled only by loadCountryList.
@@ -93,11 +93,11 @@ class UserViewModel: BaseViewModel() {
 
     val decorationList = MutableLiveData<Result<DecorationBean>>()
 
-    val decorateResult = MutableLiveData<Result<Any>>()
+    val decorateResult = MutableLiveData<Result<Any?>>()
 
     val upgradeInfo = MutableLiveData<Result<UpgradeBean>>()
 
-    fun getUserInfo() {
+    fun loadUserInfo() {
         launch {
             // Unlike most methods here, this call does not switch to Dispatchers.IO, so it runs in
             // the launch block's own context.
@@ -108,7 +108,7 @@ class UserViewModel: BaseViewModel() {
     fun getMineData() {
         launch {
             val mineBean = withContext(Dispatchers.IO) {
-                UserRepository.loadMineData()
+                MineDataCoroutine()()
             }
             mineData.value = mineBean
         }
@@ -126,7 +126,7 @@ class UserViewModel: BaseViewModel() {
     fun loginPhone(phone: String, password: String, countryCode: String){
         launch {
             val bean = withContext(Dispatchers.IO) {
-                UserRepository.loginPhone(phone, password, countryCode)
+                LoginPhoneCoroutine(phone, password, countryCode)()
             }
             userLoginResult.value = bean
         }
@@ -135,7 +135,7 @@ class UserViewModel: BaseViewModel() {
     fun logoff(phone:String?, code:String?, countryCode: String?){
         launch {
             val logoffBean = withContext(Dispatchers.IO) {
-                UserRepository.logoff(phone, code, countryCode)
+                LogoffCoroutine(phone, code, countryCode)()
             }
             logoffResult.value = logoffBean
         }
@@ -144,7 +144,7 @@ class UserViewModel: BaseViewModel() {
     fun logout(){
         launch {
             val logoutBean = withContext(Dispatchers.IO) {
-                UserRepository.logout()
+                LogoutCoroutine()()
             }
             logoutResult.value = logoutBean
         }
@@ -155,14 +155,14 @@ class UserViewModel: BaseViewModel() {
         // runBlocking holds the calling thread until the stored login is cleared, so code after
         // this call sees it gone. Called on the main thread, it stalls the UI for that time.
         runBlocking {
-            UserRepository.logoutDb()
+            LogoutDbCoroutine()()
         }
     }
 
     fun phone(phone: String){
         launch {
             val phoneUserStateBean = withContext(Dispatchers.IO){
-                UserRepository.checkPhone(phone)
+                PhoneCoroutine(phone)()
             }
             phoneUserState.value  = phoneUserStateBean
         }
@@ -216,7 +216,7 @@ class UserViewModel: BaseViewModel() {
     fun authQQLogin(token: String?){
         launch {
             val bean = withContext(Dispatchers.IO){
-                UserRepository.authQQLogin(token)
+                AuthQqLoginResultCall(token)()
             }
             userLoginResult.value = bean
         }
@@ -225,7 +225,7 @@ class UserViewModel: BaseViewModel() {
     fun authWechatLogin(token: String?){
         launch {
             val bean = withContext(Dispatchers.IO){
-                UserRepository.authWechatLogin(token)
+                AuthWechatLoginResultCall(token)()
             }
             userLoginResult.value = bean
         }
@@ -236,14 +236,14 @@ class UserViewModel: BaseViewModel() {
         // Blocks the caller until the user is stored, so a read right after this call sees the new
         // user.
         runBlocking {
-            UserRepository.setLoginUser(userBean)
+            setLoginUserTask(userBean)
         }
     }
 
     fun bindQQ(token: String?){
         launch {
             val bean = withContext(Dispatchers.IO){
-                UserRepository.bindQQ(token)
+                BindQqResultCall(token)()
             }
             bindResult.value = bean
         }
@@ -265,7 +265,7 @@ class UserViewModel: BaseViewModel() {
     fun bindWechat(token: String?){
         launch {
             val bean = withContext(Dispatchers.IO){
-                UserRepository.bindWechat(token)
+                BindWechatResultCall(token)()
             }
             bindResult.value = bean
         }
@@ -274,7 +274,7 @@ class UserViewModel: BaseViewModel() {
     fun checkAuthCode(phone: String, code: String, countryCode: String){
         launch {
             val emptyDataBean = withContext(Dispatchers.IO){
-                UserRepository.checkAuthCode(phone, code, countryCode)
+                CheckAuthCodeResultCall(phone, code, countryCode)()
             }
             checkAuthCodeResult.value = emptyDataBean
         }
@@ -283,7 +283,7 @@ class UserViewModel: BaseViewModel() {
     fun unbind(token: String?, way: String){
         launch {
             val emptyDataBean = withContext(Dispatchers.IO){
-                UserRepository.unbind(token, way)
+                UnbindResultCall(token, way)()
             }
             unbindResult.value = emptyDataBean
         }
@@ -309,7 +309,7 @@ class UserViewModel: BaseViewModel() {
     fun decorate(id: Int){
         launch {
             val emptyDataBean = withContext(Dispatchers.IO){
-                UserRepository.decorate(id)
+                DecorateResultCoroutine(id)()
             }
             decorateResult.value = emptyDataBean
         }
@@ -321,7 +321,7 @@ class UserViewModel: BaseViewModel() {
     fun feedbackList(offsetId:String, size: Int = 20, scene: String = "setting", sceneId: String = "0"){
         launch {
             val resultBean = withContext(Dispatchers.IO){
-                UserRepository.feedbackList(offsetId, size, scene, sceneId)
+                FeedbackListCoroutine(offsetId, size, scene, sceneId)()
             }
             feedbackList.value = resultBean
         }
@@ -329,7 +329,7 @@ class UserViewModel: BaseViewModel() {
 
     fun uploadPushToken(pushToken: String) {
         launch {
-            UserRepository.updatePushToken(pushToken)
+            UpdatePushTokenTask(pushToken)()
         }
     }
 
@@ -348,7 +348,7 @@ class UserViewModel: BaseViewModel() {
     fun verifyResetPhoneCode(type: String, verifyToken: String, code: String, countryCode: String){
         launch {
             val emptyDataBean = withContext(Dispatchers.IO){
-                UserRepository.verifyResetPhoneCode(type, verifyToken, code, countryCode)
+                UserRepository.verifyIdentity(type, verifyToken, code, countryCode)
             }
             verifyResetPhoneResult.value = emptyDataBean
         }
@@ -390,7 +390,7 @@ class UserViewModel: BaseViewModel() {
     fun getDecorationList() {
         launch {
             val decoBean = withContext(Dispatchers.IO) {
-                UserRepository.loadDecorationList()
+                DecorationListCoroutine()()
             }
             decorationList.value = decoBean
         }
@@ -398,7 +398,7 @@ class UserViewModel: BaseViewModel() {
 
     fun sendVerifyCode(type: String, phone: String, countryCode: String){
         launch {
-            verifyCodeResult.value = UserRepository.sendVerifyCode(type, phone, countryCode)
+            sendVerifyCodeLauncher(type, this@UserViewModel, phone, countryCode)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solsanix.hsinghaipiano.pojo
 
-sealed class Result<out T: Any> {
+sealed class Result<out T> {
 
 
     companion object{
@@ -9,7 +9,7 @@ sealed class Result<out T: Any> {
         const val RESULT_SUCCESS_CODE = 0
     }
 
-    data class Success<out T : Any>(val data: T) : Result<T>()
+    data class Success<out T>(val data: T) : Result<T>()
     /**
      * code defaults to -1, and toString prints only the exception, never code.
      */

@@ -1,0 +1,10 @@
+package network
+
+import com.google.gson.Gson
+
+/** The Gson that reads the server's replies. */
+object ApiJson {
+    private val gson = Gson()
+
+    fun gson(): Gson = gson
+}

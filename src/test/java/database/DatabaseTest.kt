@@ -1,0 +1,55 @@
+package database
+
+import com.google.gson.Gson
+import com.solsanix.hsinghaipiano.base.App
+import com.solsanix.hsinghaipiano.db.entity.EventNoteInfoEntity
+import com.solsanix.hsinghaipiano.pojo.UserBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Room refuses the main thread, which is the test's thread under Robolectric. */
+fun room(block: () -> Unit) = runBlocking(Dispatchers.IO) { block() }
+
+/** A user as the server sends it: every text field set, numbers 0. */
+fun testUser(id: String, token: String): UserBean = Gson().let { gson ->
+    val texts = "avatar birthday channel country gender last_play_time mcc nickname phone pinyin platform play_time remark vip_expire"
+    gson.fromJson(gson.toJson(texts.split(" ").associateWith { "" } + mapOf("id" to id, "token" to token)), UserBean::class.java)
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DatabaseTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun userCacheKeepsTheSignedInUserInRoom() = room {
+        UserCache.save(testUser("7", "tk7"))
+        UserCache.save(testUser("8", "tk8"))
+        assertEquals("tk8", UserCache.getUser()?.token)
+        assertEquals("8", UserCache.getUserById(1)?.id)
+        UserCache.clear()
+        assertNull(UserCache.getUser())
+        assertNull(UserCache.getUserById(1))
+    }
+
+    @Test
+    fun eventDatabaseAddsQueriesAndDeletes() = room {
+        fun event(user: String, index: Int, finger: Int) = EventNoteInfoEntity(user, "e1", "s1", index, 60, finger, 1, 0)
+        EventDatabase.deleteEdit("e1")
+        listOf(event("u", 0, 1), event("u", 1, 2), event("u", 1, 3), event("v", 0, 4)).forEach(EventDatabase::addEvent)
+        assertEquals(listOf(1, 2, 3), EventDatabase.queryEvents("e1", "u").map { it.finger })
+        EventDatabase.deleteEvent(event("u", 1, 0))
+        assertEquals(listOf(1), EventDatabase.queryEvents("e1", "u").map { it.finger })
+        EventDatabase.deleteEdit("e1")
+        assertEquals(0, EventDatabase.queryEvents("e1", "u").size + EventDatabase.queryEvents("e1", "v").size)
+    }
+}
