@@ -19,11 +19,14 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.DefaultLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -33,6 +36,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class RepositoryTest {
+    companion object {
+        /** No routed activity is built yet, so App's route registration reports through ARouter's logger before init. */
+        @JvmStatic
+        @BeforeClass
+        fun routerLogger() {
+            ARouter.logger = DefaultLogger()
+        }
+    }
+
     private val server = MockWebServer()
     private val events = mutableListOf<String>()
 

@@ -228,6 +228,7 @@ class SheetViewModel : BaseViewModel() {
                         }
                     }
                 }
+                else -> Unit
             }
             // The stage list inside result.data was changed in place before this assignment, so
             // the first value observers receive already holds the added stage.

@@ -5,6 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import animation.readStreamAsString
 import animation.tryRun
 import app.sheet.repository.UserRepository
+import app.sheet.repository.phoneBind
+import app.sheet.repository.registerPhone
+import app.sheet.repository.reportIllegal
+import app.sheet.repository.requestPay
+import app.sheet.repository.resetPassword
 import com.google.gson.reflect.TypeToken
 import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.pojo.AccountSettingBean

@@ -86,7 +86,7 @@ object DeviceInfo {
     fun getMCC(): String {
         // Same privacy gate as getUUID.
         if (TextUtils.isEmpty(mcc) && acceptPrivacy) {
-            mcc = CarrierUtils.getMobileCountryCode(App.application)
+            mcc = CarrierUtils.getMcc(App.application)
         }
         return mcc
     }
@@ -168,13 +168,13 @@ object DeviceInfo {
         try {
 
             appId = context.packageName
-            appVersion = context.packageManager.getPackageInfo(appId,0).versionName
+            appVersion = context.packageManager.getPackageInfo(context.packageName,0).versionName ?: ""
             build = "304"
             platform = "android"
             // A missing key falls back to "qq". A null metaData throws, and the catch leaves
             // initialized false.
             channel =
-                context.packageManager.getApplicationInfo(appId, PackageManager.GET_META_DATA).metaData.getString(
+                context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getString(
                     "UMENG_CHANNEL"
                 ) ?: "qq"
             // pixel ratio
