@@ -224,6 +224,7 @@ fun Number.dpToPx(): Float {
     )
 }
 
+@JvmName("dpToPxOf")
 fun dpToPx(value: Number): Float = value.dpToPx()
 
 val Number.dpToPx: Float get() = dpToPx()
@@ -301,6 +302,7 @@ fun View.setRoundedBackground(radius: FloatArray, @ColorInt fillColor: Int) {
     this.background = background
 }
 
+@JvmName("setRoundedBackgroundOf")
 fun setRoundedBackground(view: View, radius: FloatArray, @ColorInt fillColor: Int) = view.setRoundedBackground(radius, fillColor)
 
 /**
