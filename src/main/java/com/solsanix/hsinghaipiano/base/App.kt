@@ -3,6 +3,7 @@ package com.solsanix.hsinghaipiano.base
 import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
 import com.solsanix.hsinghaipiano.model.DeviceViewModel
 import com.solsanix.hsinghaipiano.model.PayViewModel
 import com.solsanix.hsinghaipiano.model.SheetViewModel
@@ -14,10 +15,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
+import piano.tone.ToneManager
 
 /**
  * The Application: app-wide state (the signed-in user, the guide's recommendations, the agreement and
- * privacy URLs from the home data), the start-up of the router and of Koin, which gives the screens their view models.
+ * privacy URLs from the home data) and the start-up of the router, the phone synthesizer, the note routing and
+ * Koin, which gives the screens their view models.
  */
 class App : Application() {
 
@@ -26,6 +29,9 @@ class App : Application() {
         application = this
         registerRoutes()
         ARouter.init(this)
+        // Sound and note routing are there before any screen plays a note or a piano connects.
+        ToneManager.loadDefault()
+        PPDeviceHolder.initDeviceHolder()
         startKoin {
             androidContext(this@App)
             modules(module {
