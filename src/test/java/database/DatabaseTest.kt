@@ -6,15 +6,10 @@ import com.solsanix.hsinghaipiano.db.entity.EventNoteInfoEntity
 import com.solsanix.hsinghaipiano.pojo.UserBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.utils.DefaultLogger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -30,18 +25,6 @@ fun testUser(id: String, token: String): UserBean = Gson().let { gson ->
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DatabaseTest {
-    companion object {
-        /** No routed activity is built yet, so App's route registration reports through ARouter's logger before init. */
-        @JvmStatic
-        @BeforeClass
-        fun routerLogger() {
-            ARouter.logger = DefaultLogger()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
     fun userCacheKeepsTheSignedInUserInRoom() = room {
         UserCache.save(testUser("7", "tk7"))

@@ -19,32 +19,19 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.utils.DefaultLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class RepositoryTest {
-    companion object {
-        /** No routed activity is built yet, so App's route registration reports through ARouter's logger before init. */
-        @JvmStatic
-        @BeforeClass
-        fun routerLogger() {
-            ARouter.logger = DefaultLogger()
-        }
-    }
-
     private val server = MockWebServer()
     private val events = mutableListOf<String>()
 
@@ -64,7 +51,6 @@ class RepositoryTest {
     fun tearDown() {
         EventBus.getDefault().unregister(this)
         server.shutdown()
-        stopKoin()
     }
 
     private fun reply(data: String = "{}", code: Int = 0) =

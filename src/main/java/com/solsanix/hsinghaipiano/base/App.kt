@@ -14,6 +14,7 @@ import com.solsanix.hsinghaipiano.pojo.UserBean
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import piano.tone.ToneManager
 
@@ -41,6 +42,12 @@ class App : Application() {
                 viewModel { DeviceViewModel() }
             })
         }
+    }
+
+    /** Called only where the process is emulated (the tests' host makes an App per test): the next App starts Koin anew. */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     /**
