@@ -4,14 +4,24 @@ import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
+import com.solsanix.hsinghaipiano.model.DeviceViewModel
+import com.solsanix.hsinghaipiano.model.PayViewModel
+import com.solsanix.hsinghaipiano.model.SheetViewModel
+import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.GuideRecommendBean
 import com.solsanix.hsinghaipiano.pojo.User
 import com.solsanix.hsinghaipiano.pojo.UserBean
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import piano.tone.ToneManager
 
 /**
  * The Application: app-wide state (the signed-in user, the guide's recommendations, the agreement and
- * privacy URLs from the home data) and the start-up of the router, the phone synthesizer and the note routing.
+ * privacy URLs from the home data) and the start-up of the router, the phone synthesizer, the note routing and
+ * Koin, which gives the screens their view models.
  */
 class App : Application() {
 
@@ -23,6 +33,21 @@ class App : Application() {
         // Sound and note routing are there before any screen plays a note or a piano connects.
         ToneManager.loadDefault()
         PPDeviceHolder.initDeviceHolder()
+        startKoin {
+            androidContext(this@App)
+            modules(module {
+                viewModel { SheetViewModel() }
+                viewModel { UserViewModel() }
+                viewModel { PayViewModel() }
+                viewModel { DeviceViewModel() }
+            })
+        }
+    }
+
+    /** Called only where the process is emulated (the tests' host makes an App per test): the next App starts Koin anew. */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     /**
