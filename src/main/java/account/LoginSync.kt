@@ -6,6 +6,6 @@ import database.UserCache
 /** Brings the app-wide state in line with a user who has just signed in and been stored. */
 object LoginSync {
     fun onLogin() {
-        App.userBean = UserCache.getUser()
+        App.user = UserCache.getUser()
     }
 }

@@ -6,8 +6,8 @@ import com.solsanix.hsinghaipiano.base.App
 /**
  * The app's settings in SharedPreferences. Values keep the type of the default they are read with.
  */
-class SettingsStore private constructor(context: Context) {
-    private val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+class SettingsStore private constructor() {
+    private val prefs get() = App.application.getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     fun get(key: String, default: Any): Any = when (default) {
         is Boolean -> prefs.getBoolean(key, default)
@@ -35,6 +35,6 @@ class SettingsStore private constructor(context: Context) {
 
         @JvmStatic
         @Synchronized
-        fun getInstance(): SettingsStore = instance ?: SettingsStore(App.application).also { instance = it }
+        fun getInstance(): SettingsStore = instance ?: SettingsStore().also { instance = it }
     }
 }

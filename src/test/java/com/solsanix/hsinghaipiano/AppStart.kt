@@ -29,6 +29,7 @@ open class AppStart {
     @Test
     fun start() {
         launch() ?: return
+        click("Accept")
         settle(3000)
         show("after 3 s")
     }
@@ -71,7 +72,10 @@ open class AppStart {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d -> texts(d).forEach { println("   [dialog] $it") } }
     }
 
-    fun click(text: String) = step("click \"$text\"") { views().first { it is TextView && it.isShown && it.text.toString() == text }.performClick() }
+    /** The showing dialog's views, else the activity's. */
+    fun screen(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity!!.window.decorView
+
+    fun click(text: String) = step("click \"$text\"") { views(screen()).first { it is TextView && it.isShown && it.text.toString() == text }.performClick() }
 
     fun click(id: Int) = step("click #${app.resources.getResourceEntryName(id)}") { activity!!.findViewById<View>(id)!!.performClick() }
 

@@ -59,7 +59,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
             loadingDialog.dismiss()
             when (result) {
                 is Result.Success -> {
-                    App.userBean = result.data
+                    App.user = result.data
                     viewModel.saveUserBean(result.data)
                     // A value of 1 marks a first login, which goes to account setup in guide mode
                     // with the current nickname.

@@ -33,11 +33,11 @@ import app.dialog.PrivacyDialog
 import app.dialog.RecommendSheetDialog
 import app.dialog.UploadFileDialog
 import app.dialog.VipPrivilegeDialog
-import ext.dpToPx
-import ext.loadCircleUrl
-import ext.loadUrl
-import ext.showToast
-import ext.showToastRes
+import animation.dpToPx
+import animation.loadCircleUrl
+import animation.loadUrl
+import animation.showToastText
+import animation.showToastResource
 import app.util.FileUtils
 import startup.AppInitializer
 import app.router.Router
@@ -84,7 +84,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
 
         StatusBarUtils.setTransparent(this)
         this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
-        (binding.titleRl.layoutParams as RelativeLayout.LayoutParams).topMargin = statusBarHeight
+        (binding.titleRl.layoutParams as RelativeLayout.LayoutParams).topMargin = getLayoutMode()
 
         binding.sheetTypeRv.adapter = trackAdapter
         binding.sheetTypeRv.layoutManager = LinearLayoutManager(this)
@@ -105,9 +105,9 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         DeviceManager.addOnDeviceProtocolListener(protocolListener)
     }
 
-    override fun initListener() {}
+    fun initListener() {}
 
-    override fun initEvent() {}
+    fun initEvent() {}
 
     override fun initData() {
         // The cast requires the stored value to be a Long, and the only writer stores a Long. The
@@ -257,7 +257,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                     data.new_honors?.let { honours ->
                         if (honours.isNotEmpty()) {
                             binding.mdv.visibility = View.VISIBLE
-                            binding.mdv.showHonours(honours)
+                            binding.mdv.showMedals(honours)
                         }
                     }
                     val ads = data.ads
@@ -270,7 +270,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                     binding.honourIv.post {
                         val location = IntArray(2)
                         binding.honourIv.getLocationInWindow(location)
-                        binding.mdv.showAt(location[0], location[1], binding.honourIv.width, binding.honourIv.height)
+                        binding.mdv.setTargetPoint(location[0], location[1], binding.honourIv.width, binding.honourIv.height)
                     }
                     App.agreementUrl = data.contract
                     App.privacyUrl = data.privacy
@@ -293,7 +293,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
                     trackAdapter.setSelectedPosition(0)
                     // Recommend new sheets only when the last recommendation is more than a day old
                     val now = System.currentTimeMillis() / 1000
-                    val diff = (lastRecommendTime + 24 * 3600 - now) / (24 * 3600)
+                    val diff = lastRecommendTime + 24 * 3600 - now
                     if ((lastRecommendTime == 0L || diff < 0L) && !data.new_sheet.isNullOrEmpty()) {
                         newSheetDialog.show()
                         newSheetDialog.updateSheets(data.new_sheet)
@@ -369,7 +369,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         // is passed to the transformation.
         val radius = dpToPx(if(DeviceUtils.isTablet(this)) 70 else 35)
         binding.adIv.visibility = View.VISIBLE
-        binding.adIv.loadUrl(ad.sourceUri, transformation = GranularRoundedCorners(radius, 0f, 0f, radius))
+        binding.adIv.loadUrl(ad.sourceUri, transform = GranularRoundedCorners(radius, 0f, 0f, radius))
         binding.adRl.setOnClickListener {
             Router.navigate(ad.targetUri)
         }
@@ -469,7 +469,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
      * Nothing happens if the device info, its "info" bundle, or the "seqNo" string is missing.
      */
     private fun loadDeviceSeqNo() {
-        val info = DeviceManager.deviceInfo
+        val info = DeviceManager.getDeviceInfo()
         if (info != null) {
             val deviceInfo = info.getBundle("info")
             if (deviceInfo != null) {
@@ -526,7 +526,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
         // The target directory is ensured and the shared file is resolved only after the storage
         // permissions are granted.
         requestStoragePermission({
-            FileUtils.ensureDirectory(this, "/storage/emulated/0/Download/")
+            FileUtils.ensureDirectory("/storage/emulated/0/Download/")
             processIntent(intent)
         }, {
             this.showToastText("permission request was denied")
@@ -534,7 +534,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
     }
 
     private fun processIntent(intent: Intent) {
-        OneShare.resolveSharedFile(intent, { file ->
+        OneShare.handleSendIntent(intent, { file ->
             filePickerDialog.setOnUploadFileCallback {
                 val user = App.user
                 // A signed-in user without VIP gets the VIP dialog instead of the upload screen.

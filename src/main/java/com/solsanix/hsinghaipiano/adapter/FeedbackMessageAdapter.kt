@@ -28,7 +28,7 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
      */
     override fun onBindViewHolder(holder: DataBindingViewHolder<out ItemFeedbackMessageLayoutBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val message = mList[position]
+        val message = items[position]
         holder.binding.message = message
         // The date text is always filled, but it is only shown when isShowTime is true (see
         // below).
@@ -64,9 +64,9 @@ class FeedbackMessageAdapter : BaseBindingAdapter<FeedbackMessageItem, ItemFeedb
             holder.binding.logoIv.visibility = View.GONE
             holder.binding.userCoverIv.visibility = View.VISIBLE
 
-            // The avatar comes from App.userBean, with icon_avatar_default as the placeholder when
+            // The avatar comes from App.user, with icon_avatar_default as the placeholder when
             // no avatar is available.
-            holder.binding.userCoverIv.loadCircleUrl(App.userBean?.avatar, R.drawable.icon_avatar_default)
+            holder.binding.userCoverIv.loadCircleUrl(App.user?.avatar, R.drawable.icon_avatar_default)
             // TextUtils.isEmpty is true for null as well as "", so a message with neither image
             // nor video falls back to the text bubble.
             if (TextUtils.isEmpty(message.image) && TextUtils.isEmpty(message.video)) {

@@ -21,7 +21,7 @@ class HandStageAdapter : BaseBindingAdapter<Stage, ItemHandStageLayoutBinding>()
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        holder.binding.stage = mList[position]
+        holder.binding.stage = items[position]
         holder.binding.apply {
             when(position) {
                 0 -> {
@@ -31,15 +31,15 @@ class HandStageAdapter : BaseBindingAdapter<Stage, ItemHandStageLayoutBinding>()
                 1 -> {
                     // Stages from index 1 on show the both-hands icon, or its lock variant when
                     // locked.
-                    if (mList[position].locked) handFlagIv.setImageResource(R.drawable.icon_both_hands_lock) else handFlagIv.setImageResource(R.drawable.icon_both_hand)
+                    if (items[position].locked) handFlagIv.setImageResource(R.drawable.icon_both_hands_lock) else handFlagIv.setImageResource(R.drawable.icon_both_hand)
                 }
                 else -> {
-                    if (mList[position].locked) handFlagIv.setImageResource(R.drawable.icon_both_hands_lock) else handFlagIv.setImageResource(R.drawable.icon_both_hand)
+                    if (items[position].locked) handFlagIv.setImageResource(R.drawable.icon_both_hands_lock) else handFlagIv.setImageResource(R.drawable.icon_both_hand)
                 }
             }
             // The checked stage is drawn opaque on infoBackground. Unchecked stages use
             // infoBackground66 and are dimmed to 40% alpha.
-            if (mList[position].checked) {
+            if (items[position].checked) {
                 stageRl.setRoundedBackground(
                     floatArrayOf(
                         dpToPx(
@@ -84,15 +84,15 @@ class HandStageAdapter : BaseBindingAdapter<Stage, ItemHandStageLayoutBinding>()
 
     /**
      * This keeps exactly one stage checked: it clears every flag, then checks the new position.
-     * The position must be a valid index into mList.
+     * The position must be a valid index into items.
      */
     fun setSelectedPosition(position: Int) {
         //通知之前选择的是去掉背景
         notifyItemChanged(selectedPosition)
-        mList.forEach {
+        items.forEach {
             it.checked = false
         }
-        mList[position].checked = true
+        items[position].checked = true
         // This refreshes every row, because all checked flags may have changed.
         notifyDataSetChanged()
         selectedPosition = position

@@ -26,13 +26,13 @@ class HomeSheetListPagerAdapter(activity: FragmentActivity,private val sheetTrac
     override fun createFragment(position: Int): BaseVMFragment<SheetViewModel, out ViewBinding> {
         return if (sheetTracks[position].id == "all") {
             FilterSheetFragment.newInstance().apply {
-                this.sheetClickListener = { sheet ->
+                this.setSheetClickListener { sheet ->
                     onSheetClickListener?.invoke(sheet,"")
                 }
             }
         } else {
             HomeSheetPagerFragment.newInstance().apply {
-                this.sheetClickListener = { sheet,sheetCategory ->
+                this.setOnSheetClickListener { sheet,sheetCategory ->
                     onSheetClickListener?.invoke(sheet,sheetCategory)
                 }
                 // The arguments are read by the fragment, so the keys "sheetCategoryId" and

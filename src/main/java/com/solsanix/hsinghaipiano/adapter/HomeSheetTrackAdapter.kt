@@ -21,10 +21,10 @@ class HomeSheetTrackAdapter : BaseBindingAdapter<SheetTrackBean, ItemHomeSheetTr
     ) {
         super.onBindViewHolder(holder, position)
         holder.binding.apply {
-            sheetTrack = mList[position]
+            sheetTrack = items[position]
             // Both branches set the bold flag and background, because a recycled row may carry the
             // previous row's selected style.
-            if (mList[position].selected) {
+            if (items[position].selected) {
                 sheetNameTv.paint.isFakeBoldText = true
                 sheetNameTv.setRoundedBackground(
                     floatArrayOf(
@@ -65,10 +65,10 @@ class HomeSheetTrackAdapter : BaseBindingAdapter<SheetTrackBean, ItemHomeSheetTr
     fun setSelectedPosition(position: Int) {
         //通知之前选择的是去掉背景
         notifyItemChanged(selectedPosition)
-        mList.forEach {
+        items.forEach {
             it.selected = false
         }
-        mList[position].selected = true
+        items[position].selected = true
         notifyItemChanged(position)
         // This records the new position, so the next call knows which row to refresh.
         selectedPosition = position

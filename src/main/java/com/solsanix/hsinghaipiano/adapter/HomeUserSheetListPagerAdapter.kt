@@ -28,7 +28,7 @@ class HomeUserSheetListPagerAdapter(
 
             // The lambda reads onSheetClickListener when it fires, so a listener set after the
             // page is created still receives clicks.
-            this.sheetClickListener = { sheet,sheetCategory ->
+            this.setOnSheetClickListener { sheet,sheetCategory ->
                 onSheetClickListener?.invoke(sheet,sheetCategory)
             }
         }

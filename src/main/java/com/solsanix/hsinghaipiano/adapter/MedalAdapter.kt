@@ -14,16 +14,16 @@ class MedalAdapter : BaseBindingAdapter<MedalItem, ItemMedalLayoutBinding>() {
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        holder.binding.medal = mList[position]
+        holder.binding.medal = items[position]
         // Owned medals (is_mine) load cover_url with white text. Unowned medals load the grey
         // cover, cover_gray_url, with textColorC9.
-        if (mList[position].is_mine) {
-            holder.binding.medalIv.loadUrl(mList[position].cover_url)
+        if (items[position].is_mine) {
+            holder.binding.medalIv.loadUrl(items[position].cover_url)
             // The colour is set in both branches, because a recycled holder would otherwise keep
             // the previous medal's colour.
             holder.binding.medalNameTv.setTextColor(ContextCompat.getColor(holder.binding.medalNameTv.context,R.color.white))
         } else {
-            holder.binding.medalIv.loadUrl(mList[position].cover_gray_url)
+            holder.binding.medalIv.loadUrl(items[position].cover_gray_url)
             holder.binding.medalNameTv.setTextColor(ContextCompat.getColor(holder.binding.medalNameTv.context,R.color.textColorC9))
         }
         // This applies the medal binding now, so the name is filled before the row is drawn.

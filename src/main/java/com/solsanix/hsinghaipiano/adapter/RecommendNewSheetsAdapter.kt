@@ -27,9 +27,9 @@ class RecommendNewSheetsAdapter: BaseBindingAdapter<SheetItem,ItemSheetRecommend
         return DataBindingViewHolder(itemSheetRecommendLayoutBinding)
     }
 
-    override fun onBindViewHolder(holder: DataBindingViewHolder<ItemSheetRecommendLayoutBinding>, position: Int) {
+    override fun onBindViewHolder(holder: DataBindingViewHolder<out ItemSheetRecommendLayoutBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.binding.sheetItem = mList[position]
+        holder.binding.sheetItem = items[position]
         val freeFlagTv = holder.binding.freeFlagTv
         // All eight radii are 9dp, so every badge corner is rounded equally.
         freeFlagTv.setRoundedBackground(
@@ -49,7 +49,7 @@ class RecommendNewSheetsAdapter: BaseBindingAdapter<SheetItem,ItemSheetRecommend
 
         // Rows without a cover show icon_cover_default_bg; 6 is the rounding passed to the loader.
         holder.binding.sheetCoverIv.loadUrlRounded(
-            mList[position].cover,
+            items[position].cover,
             R.drawable.icon_cover_default_bg,
             6,
         )

@@ -38,7 +38,7 @@ class RewardPointsAdapter: BaseBindingAdapter<String, ItemRewardsPointsLayoutBin
         return DataBindingViewHolder(itemClubLyricsLayoutBinding)
     }
 
-    override fun onBindViewHolder(holder: DataBindingViewHolder<ItemRewardsPointsLayoutBinding>, position: Int) {
+    override fun onBindViewHolder(holder: DataBindingViewHolder<out ItemRewardsPointsLayoutBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.binding.contentRl.setRoundedBackground(
             floatArrayOf(
@@ -53,7 +53,7 @@ class RewardPointsAdapter: BaseBindingAdapter<String, ItemRewardsPointsLayoutBin
             )
             ,Color.parseColor("#CC1F2940")
         )
-        holder.binding.titleTv.text = mList[position]
+        holder.binding.titleTv.text = items[position]
         // Duration grows with the count. With addedCount 2 the fade lasts 3000 + 2*500 = 4000 ms.
         // A finished fade uses up one count; the completion callback runs only when a fade ends
         // with the count already at zero.

@@ -28,9 +28,9 @@ class ScoreExchangeAdapter: BaseBindingAdapter<DecorationItem, ItemScoreFrameExc
 
         return DataBindingViewHolder(itemSheetSearchLayoutBinding)
     }
-    override fun onBindViewHolder(holder: DataBindingViewHolder<ItemScoreFrameExchangeLayoutBinding>, position: Int) {
+    override fun onBindViewHolder(holder: DataBindingViewHolder<out ItemScoreFrameExchangeLayoutBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        val decorationItem = mList[position]
+        val decorationItem = items[position]
         holder.binding.decoration = decorationItem
         // The root is rounded by the first four radii and bottomRl by the last four; the two
         // arrays mirror each other.

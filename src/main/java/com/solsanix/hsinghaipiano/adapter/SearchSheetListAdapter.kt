@@ -20,19 +20,19 @@ class SearchSheetListAdapter: BaseBindingAdapter<SheetItem, ItemSearchSheetLayou
             )
         return DataBindingViewHolder(itemSheetSearchLayoutBinding)
     }
-    override fun onBindViewHolder(holder: DataBindingViewHolder<ItemSearchSheetLayoutBinding>, position: Int) {
+    override fun onBindViewHolder(holder: DataBindingViewHolder<out ItemSearchSheetLayoutBinding>, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.binding.sheet = mList[position]
+        holder.binding.sheet = items[position]
         // TextUtils.isEmpty is true for null and "", so toInt only sees non-empty text, which must
         // be a decimal integer. Zero or less hides the badge.
-        if (!TextUtils.isEmpty(mList[position].rightHand) && mList[position].rightHand!!.toInt() > 0) {
+        if (!TextUtils.isEmpty(items[position].rightHand) && items[position].rightHand!!.toInt() > 0) {
             holder.binding.rightHand.isVisible = true
         } else {
             holder.binding.rightHand.isVisible = false
         }
         // Same rule for both hands. Both branches set visibility, so recycled rows never keep the
         // previous sheet's badges.
-        if (!TextUtils.isEmpty(mList[position].bothHand) && mList[position].bothHand!!.toInt() > 0) {
+        if (!TextUtils.isEmpty(items[position].bothHand) && items[position].bothHand!!.toInt() > 0) {
             holder.binding.bothHands.isVisible = true
         } else {
             holder.binding.bothHands.isVisible = false

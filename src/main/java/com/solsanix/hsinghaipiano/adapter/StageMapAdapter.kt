@@ -17,7 +17,7 @@ class StageMapAdapter : BaseBindingAdapter<StageItem, ItemStageMapLayoutBinding>
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        val mapItem = mList[position]
+        val mapItem = items[position]
         holder.binding.stage = mapItem
         holder.binding.run {
             // Placeholder rows hide only the line and the title. stageRl, playingFlagIv and the

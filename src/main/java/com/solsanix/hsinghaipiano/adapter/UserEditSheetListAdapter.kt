@@ -27,7 +27,7 @@ class UserEditSheetListAdapter : BaseBindingAdapter<SheetItem, ItemUserEditSheet
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        holder.binding.sheet = mList[position]
+        holder.binding.sheet = items[position]
         holder.binding.run {
             contentRl.setRoundedBackground(
                 floatArrayOf(
@@ -51,7 +51,7 @@ class UserEditSheetListAdapter : BaseBindingAdapter<SheetItem, ItemUserEditSheet
 
             // Edit controls show when no editor is set (0) or the editor id, as a string, equals
             // currentUserId. With a null currentUserId only the 0 case matches.
-            if ( mList[position].edit_user_id == 0 || mList[position].edit_user_id.toString() == currentUserId) {
+            if ( items[position].edit_user_id == 0 || items[position].edit_user_id.toString() == currentUserId) {
                 infoLl.visibility = View.GONE
                 editLl.visibility = View.VISIBLE
 
@@ -59,11 +59,11 @@ class UserEditSheetListAdapter : BaseBindingAdapter<SheetItem, ItemUserEditSheet
                  * 指定编辑
                  */
                 fingerTv.setOnClickListener {
-                    onEditClickListener?.invoke(0, mList[position])
+                    onEditClickListener?.invoke(0, items[position])
                 }
 
                 // limitTv is enabled only when total_note is nonzero and every note is marked.
-                if (mList[position].total_note == 0 || mList[position].marked_note != mList[position].total_note) {
+                if (items[position].total_note == 0 || items[position].marked_note != items[position].total_note) {
                     limitTv.setRoundedBackground(
                         floatArrayOf(
                             dpToPx(6), dpToPx(6),
@@ -88,7 +88,7 @@ class UserEditSheetListAdapter : BaseBindingAdapter<SheetItem, ItemUserEditSheet
                     )
                     limitTv.setTextColor(ContextCompat.getColor(limitTv.context, R.color.white))
                     limitTv.setOnClickListener {
-                        onEditClickListener?.invoke(1, mList[position])
+                        onEditClickListener?.invoke(1, items[position])
                     }
                     limitTv.isEnabled = true
                 }
@@ -98,13 +98,13 @@ class UserEditSheetListAdapter : BaseBindingAdapter<SheetItem, ItemUserEditSheet
 
                 // A zero total would make the BigDecimal division throw, so the stored
                 // edit_percent text is shown instead.
-                if (mList[position].total_note == 0) {
-                    progressTv.text = mList[position].edit_percent
+                if (items[position].total_note == 0) {
+                    progressTv.text = items[position].edit_percent
                 } else {
                     // Scale 1 gives tenths, so 7/9 becomes 0.8, shown as 80%. HALF_DOWN rounds an
                     // exact half down: 3/4 becomes 0.7, shown as 70%.
-                    val progress = BigDecimal(mList[position].marked_note).divide(
-                        BigDecimal(mList[position].total_note),
+                    val progress = BigDecimal(items[position].marked_note).divide(
+                        BigDecimal(items[position].total_note),
                         1, RoundingMode.HALF_DOWN
                     ).toFloat()
 
@@ -116,7 +116,7 @@ class UserEditSheetListAdapter : BaseBindingAdapter<SheetItem, ItemUserEditSheet
 
                 // The avatar is loaded only in the info state. The default icon covers a missing
                 // author.
-                avatarIv.loadCircleUrl(mList[position].author, R.drawable.icon_avatar_default)
+                avatarIv.loadCircleUrl(items[position].author, R.drawable.icon_avatar_default)
             }
         }
         holder.binding.executePendingBindings()

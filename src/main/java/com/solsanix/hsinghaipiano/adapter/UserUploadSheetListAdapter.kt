@@ -27,7 +27,7 @@ class UserUploadSheetListAdapter : BaseBindingAdapter<UploadLog, ItemUserUploadS
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        holder.binding.uploadLog = mList[position]
+        holder.binding.uploadLog = items[position]
         holder.binding.apply {
             contentRl.setRoundedBackground(
                 floatArrayOf(
@@ -43,13 +43,13 @@ class UserUploadSheetListAdapter : BaseBindingAdapter<UploadLog, ItemUserUploadS
                 ContextCompat.getColor(contentRl.context, R.color.infoBackground)
             )
 
-            val uploadLog = mList[position]
+            val uploadLog = items[position]
             val context = root.context
             stateTv.text = buildStatusText(uploadLog, context)
-            applyStateColor(stateTv, mList[position].sheet_status)
+            applyStateColor(stateTv, items[position].sheet_status)
             // Rows are recycled, so non-rejected rows must clear the listener. Otherwise a reused
             // view would still open a rejection alert.
-            if (mList[position].sheet_status == 2){
+            if (items[position].sheet_status == 2){
                 stateTv.setOnClickListener { onRejectClick(this@UserUploadSheetListAdapter,position, it) }
                 stateTv.compoundDrawablePadding = 6.dpToPx().toInt()
             } else stateTv.setOnClickListener(null)
@@ -62,7 +62,7 @@ class UserUploadSheetListAdapter : BaseBindingAdapter<UploadLog, ItemUserUploadS
      * Passes the bound row's deny_tips to the listener. Does nothing if no listener was set.
      */
     private fun onRejectClick(adapter: UserUploadSheetListAdapter, position: Int, view: View) {
-        adapter.rejectClickListener?.invoke(adapter.mList[position].deny_tips)
+        adapter.rejectClickListener?.invoke(adapter.items[position].deny_tips)
     }
 
     /**

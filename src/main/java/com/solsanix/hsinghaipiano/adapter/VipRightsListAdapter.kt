@@ -19,7 +19,7 @@ class VipRightsListAdapter : BaseBindingAdapter<RightsInfoBean, ItemVipRightsCon
         position: Int
     ) {
         super.onBindViewHolder(holder, position)
-        holder.binding.rightsInfo = mList[position]
+        holder.binding.rightsInfo = items[position]
         holder.binding.apply {
             iconRl.setRoundedBackground(
                 floatArrayOf(
@@ -51,7 +51,7 @@ class VipRightsListAdapter : BaseBindingAdapter<RightsInfoBean, ItemVipRightsCon
 
             // imgRes is used as a drawable resource id, set directly rather than through the
             // binding.
-            iconIv.setImageResource(mList[position].imgRes)
+            iconIv.setImageResource(items[position].imgRes)
 
         }
         // Applies the rightsInfo binding now, so the row shows its data during this bind and not

@@ -1,6 +1,7 @@
 package com.solsanix.hsinghaipiano.base
 
 import android.app.Application
+import app.util.ProcessKillGuard
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
@@ -9,7 +10,6 @@ import com.solsanix.hsinghaipiano.model.PayViewModel
 import com.solsanix.hsinghaipiano.model.SheetViewModel
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.GuideRecommendBean
-import com.solsanix.hsinghaipiano.pojo.User
 import com.solsanix.hsinghaipiano.pojo.UserBean
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -28,6 +28,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        registerActivityLifecycleCallbacks(ProcessKillGuard())
         ARouter.init(this)
         registerRoutes()
         // Sound and note routing are there before any screen plays a note or a piano connects.
@@ -68,8 +69,7 @@ class App : Application() {
 
         /** True until SplashActivity starts a fresh task: an activity created before that was restored after a kill. */
         var isKillActivity = true
-        var user: User? = null
-        var userBean: UserBean? = null
+        var user: UserBean? = null
         var guideRecommend: GuideRecommendBean? = null
         var agreementUrl: String? = null
         var privacyUrl: String? = null

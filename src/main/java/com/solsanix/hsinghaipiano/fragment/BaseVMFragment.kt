@@ -7,13 +7,13 @@ import com.solsanix.hsinghaipiano.model.BaseViewModel
 
 abstract class BaseVMFragment<VM : BaseViewModel, B : ViewBinding> : BaseFragment<B>() {
 
-    lateinit var mViewModel: VM
+    lateinit var viewModel: VM
     abstract fun createViewModel(): VM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Created before super so initViews, initData and initListeners can already use
-        // mViewModel.
-        mViewModel = createViewModel()
+        // viewModel.
+        viewModel = createViewModel()
         super.onViewCreated(view, savedInstanceState)
     }
 

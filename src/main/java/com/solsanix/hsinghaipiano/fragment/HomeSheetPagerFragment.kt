@@ -149,7 +149,7 @@ class HomeSheetPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeSheetP
 
     override fun initData() {
         // Play progress is shown only in the "recent" category.
-        sheetListAdapter.setShowPlayProcess(sheetCategoryId == "recent")
+        sheetListAdapter.enablePlayProcess(sheetCategoryId == "recent")
 
         viewModel.loadHomeSheets(sheetCategoryId, page, pageSize)
     }
@@ -197,7 +197,7 @@ class HomeSheetPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeSheetP
                     if (it.data.items.isNotEmpty()) {
                         val items = ArrayList<SheetItem>()
                         it.data.recommend?.apply {
-                            recommend = true
+                            isRecommend = true
                             items.add(this)
                         }
                         // The span lookup is set before the items are appended, so position 0 gets

@@ -171,7 +171,7 @@ class HomeUserSheetPagerFragment :
 
     private fun loadSheets() {
         // 靠逻辑进行判断
-        adapter.showPlayProcess = sheetCategoryId == "recent"
+        adapter.enablePlayProcess(sheetCategoryId == "recent")
 
         // A missing category id is sent as an empty string.
         viewModel.loadHomeSheets(sheetCategoryId ?: "", page, pageSize)
