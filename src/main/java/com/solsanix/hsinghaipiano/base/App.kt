@@ -53,7 +53,8 @@ class App : Application() {
 
     /**
      * On a device ARouter finds the generated route tables by scanning dex files, or a build plugin registers them;
-     * neither exists here, so the tables kapt generated are registered by name after init, as that plugin would.
+     * neither exists here, so the tables kapt generated are registered by name after init, as that plugin would,
+     * and ARouter's after-init step (which finds the interceptor service among those routes) runs again.
      */
     private fun registerRoutes() {
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
@@ -61,6 +62,8 @@ class App : Application() {
         for (name in listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app")) {
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$name")
         }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+            .apply { isAccessible = true }.invoke(null)
     }
 
     companion object {
