@@ -98,7 +98,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         "/library/latestSheets" to { c -> sheets(online().sortedByDescending { it.created }, c, maybe(c)) },
         "/library/alls" to { c ->
             sheets(when (c["star"]) { "time" -> online().sortedByDescending { it.created }; "degree" -> online().sortedBy { it.star }
-                "length" -> online().sortedBy { it.bars }; else -> online() }, c, maybe(c))
+                "length" -> online().sortedBy { it.bars }; "", "99" -> online(); else -> online().filter { it.star.toString() == c["star"] } }, c, maybe(c))
         },
         "/library/recentPlay" to { c -> val a = maybe(c); sheets(a?.recent?.reversed()?.map { sheet(it.toString()) }.orEmpty(), c, a) },
         "/library/myCollect" to { c -> val a = maybe(c); sheets(a?.favourites?.reversed()?.map { sheet(it.toString()) }.orEmpty(), c, a) },

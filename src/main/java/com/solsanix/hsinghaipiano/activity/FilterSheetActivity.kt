@@ -110,7 +110,7 @@ class FilterSheetActivity : BaseVMActivity<SheetViewModel, ActivityFilterSheetBi
         // ClassCastException.
         val layoutParams = binding.titleBarRl.layoutParams as RelativeLayout.LayoutParams
         // Keep the title bar below the status bar
-        layoutParams.topMargin = getStatusBarHeight()
+        layoutParams.topMargin = getLayoutMode()
         bindListeners()
     }
 

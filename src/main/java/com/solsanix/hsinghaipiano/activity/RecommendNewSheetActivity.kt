@@ -63,6 +63,7 @@ class RecommendNewSheetActivity:BaseVMActivity<SheetViewModel, ActivityRecommend
                     hasMore = !(result.data.size < pageSize)
                     binding.bottomTv.visibility = if (hasMore) View.GONE else View.VISIBLE
                 }
+                else -> {}
             }
         }
     }
@@ -72,7 +73,7 @@ class RecommendNewSheetActivity:BaseVMActivity<SheetViewModel, ActivityRecommend
     }
 
     override fun createViewModel(): SheetViewModel {
-        return b.b<SheetViewModel>(this, SheetViewModel::class, null, null)
+        return getViewModel(SheetViewModel::class, null, null)
     }
 
     override fun initData() {
@@ -82,7 +83,7 @@ class RecommendNewSheetActivity:BaseVMActivity<SheetViewModel, ActivityRecommend
 
     override fun initView() {
         StatusBarUtils.setTransparent(this)
-        (this.binding.titleLayout.layoutParams as RelativeLayout.LayoutParams).topMargin = getStatusBarHeight()
+        (this.binding.titleLayout.layoutParams as RelativeLayout.LayoutParams).topMargin = getLayoutMode()
         this.binding.sheetRv.adapter = this@RecommendNewSheetActivity.adapter
         // The grid has 6 columns.
         this.binding.sheetRv.layoutManager = GridLayoutManager(this@RecommendNewSheetActivity, 6)

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import animation.dpToPx
 import animation.loadUrl
@@ -88,13 +89,15 @@ class RecommendSheetActivity : BaseVMActivity<SheetViewModel, ActivityRecommendS
             initData()
         }
 
-        binding.sv.setOnScrollChangeListener { _: View, _: Int, _: Int, _: Int, _: Int ->
+        // NestedScrollView's own listener, so the title fade set in onGlobalLayout does not replace it.
+        binding.sv.setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
             val v: View = binding.sv.getChildAt(0)
 
             if (binding.sv.height + binding.sv.scrollY == v.height && canLoadMore) {
                 canLoadMore = false
 
                 page++
+                initData()
             }
         }
 
@@ -141,6 +144,7 @@ class RecommendSheetActivity : BaseVMActivity<SheetViewModel, ActivityRecommendS
                 }
 
                 binding.bottomTv.visibility = View.VISIBLE
+                canLoadMore = result.data.items.size >= pageSize
             } else if (page == 1) {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.swipeRefresh.visibility = View.GONE

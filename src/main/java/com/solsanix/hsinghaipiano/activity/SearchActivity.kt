@@ -72,13 +72,13 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
             // A null or empty first page brings back the hot/history panel together with the
             // no-result message.
             if (!it.data.sheets.isNullOrEmpty()) {
-              mBinding.hotAndHistorySearchLl.visibility = View.GONE
-              mBinding.noSearchResultLl.visibility = View.GONE
-              mBinding.searchResultRv.visibility = View.VISIBLE
+              binding.hotAndHistorySearchLl.visibility = View.GONE
+              binding.noSearchResultLl.visibility = View.GONE
+              binding.searchResultRv.visibility = View.VISIBLE
             } else {
-              mBinding.hotAndHistorySearchLl.visibility = View.VISIBLE
-              mBinding.noSearchResultLl.visibility = View.VISIBLE
-              mBinding.searchResultRv.visibility = View.GONE
+              binding.hotAndHistorySearchLl.visibility = View.VISIBLE
+              binding.noSearchResultLl.visibility = View.VISIBLE
+              binding.searchResultRv.visibility = View.GONE
             }
           } else {
             searchAdapter.addItems(it.data.sheets)
@@ -101,7 +101,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
       when (it) {
         is Result.Success -> {
           // The clear succeeded, so the rendered history tags are dropped.
-          mBinding.searchHistoryFl.removeAllViews()
+          binding.searchHistoryFl.removeAllViews()
         }
 
         is Result.Error -> {
@@ -155,30 +155,30 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
    * Rebuilds all tags from scratch; a null list leaves the area empty.
    */
   private fun renderHistoryTags(history: List<String>?) {
-    mBinding.searchHistoryFl.removeAllViews()
+    binding.searchHistoryFl.removeAllViews()
 
     history?.forEach { stage ->
-      mBinding.searchHistoryFl.addView(createTagView(this, stage).apply {
+      binding.searchHistoryFl.addView(createTagView(this, stage).apply {
         setOnClickListener {
           // Resetting to page 1 makes the result replace the list rather than append to it.
           page = 1
           viewModel.combinedSearch(page, pageSize, stage)
-          mBinding.searchEt.setText(stage)
+          binding.searchEt.setText(stage)
         }
       })
     }
   }
 
   private fun renderHotTags(hot: List<String>?) {
-    mBinding.hotSearchFl.removeAllViews()
+    binding.hotSearchFl.removeAllViews()
 
     hot?.forEach { stage ->
-      mBinding.hotSearchFl.addView(createTagView(this, stage).apply {
+      binding.hotSearchFl.addView(createTagView(this, stage).apply {
         setOnClickListener {
           // Same as the history tags: a tag tap starts a fresh first-page search.
           page = 1
           viewModel.combinedSearch(page, pageSize, stage)
-          mBinding.searchEt.setText(stage)
+          binding.searchEt.setText(stage)
         }
       })
     }
@@ -193,40 +193,40 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
   }
 
   private fun bindListeners() {
-    mBinding.backIv.setOnClickListener {
+    binding.backIv.setOnClickListener {
       finish()
     }
 
-    mBinding.searchCleanIv.setOnClickListener {
+    binding.searchCleanIv.setOnClickListener {
       // Clearing the text also hides the clear icon through the TextWatcher.
-      mBinding.searchEt.setText(null)
-      mBinding.hotAndHistorySearchLl.visibility = View.VISIBLE
-      mBinding.noSearchResultLl.visibility = View.GONE
-      mBinding.searchResultRv.visibility = View.GONE
+      binding.searchEt.setText(null)
+      binding.hotAndHistorySearchLl.visibility = View.VISIBLE
+      binding.noSearchResultLl.visibility = View.GONE
+      binding.searchResultRv.visibility = View.GONE
     }
 
-    mBinding.filterTv.setOnClickListener {
+    binding.filterTv.setOnClickListener {
       ARouter.getInstance().build("/xhpiano/FilterSheetActivity").navigation(
         this,
         ActivityResultCallback()
       )
     }
 
-    mBinding.deleteHistoryIv.setOnClickListener {
+    binding.deleteHistoryIv.setOnClickListener {
       viewModel.clearSearchHistory()
     }
 
-    mBinding.uploadSheetTv.setOnClickListener {
+    binding.uploadSheetTv.setOnClickListener {
       // The current search text is handed to the upload screen under "keyword".
       ARouter.getInstance().build("/xhpiano/UploadSheetFileActivity").with(Bundle().apply {
-        putString("keyword", mBinding.searchEt.text.toString())
+        putString("keyword", binding.searchEt.text.toString())
       }).navigation(
         this,
         ActivityResultCallback()
       )
     }
 
-    mBinding.searchEt.addTextChangedListener(object : TextWatcher {
+    binding.searchEt.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
       }
@@ -238,22 +238,22 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
       // The clear icon is visible only while the field holds text.
       override fun afterTextChanged(s: Editable) {
         if (TextUtils.isEmpty(s.toString())) {
-          mBinding.searchCleanIv.visibility = View.GONE
+          binding.searchCleanIv.visibility = View.GONE
         } else {
-          mBinding.searchCleanIv.visibility = View.VISIBLE
+          binding.searchCleanIv.visibility = View.VISIBLE
         }
       }
     })
-    mBinding.searchEt.setOnKeyListener { _, keyCode, _ ->
+    binding.searchEt.setOnKeyListener { _, keyCode, _ ->
       if (keyCode == KeyEvent.KEYCODE_ENTER) {
-        if (!TextUtils.isEmpty(mBinding.searchEt.text.toString())) {
+        if (!TextUtils.isEmpty(binding.searchEt.text.toString())) {
           // Ignores repeated Enter presses while a search is pending; the flag is cleared when a
           // successful result arrives.
           if (!isLoading) {
             isLoading = true
             page = 1
-            viewModel.combinedSearch(page, pageSize, mBinding.searchEt.text.toString())
-            keyword = mBinding.searchEt.text.toString()
+            viewModel.combinedSearch(page, pageSize, binding.searchEt.text.toString())
+            keyword = binding.searchEt.text.toString()
             // historyKeywords stays null until history has loaded once. A new keyword goes to the
             // front and a repeated one is not added again, so the tags are redrawn locally without
             // reloading history.
@@ -262,7 +262,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
               renderHistoryTags(historyKeywords)
             }
           }
-          mBinding.searchEt.hideKeyboard()
+          binding.searchEt.hideKeyboard()
         } else {
           this.showToastResource(R.string.enter_sheetname)
         }
@@ -271,21 +271,22 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
       false
     }
 
-    mBinding.searchIv.setOnClickListener {
-      if (!TextUtils.isEmpty(mBinding.searchEt.text.toString())) {
+    binding.searchIv.setOnClickListener {
+      if (!TextUtils.isEmpty(binding.searchEt.text.toString())) {
         page = 1
-        viewModel.combinedSearch(page, pageSize, mBinding.searchEt.text.toString())
+        viewModel.combinedSearch(page, pageSize, binding.searchEt.text.toString())
       }
     }
 
-    mBinding.searchResultRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    binding.searchResultRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // canScrollVertically(1) is false once the list is at its bottom edge; paging continues
         // only after a full page.
         if (!recyclerView.canScrollVertically(1) && hasMore) {
+          hasMore = false
           page++
-          initData()
+          viewModel.combinedSearch(page, pageSize, binding.searchEt.text.toString())
         }
       }
     })
@@ -299,18 +300,18 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
     // Notched devices let the root fit system windows. Otherwise, with no navigation bar, the
     // status bar turns transparent and the title is pushed down by the status bar height.
     if (DeviceUtils.hasNotch(this@SearchActivity)) {
-      mBinding.rootRl.fitsSystemWindows = true
+      binding.rootRl.fitsSystemWindows = true
     } else {
       if (!DeviceUtils.hasNavigationBar()) {
         StatusBarUtils.setTransparent(this@SearchActivity)
-        val layoutParams = mBinding.titleRl.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.topMargin = getStatusBarHeight()
+        val layoutParams = binding.titleRl.layoutParams as RelativeLayout.LayoutParams
+        layoutParams.topMargin = getLayoutMode()
       }
     }
 
     window.statusBarColor = ContextCompat.getColor(this, R.color.infoBackground)
 
-    mBinding.searchRl.setRoundedBackground(
+    binding.searchRl.setRoundedBackground(
       radius = floatArrayOf(
         6.dpToPx(),
         6.dpToPx(),
@@ -324,7 +325,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
       fillColor = ContextCompat.getColor(this, R.color.appBackground)
     )
 
-    mBinding.uploadSheetTv.setRoundedBackground(
+    binding.uploadSheetTv.setRoundedBackground(
       radius = floatArrayOf(
         6.dpToPx(),
         6.dpToPx(),
@@ -338,9 +339,9 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
       fillColor = ContextCompat.getColor(this, R.color.blue)
     )
 
-    mBinding.searchResultRv.adapter = searchAdapter
+    binding.searchResultRv.adapter = searchAdapter
     // Results are laid out in two columns.
-    mBinding.searchResultRv.layoutManager = GridLayoutManager(this, 2)
+    binding.searchResultRv.layoutManager = GridLayoutManager(this, 2)
 
     bindListeners()
   }

@@ -52,9 +52,9 @@ class SheetDetailsActivity : BaseVMActivity<SheetViewModel, ActivitySheetDetails
     override fun observeData() {
         viewModel.sheetDetails.observe(this) { result ->
             if (result is Result.Success) {
-                rankingAdapter.clearData()
+                rankingAdapter.clearItems()
                 val mergeRankingUsers = mergeRankings(result.data.rankings)
-                rankingAdapter.addData(mergeRankingUsers)
+                rankingAdapter.addItems(mergeRankingUsers)
                 // The first ranking group is the right-hand list and the last is both hands. With
                 // a single group, both labels show the same title.
                 binding.rightHandTv.text = result.data.rankings.first().title
@@ -154,7 +154,7 @@ class SheetDetailsActivity : BaseVMActivity<SheetViewModel, ActivitySheetDetails
         val layoutParams = binding.titleRl.layoutParams as RelativeLayout.LayoutParams
         // The status bar is transparent and content draws under it, so its height is added to the
         // margin the title bar already has.
-        layoutParams.topMargin = getStatusBarHeight() + layoutParams.topMargin
+        layoutParams.topMargin = getLayoutMode() + layoutParams.topMargin
         binding.rankingRv.adapter = rankingAdapter
         binding.rankingRv.layoutManager = LinearLayoutManager(this)
         binding.sheetPlayRl.setRoundedBackground(

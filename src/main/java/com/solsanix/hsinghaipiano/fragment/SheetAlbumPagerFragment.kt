@@ -78,7 +78,8 @@ class SheetAlbumPagerFragment(private var star: String) : BaseVMFragment<SheetVi
                 // Load the next page once the list can no longer scroll down
                 if (!recyclerView.canScrollVertically(1)&&hasMore) {
                     // The page advances before the request, so the observer sees page > 1 and
-                    // appends.
+                    // appends. hasMore stays false until that page arrives.
+                    hasMore = false
                     page++
                     initData()
                 }
@@ -115,7 +116,7 @@ class SheetAlbumPagerFragment(private var star: String) : BaseVMFragment<SheetVi
                             binding.emptyView.visibility=View.VISIBLE
                             binding.emptyView.setEmptyInfo(R.drawable.icon_note, getString(R.string.none_diff_sheets),"")
                             binding.trackRefresh.visibility=View.GONE
-                            binding.emptyView.showError()
+                            binding.emptyView.showEmpty()
                         }
                     }else{
                         binding.emptyView.visibility=View.GONE
