@@ -30,8 +30,9 @@ fun routes(s: State): Map<String, (Call) -> Any> {
     } ?: throw Fail(1003, "The verification code is wrong or has expired")
     fun platform(way: String, id: String): Map<String, Any?> {
         if (id.isEmpty()) throw Fail(1012, "The $way sign-in was not completed")
-        val a = s.users.find { it.platforms[way] == id } ?: Account(s.nextId(), "", "").also { it.platforms[way] = id; it.nickname = "${way}_${it.id}"; s.users += it }
-        return s.signIn(a)
+        val known = s.users.find { it.platforms[way] == id }
+        val a = known ?: Account(s.nextId(), "", "").also { it.platforms[way] = id; it.nickname = "${way}_${it.id}"; s.users += it }
+        return s.signIn(a) + ("is_new" to if (known == null) 1 else 0)
     }
     fun bind(c: Call, way: String, id: String): Map<String, Any?> {
         val a = me(c)

@@ -1,13 +1,19 @@
-// Stand-in for the QQ SDK's Tencent (library not served): QQ is not installed here, so there is no session and every login fails.
+// Stand-in for the QQ SDK's Tencent (library not served): no session is kept; a login opens QQ's sign-in screen for a
+// result when QQ is installed (none is, here) and answers onError otherwise.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
+    static final String QQ = "com.tencent.mobileqq";
+
     private Tencent() {
     }
 
@@ -15,20 +21,31 @@ public class Tencent {
         return new Tencent();
     }
 
-    /** No QQ activity was started, so no result belongs to the SDK. */
+    /** QQ's answer to a login (11101): the JSON with its access_token in the extra "key_response". */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        if (requestCode != 11101 || listener == null) return false;
+        String response = data == null ? null : data.getStringExtra("key_response");
+        if (resultCode != Activity.RESULT_OK || response == null) listener.onCancel();
+        else try {
+            listener.onComplete(new JSONObject(response));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-4, e.getMessage()));
+        }
+        return true;
     }
 
     public boolean isSessionValid() {
         return false;
     }
 
-    /** Answers onError (QQ not installed) on the main thread, as the SDK answers after its own screen. */
     public int login(Activity activity, String scope, IUiListener listener) {
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-6, "QQ未安装")));
+        try {
+            activity.getPackageManager().getPackageInfo(QQ, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-6, "QQ未安装")));
+            return -1;
         }
-        return -1;
+        activity.startActivityForResult(new Intent("com.tencent.mobileqq.login").setPackage(QQ).putExtra("scope", scope), 11101);
+        return 0;
     }
 }

@@ -76,7 +76,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
             skipTv.setOnClickListener { onUserGuideClick(it) }
             backIv.setOnClickListener { onBackClick(it) }
             setAvatarRl.setOnClickListener { onAvatarChoiceClick(it) }
-            avatarChoiceDialog.onChoiceCallback = { choice ->
+            avatarChoiceDialog.setOnChoiceCallback { choice ->
                 when(choice) {
                     0 -> {
                         // Until account settings have loaded, defaultAvatarList is null and this
@@ -102,7 +102,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                         } else {
                             // The callback is replaced on each use, so agreeing runs the action
                             // for the choice just made.
-                            permissionDialog.agreeCallback = { openCamera() }
+                            permissionDialog.setAgreeCallback { openCamera() }
                             permissionDialog.show()
                             permissionDialog.setContent(getString(R.string.take_photo_permission))
                         }
@@ -111,7 +111,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
                         if (hasPermissions(this@AccountInfoSettingActivity, *getRequiredPermissions())) {
                             pickImageFromGallery()
                         } else {
-                            permissionDialog.agreeCallback = { pickImageFromGallery() }
+                            permissionDialog.setAgreeCallback { pickImageFromGallery() }
                             permissionDialog.show()
                             permissionDialog.setContent(getString(R.string.take_photo_permission))
                         }
@@ -124,7 +124,7 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
             saveTv.setOnClickListener { onSaveClick(it) }
             // Only YEAR and MONTH change; the day and time of day keep the values from when this
             // activity was created. The month is 0-based, so month 0 is shown as "1月".
-            datePickerDialog.dateChoiceCallback = { year, month ->
+            datePickerDialog.setOnDateChoiceCallback { year, month ->
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, month)
                 dateTv.text = "${year}年${month + 1}月"

@@ -35,7 +35,7 @@ class ForgetPasswordActivity : BaseVMActivity<UserViewModel, ActivityForgetPassw
     /**
      * Never reassigned here, so every reset request sends the default country code.
      */
-    private var countryCode = CountryCodeData.defaultCountryCode
+    private var countryCode = CountryCodeData.getDefaultCountryCode()
 
     private val loadingDialog by lazy { LoadingDialog(this) }
 
@@ -52,7 +52,7 @@ class ForgetPasswordActivity : BaseVMActivity<UserViewModel, ActivityForgetPassw
                     finish()
                 }
                 is Result.Error -> {
-                    showToastText(this, it.exception.message)
+                    showToastText(it.exception.message)
                 }
             }
         }
@@ -118,7 +118,7 @@ class ForgetPasswordActivity : BaseVMActivity<UserViewModel, ActivityForgetPassw
             // The six-character minimum is checked only on click. One to five characters still
             // enable the button but get the pw_length toast.
             if (binding.passwordEt.text.length < 6) {
-                showToastResource(this, R.string.pw_length)
+                showToastResource(R.string.pw_length)
                 return@setOnClickListener
             }
             // Shown before the request; the resetPasswordResult observer dismisses it.

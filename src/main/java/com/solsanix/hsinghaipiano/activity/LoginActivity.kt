@@ -121,7 +121,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
                 return@setOnClickListener
             }
             loadingDialog.show()
-            share.loginWechat { data, s ->
+            share.wxLogin { data, s ->
                 if(data!=null){
                     // WeChat login hands over a "code", while QQ hands over an "access_token".
                     viewModel.authWechatLogin(data.getString("code"))
@@ -144,7 +144,7 @@ class LoginActivity : BaseVMActivity<UserViewModel, ActivityLoginBinding>() {
                 return@setOnClickListener
             }
             loadingDialog.show()
-            share.loginQq(this){ data, s ->
+            share.addListener(this){ data, s ->
                 if(data!=null){
                     viewModel.authQQLogin(data.getString("access_token"))
                 }

@@ -25,7 +25,7 @@ class PasswordLoginActivity : BaseVMActivity<UserViewModel, ActivityPasswordLogi
     @Autowired(name = "phone") @JvmField var phone: String = ""
     private val loadingDialog by lazy { LoadingDialog(this) }
 
-    private var countryCode = CountryCodeData.defaultCountryCode
+    private var countryCode = CountryCodeData.getDefaultCountryCode()
 
     override fun observeData() {
         viewModel.userLoginResult.observe(this) { result ->
@@ -96,7 +96,7 @@ class PasswordLoginActivity : BaseVMActivity<UserViewModel, ActivityPasswordLogi
         })
 
         binding.forgetPasswordTv.setOnClickListener {
-            loadingDialog.dismiss()
+            loadingDialog.show()
             viewModel.sendVerifyCode("reset",phone,countryCode)
         }
         binding.okTv.setOnClickListener {

@@ -72,7 +72,7 @@ class PhoneLoginActivity:BaseVMActivity<UserViewModel, ActivityPhoneLoginBinding
     }
 
     override fun createViewModel(): UserViewModel {
-        return b.b<UserViewModel>(this, UserViewModel::class, null, null)
+        return getViewModel(UserViewModel::class, null, null)
     }
 
     override fun initData() {

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showFragmentToastResource
-import animation.showFragmentToastText
+import animation.showToastResource
+import animation.showToastText
 import app.router.ActivityResultCallback
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -40,7 +40,7 @@ class SettingPasswordActivity : BaseVMActivity<UserViewModel,ActivitySettingPass
     /**
      * Private and never reassigned here, so both requests always send the default country code.
      */
-    private var countryCode  = CountryCodeData.defaultCountryCode
+    private var countryCode  = CountryCodeData.getDefaultCountryCode()
     private val loadingDialog by lazy { LoadingDialog(this) }
     override fun initView() {
         binding.passwordEt.setRoundedBackground(
@@ -98,7 +98,7 @@ class SettingPasswordActivity : BaseVMActivity<UserViewModel,ActivitySettingPass
                     finish()
                 }
                 is Result.Error -> {
-                    showFragmentToastText( msg = result.exception.message)
+                    showToastText(result.exception.message)
                 }
             }
 
@@ -111,7 +111,7 @@ class SettingPasswordActivity : BaseVMActivity<UserViewModel,ActivitySettingPass
                     finish()
                 }
                 is Result.Error -> {
-                    showFragmentToastText( msg = result.exception.message)
+                    showToastText(result.exception.message)
                 }
             }
 
@@ -126,7 +126,7 @@ class SettingPasswordActivity : BaseVMActivity<UserViewModel,ActivitySettingPass
         // Passwords under 6 characters, e.g. "12345", are rejected before the loading dialog is
         // shown.
         if(binding.passwordEt.text.length < 6) {
-            showFragmentToastResource(msg = R.string.pw_length)
+            showToastResource(R.string.pw_length)
             return
         }
         // Dismissed by whichever observer receives the matching result.

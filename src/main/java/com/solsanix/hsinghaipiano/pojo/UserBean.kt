@@ -42,5 +42,6 @@ data class UserBean(
     var point: Int = 0,
     val decoration_cover: String? = null,
     val avatar_changed_num: Int = 0,
-    val nickname_changed_num: Int = 0
+    val nickname_changed_num: Int = 0,
+    val is_new: Int = 0
 )
