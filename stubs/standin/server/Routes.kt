@@ -68,7 +68,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         "timebase" to Music.TIMEBASE, "events" to null)
     fun edits(sh: Sheet) = listOf(mapOf("type" to "tempo", "tick" to 0, "tempo" to sh.tempo, "duration" to 0, "ef" to 0, "note" to 0, "v" to 0, "velocity" to 0)) +
         sh.notes.map { mapOf("type" to "note", "tick" to it.tick, "note" to it.note, "duration" to it.dur, "velocity" to 80, "ef" to (it.finger or (it.limit shl 4)), "tempo" to 0, "v" to 0) }
-    fun feedbackItem(f: Feedback, a: Account) = mapOf("_id" to f.id.toString(), "id" to f.id.toString(), "createdAt" to day(f.time, "yyyy-MM-dd HH:mm"),
+    fun feedbackItem(f: Feedback, a: Account) = mapOf("_id" to f.id.toString(), "id" to f.id.toString(), "createdAt" to day(f.time, "yyyy-MM-dd HH:mm:ss"),
         "text" to f.text, "image" to f.image, "video" to null, "videoPreview" to null, "user" to mapOf("_id" to a.id, "avatar" to a.avatar), "isShowTime" to true)
     fun order(c: Call): Map<String, Any?> {
         val a = me(c)
@@ -415,8 +415,8 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         },
         "/pianist/userGuideSet" to { c -> me(c).guide = mapOf("pbasis" to c["pbasis"], "mstyle" to c["mstyle"], "pkind" to c["pkind"]); empty },
         "/pianist/checkUpgrade" to { c ->
-            val newer = c["v"].isNotEmpty() && c["v"] < "1.0.0"
-            mapOf("version" to "1.0.0", "title" to if (newer) "Version 1.0.0 is out" else "You have the latest version", "content" to "", "isForce" to 0,
+            val newer = c["v"].isNotEmpty() && c["v"] < s.latest
+            mapOf("version" to s.latest, "title" to if (newer) "Version ${s.latest} is out" else "You have the latest version", "content" to "", "isForce" to s.forceUpgrade,
                 "downloadUrl" to if (newer) s.page("Download") else "", "action" to "", "uri" to "", "type" to "", "yes" to "Update", "no" to "Later", "congratulate" to "")
         },
         "/pianist/products" to { c ->
@@ -445,7 +445,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         "/pianist/feedbackList" to { c ->
             val a = me(c)
             val mine = s.feedback.filter { it.user == a.id && it.scene == c["scene"] && it.sceneId == c["scene_id"] }
-            val older = c["offset_id"].toIntOrNull()?.let { o -> mine.filter { it.id < o } } ?: mine
+            val older = c["offset_id"].toIntOrNull()?.takeIf { it > 0 }?.let { o -> mine.filter { it.id < o } } ?: mine
             mapOf("count" to mine.size, "items" to older.takeLast(c.int("page_size", 20)).map { feedbackItem(it, a) })
         },
         "/pianist/submitFeedback" to { c ->

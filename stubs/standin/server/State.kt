@@ -75,6 +75,9 @@ class Order(val id: String, val user: Int, val product: String, val way: String,
 
 class State {
     var base = ""
+    /** The newest app version and whether it is a forced upgrade (1). */
+    var latest = "1.0.0"
+    var forceUpgrade = 0
     private var ids = 1000
     fun nextId() = ++ids
     val users = mutableListOf(Account(1, "13800000001", "123456").apply { nickname = "Demo" })

@@ -92,12 +92,12 @@ class AboutActivity : BaseVMActivity<UserViewModel, ActivityAboutBinding>() {
         binding.privacyTv.setOnClickListener { App.privacyUrl?.let { openWebPage(binding.privacyTv.text.toString(), it) } }
     }
 
-    private fun showUpgradeDialog(title: String, content: String, url: String, force: Int) {
+    private fun showUpgradeDialog(title: String?, content: String?, url: String?, force: Int) {
         // Skipped while finishing, since a dialog cannot attach to a window that is going away.
         if (!isFinishing) {
             // The listener is replaced on every call, so the shared dialog always opens the latest
             // URL.
-            upgradeDialog.setOnDownloadListener {
+            upgradeDialog.setOnDownListener {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
                 startActivity(intent)

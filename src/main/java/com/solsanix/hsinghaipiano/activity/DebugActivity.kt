@@ -17,19 +17,19 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
     override fun initView() {}
 
     override fun initData() {
-        viewBinding.backIv.setOnClickListener {
+        binding.backIv.setOnClickListener {
             onBackClick(it)
         }
         // The stored host falls back to the release host. Any host containing "test-api" checks
         // the test button.
         if (SettingsStore.getInstance().get("api_host", "https://api.example").toString().contains("test-api")) {
-            viewBinding.testModeRb.isChecked = true
+            binding.testModeRb.isChecked = true
         } else {
-            viewBinding.releaseModeRb.isChecked = true
+            binding.releaseModeRb.isChecked = true
         }
         // Listeners are attached after the initial check, so setting it above writes nothing.
-        viewBinding.testModeRb.setOnCheckedChangeListener(::onTestHostChecked)
-        viewBinding.releaseModeRb.setOnCheckedChangeListener(::onProdHostChecked)
+        binding.testModeRb.setOnCheckedChangeListener(::onTestHostChecked)
+        binding.releaseModeRb.setOnCheckedChangeListener(::onProdHostChecked)
     }
 
     private fun onBackClick(view: View) {

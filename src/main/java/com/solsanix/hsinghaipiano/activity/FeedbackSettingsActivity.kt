@@ -83,9 +83,9 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
         for (item in list){
             if(lastDate != formatDate(item.createdAt)){
                 lastDate = formatDate(item.createdAt)
-                item.showTime = true
+                item.isShowTime = true
             } else {
-                item.showTime = false
+                item.isShowTime = false
             }
         }
     }
@@ -95,7 +95,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
      * "…-3-5". The string only serves as an equality key.
      */
     private fun formatDate(createdAt: String) : String {
-        val calendar = createdAt.toCalendar()
+        val calendar = createdAt.toCalendar() ?: Calendar.getInstance()
         return "${calendar.get(Calendar.YEAR)}-${calendar[Calendar.MONTH]+1}-${calendar[Calendar.DATE]}"
     }
 

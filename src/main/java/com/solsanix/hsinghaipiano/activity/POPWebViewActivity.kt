@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 @Route(path = "/xhpiano/Web")
 class POPWebViewActivity : BaseActivity<ActivityWebviewBinding>() {
     @Autowired(name = "title") @JvmField var title: String = ""
-    @Autowired(name = "uri") @JvmField var url: String = ""
+    @Autowired(name = "url") @JvmField var url: String = ""
     val headers = HashMap<String, String>()
     var goBackEnabled = true
     // app的特定scheme协议和host

@@ -11,6 +11,6 @@ class `POPWebViewActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val t = target as POPWebViewActivity
         t.title = (t.intent.extras?.getString("title", t.title) ?: t.title)
-        t.url = (t.intent.extras?.getString("uri", t.url) ?: t.url)
+        t.url = (t.intent.extras?.getString("url", t.url) ?: t.url)
     }
 }
