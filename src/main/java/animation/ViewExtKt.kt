@@ -125,6 +125,10 @@ fun Fragment.showFragmentToastResource(@StringRes resId: Int, duration: Int = To
     }
 }
 
+@JvmName("showToastResourceOf")
+fun showFragmentToastResource(fragment: Fragment, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) =
+    fragment.showFragmentToastResource(resId, duration)
+
 
 fun Fragment.showFragmentToastText(text: String?, duration: Int = Toast.LENGTH_SHORT) {
     tryRun {
@@ -135,6 +139,10 @@ fun Fragment.showFragmentToastText(text: String?, duration: Int = Toast.LENGTH_S
         }
     }
 }
+
+@JvmName("showToastTextOf")
+fun showFragmentToastText(fragment: Fragment, text: String?, duration: Int = Toast.LENGTH_SHORT) =
+    fragment.showFragmentToastText(text, duration)
 
 
 /**

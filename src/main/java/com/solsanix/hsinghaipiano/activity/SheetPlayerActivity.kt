@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import animation.showToastText
 import app.dialog.PianoGiftPromptDialog
-import callback.StageCallback
+import listener.OnStageListener
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -57,7 +57,7 @@ class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {
     /**
      * Callbacks are keyed by tag, so registering the same tag again replaces the earlier fragment.
      */
-    private val fragmentCallbacks = hashMapOf<String, StageCallback>()
+    private val fragmentCallbacks = hashMapOf<String, OnStageListener>()
     var currentFragment: Fragment? = null
     private var connectId: String? = ""
     private var deviceInfoListener = DeviceInfoListener()
@@ -86,7 +86,7 @@ class SheetPlayerActivity : BaseActivity<ActivitySheetPlayerBinding>() {
         }
     }
 
-    private fun registerCallback(tag: String, callback: StageCallback) {
+    private fun registerCallback(tag: String, callback: OnStageListener) {
         fragmentCallbacks[tag] = callback
     }
 

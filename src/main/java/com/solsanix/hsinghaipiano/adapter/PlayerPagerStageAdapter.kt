@@ -336,7 +336,7 @@ class PlayerPagerStageAdapter : RecyclerView.Adapter<PlayerPagerStageAdapter.Pag
                     val emptySize = rowCount - list.size
                     for (index in 0 until emptySize) {
                         temp++
-                        items.add(StageItem(index = temp, fill = true))
+                        items.add(StageItem(index = temp, placeholder = true))
                     }
                 }
                 items.addAll(list.sortedWith { item1, item2 -> item2.index - item1.index })
@@ -350,11 +350,11 @@ class PlayerPagerStageAdapter : RecyclerView.Adapter<PlayerPagerStageAdapter.Pag
                 // The connector cell goes before the item in reversed rows and after it otherwise.
                 // Either way, the row's outer-end cell is a connector.
                 if (type > 0) {
-                    pendingArrayList.add(StageItem(index = -1, fill = false))
+                    pendingArrayList.add(StageItem(index = -1, placeholder = false))
                     pendingArrayList.add(it)
                 } else {
                     pendingArrayList.add(it)
-                    pendingArrayList.add(StageItem(index = -1, fill = false))
+                    pendingArrayList.add(StageItem(index = -1, placeholder = false))
                 }
             }
             // indexOfFirst gives -1 when no cell has a title. end then falls back to 0.

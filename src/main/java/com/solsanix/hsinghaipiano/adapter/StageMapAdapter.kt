@@ -26,7 +26,7 @@ class StageMapAdapter : BaseBindingAdapter<StageItem, ItemStageMapLayoutBinding>
                 mapLine.visibility = View.VISIBLE
                 titleTv.visibility = View.VISIBLE
                 mapLine.setLineColor(Color.WHITE)
-                mapLine.type = mapItem
+                mapLine.setType(mapItem)
                 titleTv.text = mapItem.title
 
                 if (mapItem.displayStage) {

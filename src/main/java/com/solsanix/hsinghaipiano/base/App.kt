@@ -4,6 +4,7 @@ import android.app.Application
 import app.util.ProcessKillGuard
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
 import com.solsanix.hsinghaipiano.model.DeviceViewModel
 import com.solsanix.hsinghaipiano.model.PayViewModel
@@ -34,6 +35,8 @@ class App : Application() {
         // Sound and note routing are there before any screen plays a note or a piano connects.
         ToneManager.loadDefault()
         PPDeviceHolder.initDeviceHolder()
+        // The touch keyboard's key images are Fresco drawees.
+        Fresco.initialize(this)
         startKoin {
             androidContext(this@App)
             modules(module {

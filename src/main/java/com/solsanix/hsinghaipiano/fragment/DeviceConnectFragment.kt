@@ -101,7 +101,7 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
                 // The first sighting of a key wins and devices without a name are skipped. The
                 // list refreshes only when a new device is added, not on every advertisement.
                 if (!devices.containsKey(deviceKey) && !TextUtils.isEmpty(bleDevice.name)) {
-                    devices[deviceKey] = wrap(bleDevice)
+                    devices[deviceKey] = bleDevice.wrap()
                     handleScanState(SCAN_STATE_SCANNED)
                 }
             }
@@ -120,7 +120,7 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
      */
     inner class UsbScanCallbackImpl : USBScanCallback {
 
-        override fun onScanFinished(deviceList: List<USBDeviceInfo>) {
+        override fun onScanFinished(deviceList: MutableList<USBDeviceInfo>) {
             // All result handling, including the view updates, runs through runIfAttached, since
             // the USB result can arrive at any time.
             runIfAttached {
@@ -128,7 +128,7 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
                     for (device in deviceList) {
                         val deviceKey = device.deviceKey
                         if (!devices.containsKey(deviceKey) && !TextUtils.isEmpty(device.name)) {
-                            val wrapper = wrap(device)
+                            val wrapper = device.wrap()
                             devices[deviceKey] = wrapper
                         }
                     }
@@ -358,7 +358,7 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
 
     override fun initViews() {
         val topLayoutParams = binding.titleRl.layoutParams as RelativeLayout.LayoutParams
-        topLayoutParams.topMargin = screenWidth
+        topLayoutParams.topMargin = getScreenWidth()
         mDeviceBleAdapter = DeviceBleAdapter()
         binding.deviceRv.adapter = mDeviceBleAdapter
         binding.deviceRv.layoutManager = LinearLayoutManager(requireContext())

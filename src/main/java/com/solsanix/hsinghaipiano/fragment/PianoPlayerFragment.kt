@@ -386,7 +386,7 @@ class PianoPlayerFragment(
             binding.sequencePlayerView.setPlayModel(1)
         }
         binding.sequencePlayerView.setHandType(b.hand)
-        binding.sequencePlayerView.setPaused(b.promptKeyboard)
+        binding.sequencePlayerView.setIsPaused(b.promptKeyboard)
         binding.sequencePlayerView.setSequenceLayoutStyle(SequenceLayoutStyle.create(layoutStyle))
 
         val entry = PracticeEntry.create(b)
@@ -432,7 +432,7 @@ class PianoPlayerFragment(
             val activity = requireActivity()
             // Only SheetPlayerActivity hosts the stage fragment under this tag.
             if (!activity.isFinishing && activity is SheetPlayerActivity) {
-                activity.clearFragmentByTag("sheet_stage_fragment_tag")
+                activity.dispatchBundle("sheet_stage_fragment_tag")
             }
         }
     }
@@ -528,7 +528,7 @@ class PianoPlayerFragment(
 
         override fun onHintShown(hint: PracticeHint?) {
             runIfAttached {
-                binding.hintLayout.showHint(hint)
+                binding.hintLayout.playHint(hint)
             }
         }
 
@@ -724,7 +724,7 @@ class PianoPlayerFragment(
         if (staffModel) {
             binding.staffWv.callJs("reset", arrayOf("reset"))
             endReported = false
-            val fragment = PlayStaveResultFragment.newInstance(score, point)
+            val fragment = PlayStaveResultFragment.create(score, point)
             fragment.setOnContinueCallback {
                 // Continuing restarts practice and asks the page for the notes at the cursor
                 // again, since the page was reset above.
@@ -735,7 +735,7 @@ class PianoPlayerFragment(
             showFragment(R.id.fragment_cv, fragment)
         } else {
             popFragment()
-            showFragment(R.id.fragment_cv, PlayScoreResultFragment.newInstance(score, point))
+            showFragment(R.id.fragment_cv, PlayScoreResultFragment.create(score, point))
         }
     }
 

@@ -264,7 +264,7 @@ class PianoSettingDialogFragment : DialogFragment() {
         override fun onBatteryChange() {
             // Nothing changes if no device info is available.
             DeviceManager.getDeviceInfo()?.let {
-                val info = getDeviceInfo(it)
+                val info = it.getDeviceInfo()
                 showBatteryLevel(info.battery)
             }
         }

@@ -26,7 +26,7 @@ class PianoSettingFragment : BaseFragment<ActivityPianoSettingBinding>() {
         // The serial number is filled in only when device info exists. Otherwise the field keeps
         // its layout text.
         DeviceManager.getDeviceInfo()?.let {
-            val deviceInfo = getDeviceInfo(it)
+            val deviceInfo = it.getDeviceInfo()
             binding.pianoMacTv.text = deviceInfo.seqNo
         }
     }
@@ -99,7 +99,7 @@ class PianoSettingFragment : BaseFragment<ActivityPianoSettingBinding>() {
     private inner class BatteryChangeListener : PPDevice.OnDeviceBatteryChangeListener{
         override fun onBatteryChange() {
             DeviceManager.getDeviceInfo()?.let {
-                val info = getDeviceInfo(it)
+                val info = it.getDeviceInfo()
                 updateBatteryView(info.battery)
             }
         }

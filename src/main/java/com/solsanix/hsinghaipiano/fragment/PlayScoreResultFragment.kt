@@ -109,9 +109,11 @@ class PlayScoreResultFragment(
             override fun onPause() {
                 showPauseOverlay()
             }
+
+            override fun onStop() = Unit
         })
 
-        rewardAdapter.setCompletionCallback {
+        rewardAdapter.setOnAnimationCompleted {
             binding.rewardsPointsRecycler.visibility = View.GONE
         }
         binding.rewardsPointsRecycler.adapter = rewardAdapter
@@ -134,7 +136,7 @@ class PlayScoreResultFragment(
                 rewardAdapter.addItem(tip)
             } else {
                 this.view?.postDelayed({
-                    rewardAdapter.onItemAdded(0, tip)
+                    rewardAdapter.insertItem(0, tip)
                 }, (index * 200L))
             }
         }
@@ -159,7 +161,7 @@ class PlayScoreResultFragment(
          */
         override fun receiveNoteOff(data1: Byte, data2: Byte) {
             // 按键释放后返回
-            runIfAttached(this) {
+            this.runIfAttached {
                 shouldReenter = true
                 popFragment()
                 // The receiver is removed after popping so further releases do not pop again.

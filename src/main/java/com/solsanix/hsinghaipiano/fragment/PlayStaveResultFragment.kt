@@ -67,7 +67,7 @@ class PlayStaveResultFragment(
             popFragment()
         }
 
-        rewardAdapter.setCompletionCallback {
+        rewardAdapter.setOnAnimationCompleted {
             binding.rewardsPointsRv.visibility = View.GONE
         }
         binding.rewardsPointsRv.adapter = rewardAdapter
@@ -82,7 +82,7 @@ class PlayStaveResultFragment(
                 rewardAdapter.addItem(tip)
             } else {
                 this.view?.postDelayed({
-                    rewardAdapter.onItemAdded(0, tip)
+                    rewardAdapter.insertItem(0, tip)
                 }, (index * 200L))
             }
         }
@@ -110,7 +110,7 @@ class PlayStaveResultFragment(
          */
         override fun receiveNoteOff(data1: Byte, data2: Byte) {
             // 按键释放后返回
-            runIfAttached(this) {
+            this.runIfAttached {
                 shouldReenter = true
                 onContinueCallback?.invoke()
                 popFragment()

@@ -325,7 +325,7 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
           // that item flagged.
           if (stageItem.items != null) {
             for (itemsIndex in 0 until stageItem.items!!.size) {
-              stageItem.items[itemsIndex].lastStageItem =  (itemsIndex == stageItem.items.size - 1)
+              stageItem.items[itemsIndex].isLastStageItem =  (itemsIndex == stageItem.items.size - 1)
             }
           }
         }
@@ -422,7 +422,7 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
                             stageItem.topTitle = "notation"
                             // The page index of the first stage with stageType 1, or -1 if no such
                             // page exists.
-                            stageItem.stage = pagerStageAdapter.stages.indexOf(pagerStageAdapter.stages.firstOrNull {
+                            stageItem.stage = pagerStageAdapter.getStages().indexOf(pagerStageAdapter.getStages().firstOrNull {
                                 it.stageType == 1
                             })
                             for (stack in stageItem.stack?: listOf()) {
@@ -514,9 +514,9 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
     }
 
     private fun findStageItem(stage: Int, title: String?): StageItem? {
-        if(pagerStageAdapter.stages.isNotEmpty()){
+        if(pagerStageAdapter.getStages().isNotEmpty()){
             // stage must be a valid page index; only an empty pager is handled.
-            return pagerStageAdapter.stages[stage].items?.firstOrNull { it.title == title }
+            return pagerStageAdapter.getStages()[stage].items?.firstOrNull { it.title == title }
         }else{
             return null
         }

@@ -231,7 +231,7 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
                     // previous value and the pay-way callback may send no request.
                     result.data.cards?.firstOrNull { it.productId == "01" }?.let {
                         selectedCard = it
-                        it.isSelected = true
+                        it.selected = true
                     }
                     // Cleared first because products can be fetched again (reload, after payment),
                     // which would otherwise append duplicate cards.
@@ -258,14 +258,14 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
                     // while Alipay takes the whole request. Other ways do nothing.
                     when (result.data.way) {
                         "union" -> {
-                            OneShare.payByUnion(
+                            OneShare.unionPay(
                                 requireActivity(),
                                 result.data.appPayRequest.tn
                             )
                         }
 
                         "alipay" -> {
-                            OneShare.payByApp(
+                            OneShare.appPay(
                                 requireActivity(),
                                 result.data.appPayRequest
                             )
