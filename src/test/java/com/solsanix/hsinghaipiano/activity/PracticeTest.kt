@@ -60,7 +60,6 @@ class PracticeTest {
             val u = unit()!!
             u.pendingIndexes.firstOrNull()?.let { press(u.sequence.getEvent(it).noteMessage.note.toInt()) } ?: ui.settle(100)
         }
-        ui.settle(2000)
         return AppStart.server.state.logs.last()
     }
 
@@ -73,6 +72,7 @@ class PracticeTest {
         assertEquals(listOf(4, 2, 0, 3840), listOf(log.sheet, log.hand, log.from, log.to))
         assertEquals(100.0, log.score, 0.5)
         assertTrue(log.star > 0)
+        repeat(100) { if (!ui.texts().contains("Bars 3-4")) ui.settle(100) }
         assertTrue(ui.texts().contains("Bars 3-4"))
     }
 }
