@@ -285,9 +285,9 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
                     binding.chatRv.scrollToPosition(data.items.size -1)
                 }
                 // A full page means more may follow. A short page still counts as "more" if its
-                // last id differs from the current cursor. An empty short page ends paging.
+                // oldest (first) id differs from the current cursor. An empty short page ends paging.
                 if(data.count < pageSize){
-                    if (!data.items.isNullOrEmpty() && data.items.last().id != lastMessageId){
+                    if (!data.items.isNullOrEmpty() && data.items.first().id != lastMessageId){
                         hasMore = true
                     } else {
                         hasMore = false
@@ -297,7 +297,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
                 }
                 // The cursor is left unchanged on an empty page, so the next request repeats it.
                 if(!data.items.isNullOrEmpty()){
-                    lastMessageId = data.items.last().id
+                    lastMessageId = data.items.first().id
                 }
                 binding.emptyView.visibility = View.GONE
                 binding.swipeRefresh.visibility = View.VISIBLE

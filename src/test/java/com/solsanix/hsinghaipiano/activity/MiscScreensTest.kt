@@ -6,10 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.CheckVersionDialog
 import app.router.Router
 import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
+import com.solsanix.hsinghaipiano.adapter.FeedbackMessageAdapter
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.DeviceInfo
 import com.solsanix.hsinghaipiano.pojo.Result
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.server.Feedback
 import kotlin.concurrent.thread
 
 /** Feedback, About with the upgrade check, web pages, the video player and the debug host switch. */
@@ -65,6 +69,19 @@ class MiscScreensTest {
         until { ui.texts().contains("The metronome is too quiet") }
         assertTrue(ui.texts().contains("The metronome is too quiet"))
         assertEquals("", ui.activity!!.findViewById<android.widget.EditText>(R.id.message_et)!!.text.toString())
+    }
+
+    @Test
+    fun olderFeedbackPagesComeInAboveTheNewestWithoutRepeats() {
+        signIn()
+        val server = AppStart.server.state
+        repeat(25) { server.feedback += Feedback(server.nextId(), 1, "Note $it", null, "setting", "0", "test") }
+        open("xhpiano://FeedbackSettings")
+        val refresh = ui.activity!!.findViewById<SwipeRefreshLayout>(R.id.sf)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val items = (ui.activity!!.findViewById<RecyclerView>(R.id.chat_rv)!!.adapter as FeedbackMessageAdapter).items
+        until { items.size > 20 }
+        assertEquals((0 until 25).map { "Note $it" }, items.map { it.text }.filter { it!!.startsWith("Note ") })
     }
 
     @Test
