@@ -66,8 +66,9 @@ class MiscScreensTest {
         ui.type(R.id.message_et, "The metronome is too quiet")
         until { ui.texts().contains("Send") }
         ui.click("Send")
-        until { ui.texts().contains("The metronome is too quiet") }
-        assertTrue(ui.texts().contains("The metronome is too quiet"))
+        val chat = { ui.texts(ui.activity!!.findViewById(R.id.chat_rv)!!) }
+        until { chat().contains("The metronome is too quiet") }
+        assertTrue(chat().contains("The metronome is too quiet"))
         assertEquals("", ui.activity!!.findViewById<android.widget.EditText>(R.id.message_et)!!.text.toString())
     }
 
