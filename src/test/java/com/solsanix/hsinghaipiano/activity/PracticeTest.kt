@@ -52,13 +52,16 @@ class PracticeTest {
         PracticePlayerView::class.java.getDeclaredField("practiceController").apply { isAccessible = true }.get(v) as PracticeUnit?
     }
 
-    /** Plays the lesson on screen: each key as the player waits for it, until it is uploaded. */
-    private fun play(): PracticeLog {
+    /** Plays the lesson on screen: each key as the player waits for it (the first `wrong` times a wrong key first), until it is uploaded. */
+    private fun play(wrong: Int = 0): PracticeLog {
         val logs = AppStart.server.state.logs.size
+        var left = wrong
         repeat(200) {
             if (AppStart.server.state.logs.size > logs) return@repeat
             val u = unit()!!
-            u.pendingIndexes.firstOrNull()?.let { press(u.sequence.getEvent(it).noteMessage.note.toInt()) } ?: ui.settle(100)
+            val pending = u.pendingIndexes.firstOrNull()?.let { u.sequence.getEvent(it).noteMessage.note.toInt() }
+            if (pending != null && left-- > 0) press(pending + 1)
+            pending?.let { press(it) } ?: ui.settle(100)
         }
         return AppStart.server.state.logs.last()
     }
@@ -74,5 +77,14 @@ class PracticeTest {
         assertTrue(log.star > 0)
         repeat(100) { if (!ui.texts().contains("Bars 3-4")) ui.settle(100) }
         assertTrue(ui.texts().contains("Bars 3-4"))
+    }
+
+    @Test
+    fun aWrongKeyLowersTheScore() {
+        open(1)
+        item("Bars 1-2")
+        val log = play(wrong = 1)
+        assertEquals(1 to 0, log.sheet to log.from)
+        assertTrue(log.score < 100.0)
     }
 }
