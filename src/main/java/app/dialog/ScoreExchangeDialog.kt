@@ -88,7 +88,7 @@ class ScoreExchangeDialog(context: Context) : BaseBindingDialog<DialogScoreExcha
     }
 
     fun loadAvatar(url: String?) {
-        loadCircleUrl(binding.avatarIv, url, R.drawable.icon_avatar_default)
+        binding.avatarIv.loadCircleUrl(url, R.drawable.icon_avatar_default)
     }
 
     fun setDecoration(decoration: DecorationItem) {

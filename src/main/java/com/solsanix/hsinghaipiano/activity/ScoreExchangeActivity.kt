@@ -9,8 +9,8 @@ import animation.dpToPx
 import animation.loadCircleUrl
 import animation.loadUrl
 import animation.setRoundedBackground
-import animation.showFragmentToastResource
-import animation.showFragmentToastText
+import animation.showToastResource
+import animation.showToastText
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -78,7 +78,7 @@ class ScoreExchangeActivity :
                 }
 
                 is Result.Error -> {
-                    this@ScoreExchangeActivity.showFragmentToastText(it.exception.message)
+                    this@ScoreExchangeActivity.showToastText(it.exception.message)
                 }
                 else -> {}
             }
@@ -100,7 +100,7 @@ class ScoreExchangeActivity :
                 }
 
                 is Result.Error -> {
-                    this@ScoreExchangeActivity.showFragmentToastText(it.exception.message)
+                    this@ScoreExchangeActivity.showToastText(it.exception.message)
                 }
                 else -> {}
             }
@@ -128,7 +128,7 @@ class ScoreExchangeActivity :
         val layoutParams = binding.titleBarLayout.layoutParams as RelativeLayout.LayoutParams
         // The status bar is transparent, so the title bar is pushed down by its height to keep it
         // from drawing underneath.
-        layoutParams.topMargin = getStatusBarHeight()
+        layoutParams.topMargin = getLayoutMode()
         // 头像展示区
         binding.avatarFrameRv.setRoundedBackground(
             floatArrayOf(
@@ -154,7 +154,7 @@ class ScoreExchangeActivity :
                 viewModel.decorate(data.id)
                 // Only one item may be current: all are cleared before the tapped one is marked.
                 // The list changes without waiting for the result.
-                adapter.getItems().forEach { bagDecoration ->
+                adapter.items.forEach { bagDecoration ->
                     bagDecoration.is_current = 0
                 }
                 data.is_current = 1
@@ -167,7 +167,7 @@ class ScoreExchangeActivity :
                     exchangeDialog.setDecoration(data)
                     exchangeDialog.loadAvatar(avatar)
                 } else {
-                    this@ScoreExchangeActivity.showFragmentToastResource(R.string.score_not_enough)
+                    this@ScoreExchangeActivity.showToastResource(R.string.score_not_enough)
                 }
             }
         }
@@ -177,10 +177,10 @@ class ScoreExchangeActivity :
             binding.decorationIv.loadUrl(choiceCover)
             // The list is marked as owned and current before the request returns; the error branch
             // only shows a message.
-            adapter.getItems().forEach { bagDecoration ->
+            adapter.items.forEach { bagDecoration ->
                 bagDecoration.is_current = 0
             }
-            val item = adapter.getItems().find { bagDecoration -> bagDecoration.id == choiceId }
+            val item = adapter.items.find { bagDecoration -> bagDecoration.id == choiceId }
             item?.let {
                 item.is_mine = true
                 item.is_current = 1
