@@ -386,7 +386,7 @@ public class LogPlayerView extends ViewGroup {
                         }
                         PPDeviceHolder.INSTANCE.playNoteOn(event.note, event.velocity, (byte) 0);
                     } else {
-                        PPDeviceHolder.INSTANCE.playNoteOff(event.note, event.velocity);
+                        PPDeviceHolder.INSTANCE.playNoteOff(event.note, (byte) 0);
                     }
                 }
 
