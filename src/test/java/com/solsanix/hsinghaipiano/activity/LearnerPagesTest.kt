@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,13 +48,17 @@ class LearnerPagesTest {
         v.performClick(); ui.settle(1000)
     }
 
-    private fun home() {
-        SettingsStore.getInstance().put("accept_privacy", true)
-        SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
+    private fun signIn() {
         SettingsStore.getInstance().put("api_host", AppStart.server.url)
         val users = UserViewModel().apply { loginPhone("13800000001", "123456", "86") }
         repeat(200) { if (users.userLoginResult.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         users.saveUserBean((users.userLoginResult.value as Result.Success).data)
+    }
+
+    private fun home() {
+        SettingsStore.getInstance().put("accept_privacy", true)
+        SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
+        signIn()
         ui.launch(); ui.settle(2000)
         ShadowDialog.getLatestDialog()?.dismiss()
     }
@@ -76,12 +81,14 @@ class LearnerPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h600dp")
     fun aRankingUsersPracticeIsReplayedToItsEndAndReplaysOnResume() {
         openLog()
         assertTrue(ui.texts().containsAll(listOf("C Major Scale", "Lina", "99")))
         val player = view<LogPlayerView>(R.id.log_player)
         assertTrue(player.player!!.isPlaying)
         repeat(60) { if (player.player!!.isPlaying) ui.settle(100) }
+        ui.settle(200)
         assertFalse(player.player!!.isPlaying)
         assertEquals(View.VISIBLE, view<View>(R.id.play_iv).visibility)
         ui.click(R.id.play_iv)
@@ -90,7 +97,9 @@ class LearnerPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h600dp")
     fun theProfileShowsHonoursAndReportsTheUser() {
+        signIn()
         openLog()
         ui.settle(1000)
         ui.click(R.id.avatar_rl)
@@ -135,7 +144,7 @@ class LearnerPagesTest {
         ui.settle(1000)
         assertEquals(listOf(10, 2), listOf(demo.point, demo.decoration))
         assertEquals("10", view<TextView>(R.id.score_tv).text.toString())
-        assertEquals("10", main.findViewById<TextView>(R.id.score_tv).text.toString())
+        assertEquals("10", main.findViewById<TextView>(R.id.score_tv)!!.text.toString())
         tap("50", frames)
         assertEquals("Not enough points", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(10, 2), listOf(demo.point, demo.decoration))
