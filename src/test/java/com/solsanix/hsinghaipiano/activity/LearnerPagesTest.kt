@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.dialog.ShowMedalDialog
 import app.router.Router
 import app.util.SettingsStore
@@ -82,10 +83,16 @@ class LearnerPagesTest {
 
     @Test
     @Config(qualifiers = "w960dp-h600dp")
-    fun aRankingUsersPracticeIsReplayedToItsEndAndReplaysOnResume() {
+    fun aRankingUsersPracticeIsReplayedPausedAndResumedToItsEnd() {
         openLog()
         assertTrue(ui.texts().containsAll(listOf("C Major Scale", "Lina", "99")))
         val player = view<LogPlayerView>(R.id.log_player)
+        assertTrue(player.player!!.isPlaying)
+        // leaving the screen pauses the replay until the play button is tapped
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ui.activity!!)
+        assertFalse(player.player!!.isPlaying)
+        assertEquals(View.VISIBLE, view<View>(R.id.play_iv).visibility)
+        ui.click(R.id.play_iv)
         assertTrue(player.player!!.isPlaying)
         repeat(60) { if (player.player!!.isPlaying) ui.settle(100) }
         ui.settle(200)
