@@ -77,7 +77,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         val way = c["way"].ifEmpty { throw Fail(1012, "Choose a way to pay") }
         val o = Order("order${s.nextId()}", a.id, product.first, way, product.third).also { s.orders += it }
         return mapOf("id" to o.id, "way" to way, "money" to o.money, "appPayRequest" to mapOf("tn" to o.id, "miniuser" to "", "msgType" to way,
-            "minipath" to "", "appScheme" to "", "sign" to "", "prepayid" to o.id, "noncestr" to o.id.hashCode().toString(), "timestamp" to now().toString()))
+            "package" to "", "minipath" to "", "appScheme" to "hsinghaipiano://alipay", "sign" to "", "prepayid" to o.id, "noncestr" to o.id.hashCode().toString(), "timestamp" to now().toString()))
     }
 
     return mapOf(

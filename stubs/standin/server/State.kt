@@ -107,7 +107,7 @@ class State {
     val medals = listOf(Medal(1, "First Notes", 1, 0.0, -1, 1), Medal(2, "Right Hand", 1, 80.0, 2, 1), Medal(3, "Both Hands", 1, 60.0, 0, 1),
         Medal(4, "Repertoire", 3, 60.0, -1, 1), Medal(5, "Virtuoso", 1, 90.0, 0, 3))
     val decorations = listOf(1 to 0, 2 to 20, 3 to 50, 4 to 100)
-    val products = listOf(Triple("month", 30, "25.00"), Triple("quarter", 90, "68.00"), Triple("year", 365, "198.00"))
+    val products = listOf(Triple("01", 30, "25.00"), Triple("02", 90, "68.00"), Triple("03", 365, "198.00"))
 
     fun issueCode(phone: String, type: String, user: Int) = Code(phone, type, "%06d".format(Random.nextInt(1_000_000)),
         java.util.UUID.randomUUID().toString(), user).also { codes += it; println("[stand-in server] SMS to $phone: code ${it.code} ($type)") }

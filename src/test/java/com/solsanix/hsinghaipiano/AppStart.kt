@@ -55,7 +55,8 @@ open class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
             shadowOf(app).nextStartedActivity?.let { next ->
-                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                val name = next.component?.className ?: app.packageManager.resolveActivity(next, 0)!!.activityInfo.name
+                val type = Class.forName(name).asSubclass(Activity::class.java)
                 activity = Robolectric.buildActivity(type, next).setup().get()
             }
         }

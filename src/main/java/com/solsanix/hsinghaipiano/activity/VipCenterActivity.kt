@@ -97,7 +97,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         // The confirm listener is set again on every tap, and the pay-way dialog opens only after
         // the agreement is confirmed.
         binding.buyTv.setOnClickListener {
-            agreementDialog.setConfirmClickListener {
+            agreementDialog.setOnConfirmListener {
                 payWayDialog.show()
             }
             agreementDialog.show()
@@ -119,7 +119,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                     selectedCard?.let {
                         // Falls back to an empty token while user info has not arrived yet.
                         OneShare.launchMiniProgram(it.productId, userBean?.token ?: "") { _, _ ->
-                            getViewModel().getProducts()
+                            viewModel.getProducts()
                             loadingDialog.dismiss()
                             payWayDialog.dismiss()
                         }
@@ -137,7 +137,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
 
     override fun initView() {
         StatusBarUtils.setTransparent(this)
-        (binding.titleRl.layoutParams as RelativeLayout.LayoutParams).topMargin = statusBarHeight
+        (binding.titleRl.layoutParams as RelativeLayout.LayoutParams).topMargin = getLayoutMode()
         setRoundedBackground(
             binding.leftBg, floatArrayOf(
                 dpToPx(6), dpToPx(6), dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(6), dpToPx(6)
@@ -184,7 +184,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         payVm = getViewModel<PayViewModel>()
         userVm = getViewModel<UserViewModel>()
         userVm.loadUserInfo()
-        getViewModel().getProducts()
+        viewModel.getProducts()
     }
 
     override fun observeData() {
@@ -194,7 +194,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                 this.userBean = userBean
             }
         }
-        getViewModel().products.observe(this) { resp ->
+        viewModel.products.observe(this) { resp ->
             when (resp) {
                 is Result.Success -> {
                     binding.nicknameTv.text = resp.data.user.nickname
@@ -213,14 +213,14 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                     binding.privacyTv.setOnClickListener {
                         openWeb(links?.lastOrNull()?.title, links?.lastOrNull()?.url)
                     }
-                    agreementDialog.setParams(resp.data.links)
+                    agreementDialog.setProductLinks(resp.data.links)
                     updateVipStatus(resp.data)
                     // Marks the card with productId "01" as selected before it reaches the
                     // adapter, and makes it the card to buy. If no card matches, selectedCard
                     // keeps its previous value.
                     resp.data.cards?.firstOrNull { it.productId == "01" }?.let {
                         selectedCard = it
-                        it.isSelected = true
+                        it.selected = true
                     }
                     // Clearing first means each fetch replaces the cards instead of appending
                     // duplicates.
@@ -297,11 +297,11 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                     // Any other way is ignored.
                     when (result.data.way) {
                         "union" -> {
-                            OneShare.payByUnion(this@VipCenterActivity, result.data.appPayRequest.tn)
+                            OneShare.unionPay(this@VipCenterActivity, result.data.appPayRequest.tn)
                         }
 
                         "alipay" -> {
-                            OneShare.payByApp(this@VipCenterActivity, result.data.appPayRequest)
+                            OneShare.appPay(this@VipCenterActivity, result.data.appPayRequest)
                         }
                     }
                 }
@@ -384,7 +384,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
             // Only "0000" counts as success and refreshes the products. Any other state shows the
             // failure toast.
             if (event.playState == "0000") {
-                getViewModel().getProducts()
+                viewModel.getProducts()
                 showToastText("支付成功")
             } else {
                 showToastText("支付失败")
@@ -398,7 +398,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         super.onResume()
         // The flag is cleared after one refresh, so later resumes do not refetch.
         if (needsRefresh) {
-            getViewModel().getProducts()
+            viewModel.getProducts()
             loadingDialog.dismiss()
             payWayDialog.dismiss()
             needsRefresh = false
