@@ -97,7 +97,7 @@ class VipCenterTest {
     }
 
     @Test
-    fun aConnectedPiansSerialOffersTheGiftAndTheServerGrantsVip() {
+    fun aConnectedPianosSerialOffersTheGiftAndTheServerGrantsVip() {
         SettingsStore.getInstance().put("accept_privacy", true)
         SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
         ui.activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
