@@ -1,4 +1,4 @@
-// Stand-in for FastBle's BleManager (library not served): scans, connects, notifies and writes through Android's Bluetooth LE API.
+// Stand-in for FastBle's BleManager (library not served): scans, connects, notifies and writes through Android's Bluetooth LE API, or with the switched-on standin.piano.VirtualPiano.
 package com.clj.fastble;
 
 import android.bluetooth.BluetoothAdapter;
@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
+import standin.piano.VirtualPiano;
 
 public class BleManager {
     private static final BleManager INSTANCE = new BleManager();
@@ -100,7 +101,7 @@ public class BleManager {
         main.removeCallbacks(scanTimeout);
         BluetoothLeScanner scanner = scanner();
         try {
-            if (scanner != null) scanner.stopScan(leScan);
+            if (scanner != null && leScan != null) scanner.stopScan(leScan);
         } catch (SecurityException | IllegalStateException ignored) {
             // adapter switched off or permission withdrawn: the scan is over anyway
         }
@@ -112,7 +113,8 @@ public class BleManager {
 
     private boolean startScan(Consumer<BleDevice> onDevice, Runnable onEnd) {
         BluetoothLeScanner scanner = scanner();
-        if (scanState == BleScanState.STATE_SCANNING || scanner == null) return false;
+        VirtualPiano piano = VirtualPiano.advertising(Arrays.asList(rule.getServiceUuids()));
+        if (scanState == BleScanState.STATE_SCANNING || scanner == null && piano == null) return false;
         List<ScanFilter> filters = new ArrayList<>();
         for (UUID uuid : rule.getServiceUuids()) {
             filters.add(new ScanFilter.Builder().setServiceUuid(new ParcelUuid(uuid)).build());
@@ -131,11 +133,12 @@ public class BleManager {
             }
         };
         try {
-            scanner.startScan(filters, new ScanSettings.Builder().build(), callback);
+            if (scanner != null) scanner.startScan(filters, new ScanSettings.Builder().build(), callback);
         } catch (SecurityException | IllegalStateException e) {
-            return false;
+            if (piano == null) return false;
         }
-        leScan = callback;
+        leScan = scanner != null ? callback : null;
+        if (piano != null) main.post(() -> { if (scanEnd == onEnd) onDevice.accept(piano.device); });
         scanEnd = onEnd;
         scanState = BleScanState.STATE_SCANNING;
         if (rule.getScanTimeOut() > 0) main.postDelayed(scanTimeout, rule.getScanTimeOut());
@@ -150,6 +153,10 @@ public class BleManager {
     public void connect(String mac, BleGattCallback callback) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         callback.onStartConnect();
+        if (VirtualPiano.at(mac) != null) {
+            VirtualPiano.at(mac).connect(callback);
+            return;
+        }
         if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(mac)) {
             callback.onConnectFail(null, new BleException(-1, "no adapter or bad address " + mac));
             return;
@@ -158,12 +165,17 @@ public class BleManager {
     }
 
     private void open(BleDevice device, BleGattCallback callback, int retries) {
+        if (VirtualPiano.at(device.getMac()) != null) {
+            VirtualPiano.at(device.getMac()).connect(callback);
+            return;
+        }
         Link link = new Link(device, callback, retries);
         link.gatt = device.getDevice().connectGatt(context, false, link, BluetoothDevice.TRANSPORT_LE);
         if (link.gatt == null) callback.onConnectFail(device, new BleException(-1, "connectGatt refused"));
     }
 
     public void disconnect(BleDevice device) {
+        if (device != null && VirtualPiano.at(device.getMac()) != null) VirtualPiano.at(device.getMac()).disconnect();
         Link link = link(device);
         if (link != null) {
             link.active = true;
@@ -172,6 +184,10 @@ public class BleManager {
     }
 
     public void startNotify(BleDevice device, String service, String characteristic, BleNotifyCallback callback) {
+        if (VirtualPiano.at(device.getMac()) != null) {
+            VirtualPiano.at(device.getMac()).notifyTo(callback);
+            return;
+        }
         Link link = link(device);
         BluetoothGattCharacteristic c = link == null ? null : link.characteristic(service, characteristic);
         BluetoothGattDescriptor d = c == null ? null : c.getDescriptor(CCCD);
@@ -190,6 +206,7 @@ public class BleManager {
     }
 
     public void stopNotify(BleDevice device, String service, String characteristic) {
+        if (device != null && VirtualPiano.at(device.getMac()) != null) VirtualPiano.at(device.getMac()).notifyTo(null);
         Link link = link(device);
         BluetoothGattCharacteristic c = link == null ? null : link.characteristic(service, characteristic);
         if (c == null) return;
@@ -205,6 +222,11 @@ public class BleManager {
     /** Writes data in packets of 20 bytes, one after another; may be called from any thread. */
     public void write(BleDevice device, String service, String characteristic, byte[] data, BleWriteCallback callback) {
         main.post(() -> {
+            VirtualPiano piano = device == null ? null : VirtualPiano.at(device.getMac());
+            if (piano != null && data != null) {
+                piano.write(data, callback);
+                return;
+            }
             Link link = link(device);
             BluetoothGattCharacteristic c = link == null ? null : link.characteristic(service, characteristic);
             if (c == null || data == null || data.length == 0) {

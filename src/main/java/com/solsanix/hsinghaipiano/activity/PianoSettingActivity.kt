@@ -53,6 +53,7 @@ class PianoSettingActivity:BaseActivity<ActivityPianoSettingBinding>() {
             return
         }
         this.binding.batteryTv.setText(battery.toString() + "%")
+        this.binding.batteryRl.visibility = View.VISIBLE
         // Above 10 uses the normal color; 10 and below, e.g. "10%", uses the warning color.
         if (battery > 10) {
             this.binding.batteryTv.setTextColor(ContextCompat.getColor(this, R.color.fontDarkGray))
@@ -109,7 +110,7 @@ class PianoSettingActivity:BaseActivity<ActivityPianoSettingBinding>() {
             floatArrayOf(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6)),
             ContextCompat.getColor(this, R.color.infoBackground)
         )
-        // The row starts hidden; showBattery only fills in its text and color.
+        // The row starts hidden until showBattery has a level.
         this.binding.batteryRl.visibility = View.GONE
         this.initListeners()
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.ConnectDeviceDialog
 import app.dialog.LoadingDialog
 import app.util.SettingsStore
+import app.util.StatusBarUtils
 import animation.dpToPx
 import animation.runIfAttached
 import animation.setRoundedBackground
@@ -358,7 +359,7 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
 
     override fun initViews() {
         val topLayoutParams = binding.titleRl.layoutParams as RelativeLayout.LayoutParams
-        topLayoutParams.topMargin = getScreenWidth()
+        topLayoutParams.topMargin = StatusBarUtils.getStatusBarHeight(requireContext())
         mDeviceBleAdapter = DeviceBleAdapter()
         binding.deviceRv.adapter = mDeviceBleAdapter
         binding.deviceRv.layoutManager = LinearLayoutManager(requireContext())

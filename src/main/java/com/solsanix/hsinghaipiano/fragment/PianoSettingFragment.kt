@@ -82,6 +82,7 @@ class PianoSettingFragment : BaseFragment<ActivityPianoSettingBinding>() {
             binding.batteryRl.visibility = View.GONE;return
         }
         binding.batteryTv.text = "$battery%"
+        binding.batteryRl.visibility = View.VISIBLE
         if (battery > 10) {
             binding.batteryTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.fontDarkGray))
         } else {

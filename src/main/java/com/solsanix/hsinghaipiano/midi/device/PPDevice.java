@@ -454,9 +454,11 @@ public abstract class PPDevice {
         int cmd = (data[start + 1] & 0xff);
         if (cmd == 0x0d) { // replying query
             receiveQueryPacket(data, start);
-        } else if (cmd != 0x0e) {
+        } else if (cmd == 0x0e) { // replying verify
+            receiveDeviceVerifyPacket(data, start);
+        } else {
             // Replies to the BLE verify start with 0xF9, the value written as 249 at data[2] in
-            // sendOtherPianoBleVerify. A 0x0e command is dropped.
+            // sendOtherPianoBleVerify.
             if ((data[start] & 0xff) == 0xf9) {
                 receiveOtherDeviceVerifyPacket(data, start);
             }

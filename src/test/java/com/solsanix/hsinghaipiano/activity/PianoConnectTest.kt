@@ -1,0 +1,122 @@
+package com.solsanix.hsinghaipiano.activity
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import app.dialog.ConnectDeviceDialog
+import app.util.SettingsStore
+import com.solsanix.hsinghaipiano.AppStart
+import com.solsanix.hsinghaipiano.R
+import com.solsanix.hsinghaipiano.event.ViewEvent
+import com.solsanix.hsinghaipiano.midi.device.DeviceManager
+import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.piano.VirtualPiano
+
+/** A piano from the home screen's device button: connecting the virtual BLE piano, its settings, the screen keyboard. */
+@RunWith(RobolectricTestRunner::class)
+class PianoConnectTest {
+    private val ui = AppStart()
+    private lateinit var piano: VirtualPiano
+    private lateinit var home: Activity
+
+    @Before
+    fun switchOn() {
+        piano = VirtualPiano.switchOn("Virtual Piano", "12:34:56:78:9A:BC", "VP000123456789")
+    }
+
+    @After
+    fun switchOff() {
+        DeviceManager.stopScan()
+        DeviceManager.disconnect()
+        piano.switchOff()
+        ui.settle(100)
+    }
+
+    private fun info() = DeviceManager.getDeviceInfo()?.getBundle("info")
+
+    /** Home, then its device button: the connect screen. */
+    private fun deviceButton() {
+        if (!::home.isInitialized) {
+            SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis())
+            ui.launch()
+            ui.click("Accept")
+            ui.settle(2000)
+            home = ui.activity!!
+        }
+        ui.activity = home
+        ui.click(R.id.device_rl)
+    }
+
+    /** Connects the piano from the scan list, granting the permissions the dialog explains. */
+    private fun connect() {
+        deviceButton()
+        assertTrue(ui.activity is DeviceConnectActivity)
+        assertTrue(ShadowDialog.getLatestDialog() is ConnectDeviceDialog)
+        shadowOf(ui.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        ui.click("Agree")
+        assertTrue(ui.texts().contains("Virtual Piano"))
+        ui.click("Connect")
+        ui.settle(2000)
+    }
+
+    @Test
+    fun theScannedPianoConnectsIsVerifiedAndTheScreenCloses() {
+        connect()
+        assertTrue(ui.activity!!.isFinishing)
+        assertTrue(DeviceManager.isDeviceConnected)
+        assertEquals("VP000123456789", info()!!.getString("seqNo"))
+        assertEquals(80, info()!!.getInt("volume"))
+        assertTrue(DeviceManager.connectingDevice.isPopPiano)
+        assertEquals(true, SettingsStore.getInstance().get("already_Connected", false))
+    }
+
+    @Test
+    fun pianoSettingsShowThePianoAndItsBatteryAndDisconnect() {
+        connect()
+        deviceButton()
+        assertTrue(ui.activity is PianoSettingActivity)
+        assertTrue(ui.texts().containsAll(listOf("Virtual Piano", "VP000123456789")))
+        piano.battery(8)
+        ui.settle(200)
+        assertTrue(ui.activity!!.findViewById<View>(R.id.battery_rl)!!.isShown)
+        assertTrue(ui.texts().contains("8%"))
+        ui.click(R.id.disconnect_tv)
+        ui.settle(1000)
+        assertFalse(DeviceManager.isDeviceConnected)
+        assertTrue(ui.activity!!.isFinishing)
+    }
+
+    private val events = ArrayList<String>()
+
+    @Subscribe
+    fun on(event: ViewEvent) {
+        events.add(event.msg)
+    }
+
+    @Test
+    fun playingOnScreenChoosesTheTouchKeyboardWithPhoneSound() {
+        shadowOf(ui.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        EventBus.getDefault().register(this)
+        deviceButton()
+        ui.click(R.id.user_screen_tv)
+        EventBus.getDefault().unregister(this)
+        assertEquals(listOf("screen_play"), events)
+        assertTrue(ui.activity!!.isFinishing)
+        val settings = SettingsStore.getInstance()
+        assertEquals(listOf(true, false, true), listOf("touchableKeyboardChosen", "already_Connected", "phone_sound").map { settings.get(it, false) })
+        assertTrue(PPDeviceHolder.phoneSound)
+        assertTrue(DeviceManager.connectingDevice === DeviceManager.phoneDevice)
+    }
+}
