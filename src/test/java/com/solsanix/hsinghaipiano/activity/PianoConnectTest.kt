@@ -3,8 +3,12 @@ package com.solsanix.hsinghaipiano.activity
 import android.Manifest
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import app.dialog.ConnectDeviceDialog
 import app.util.SettingsStore
+import com.solsanix.hsinghaipiano.pp.player.PracticePlayerView
+import app.router.Router
+import app.player.PracticeUnit
 import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.event.ViewEvent
@@ -118,5 +122,37 @@ class PianoConnectTest {
         assertEquals(listOf(true, false, true), listOf("touchableKeyboardChosen", "already_Connected", "phone_sound").map { settings.get(it, false) })
         assertTrue(PPDeviceHolder.phoneSound)
         assertTrue(DeviceManager.connectingDevice === DeviceManager.phoneDevice)
+    }
+
+    /** The practice in progress on the player screen. */
+    private fun unit() = ui.views().filterIsInstance<PracticePlayerView>().first().let { v ->
+        PracticePlayerView::class.java.getDeclaredField("practiceController").apply { isAccessible = true }.get(v) as PracticeUnit?
+    }
+
+    @Test
+    fun aLessonPlayedOnThePianoLightsItsKeysAndIsScored() {
+        connect()
+        Router.navigate("xhpiano://Player?id=4&type=practice")
+        ui.settle(2000)
+        val cell = ui.views().first { it is TextView && it.text == "Bars 1-2" }
+        generateSequence(cell) { it.parent as? View }.first { (it.parent as? View)?.id == R.id.stage_rv }.performClick()
+        ui.settle(1000)
+        val logs = AppStart.server.state.logs.size
+        var lit = 0
+        repeat(200) {
+            if (AppStart.server.state.logs.size > logs) return@repeat
+            val note = unit()!!.pendingIndexes.firstOrNull()?.let { unit()!!.sequence.getEvent(it).noteMessage.note.toInt() }
+            if (note == null) ui.settle(100) else {
+                if (piano.lights.containsKey(note)) lit++
+                piano.press(note, 100)
+                ui.settle(100)
+                piano.release(note)
+            }
+        }
+        ui.settle(2000)
+        val log = AppStart.server.state.logs.last()
+        assertEquals(listOf(4, 2, 0, 3840), listOf(log.sheet, log.hand, log.from, log.to))
+        assertEquals(100.0, log.score, 0.5)
+        assertTrue(lit > 0)
     }
 }
