@@ -112,7 +112,7 @@ object USBConnector : IPPConnector {
         val permissionIntent = PendingIntent.getBroadcast(
             App.application,
             0,
-            Intent("com.solsanix.hsinghaipiano.midi.USB_PERMISSION_GRANTED_ACTION"),
+            Intent("com.solsanix.hsinghaipiano.midi.USB_PERMISSION_GRANTED_ACTION").setPackage(App.application.packageName),
             getPendingIntentFlags(true)
         )
         // 注册广播接收器
@@ -124,7 +124,9 @@ object USBConnector : IPPConnector {
         )
         // The receiver is registered before requesting permission so the grant broadcast cannot
         // arrive before anything is listening for it.
-        App.application.registerReceiver(usbReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            App.application.registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else App.application.registerReceiver(usbReceiver, filter)
         // 请求权限
         usbManager?.requestPermission(realDevice, permissionIntent)
     }
@@ -184,7 +186,8 @@ object USBConnector : IPPConnector {
     private fun getPendingIntentFlags(isMutable: Boolean = false): Int {
         return when {
             // From Android 12 a PendingIntent must state its mutability. The permission broadcast
-            // needs FLAG_MUTABLE so the system can add the device and grant extras to the intent.
+            // needs FLAG_MUTABLE so the system can add the device and grant extras to the intent;
+            // from Android 14 a mutable one must name its package.
             isMutable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             }
