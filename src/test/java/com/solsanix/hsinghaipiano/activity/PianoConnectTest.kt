@@ -132,7 +132,7 @@ class PianoConnectTest {
     @Test
     fun aLessonPlayedOnThePianoLightsItsKeysAndIsScored() {
         connect()
-        Router.navigate("xhpiano://Player?id=4&type=practice")
+        Router.navigate("xhpiano://Player?id=1&type=practice")
         ui.settle(2000)
         val cell = ui.views().first { it is TextView && it.text == "Bars 1-2" }
         generateSequence(cell) { it.parent as? View }.first { (it.parent as? View)?.id == R.id.stage_rv }.performClick()
@@ -151,7 +151,7 @@ class PianoConnectTest {
         }
         ui.settle(2000)
         val log = AppStart.server.state.logs.last()
-        assertEquals(listOf(4, 2, 0, 3840), listOf(log.sheet, log.hand, log.from, log.to))
+        assertEquals(listOf(1, 2, 0, 3840), listOf(log.sheet, log.hand, log.from, log.to))
         assertEquals(100.0, log.score, 0.5)
         assertTrue(lit > 0)
     }
