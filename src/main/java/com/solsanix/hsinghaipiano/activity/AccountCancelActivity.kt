@@ -41,7 +41,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
     @JvmField
     var way = ""
 
-    private var countryCode = CountryCodeData.defaultCountryCode
+    private var countryCode = CountryCodeData.getDefaultCountryCode()
     /**
      * Stays -1 until initView records the orientation the screen started in.
      */
@@ -125,7 +125,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
     private fun startAuth(way: String, callback: (Bundle?) -> Unit) {
         // A way other than WECHAT or QQ does nothing, and the callback never runs.
         if (way == WECHAT) {
-            OneShare.loginWechat { bundle, error ->
+            OneShare.wxLogin { bundle, error ->
                 if (bundle != null) callback(bundle) else {
                     // On failure the loading dialog is closed and the error is shown as a toast.
                     loadingDialog.dismiss()
@@ -133,7 +133,7 @@ class AccountCancelActivity : BaseVMActivity<UserViewModel, ActivityAccountCance
                 }
             }
         } else if (way == QQ) {
-            OneShare.loginQq(this) { bundle, error ->
+            OneShare.addListener(this) { bundle, error ->
                 if (bundle != null) {
                     val loginBundle = Bundle()
                     loginBundle.putString("code", bundle.getString("access_token"))

@@ -62,7 +62,7 @@ class AccountCancelConfirmActivity : BaseVMActivity<UserViewModel, ActivityAccou
             if (it != null) {
                 userInfo = it
                 binding.nicknameTv.text = App.user?.nickname
-                loadCircleUrl(binding.avatarIv, App.user?.avatar, R.drawable.icon_avatar_default)
+                binding.avatarIv.loadCircleUrl(App.user?.avatar, R.drawable.icon_avatar_default)
             }
         }
 
@@ -80,7 +80,7 @@ class AccountCancelConfirmActivity : BaseVMActivity<UserViewModel, ActivityAccou
                 startActivity(intentLogin)
                 finish()
             }else if (result is Result.Error) {
-                showToastText(this, result.exception.message)
+                showToastText(result.exception.message)
             }
         }
     }

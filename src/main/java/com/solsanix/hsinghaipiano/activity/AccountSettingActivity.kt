@@ -156,7 +156,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
      */
     private fun loginWithPlatform(platform: String, action: (Bundle?) -> Unit) {
         if (platform == wechatPlatform) {
-            OneShare.instance.loginWechat { data, msg ->
+            OneShare.wxLogin { data, msg ->
                 data?.let { action(it) } ?: run {
                     loadingDialog.dismiss()
                     showToastText(msg)
@@ -165,7 +165,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         } else if (platform == qqPlatform) {
             // QQ returns "access_token"; it is repackaged under "code" so the action reads one key
             // for both platforms.
-            OneShare.instance.loginQq(this) { data, msg ->
+            OneShare.addListener(this) { data, msg ->
                 data?.let {
                     val b = Bundle()
                     b.putString("code", it.getString("access_token"))
@@ -298,7 +298,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             // for the system chooser.
             genderPicker.show()
         }
-        genderPicker.setOnChoiceListener {
+        genderPicker.setOnChoiceCallback {
             when (it) {
                 0 -> {//选择默认头像
                     // Nothing opens until the default avatar list has arrived with the settings.
@@ -329,7 +329,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                                     openGallery()
                                 }
                                 permissionTipDialog.show()
-                                permissionTipDialog.setTipText(getString(R.string.take_photo_permission))
+                                permissionTipDialog.setContent(getString(R.string.take_photo_permission))
                             }
                         }
                     } else {
@@ -351,7 +351,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                                     openImagePicker()
                                 }
                                 permissionTipDialog.show()
-                                permissionTipDialog.setTipText(getString(R.string.take_photo_permission))
+                                permissionTipDialog.setContent(getString(R.string.take_photo_permission))
                             }
                         }
                     } else {
@@ -402,7 +402,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             needRefresh = true
             // The install check comes before any bind or unbind, so nothing starts without the
             // app.
-            if (!OneShare.instance.isInstalled("weixin")) {
+            if (!OneShare.isInstalled("weixin")) {
                 showToastResource(R.string.not_install_wechat)
                 return@setOnClickListener
             }
@@ -412,7 +412,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                 bindPlatform(wechatPlatform)
             } else {
                 loadingDialog.show()
-                OneShare.instance.loginWechat { data, msg ->
+                OneShare.wxLogin { data, msg ->
                     data?.let { viewModel.bindWechat(data.getString("code")) } ?: run {
                         loadingDialog.dismiss()
                         showToastText(msg)
@@ -421,7 +421,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             }
         }
         binding.qqRl.setOnClickListener {
-            if (!OneShare.instance.isInstalled("qq")) {
+            if (!OneShare.isInstalled("qq")) {
                 showToastResource(R.string.not_install_qq)
                 return@setOnClickListener
             }
@@ -432,7 +432,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                 bindPlatform(qqPlatform)
             } else {
                 loadingDialog.show()
-                OneShare.instance.loginQq(this) { data, msg ->
+                OneShare.addListener(this) { data, msg ->
                     data?.let { viewModel.bindQQ(it.getString("access_token")) } ?: run {
                         loadingDialog.dismiss()
                         showToastText(msg)
@@ -569,7 +569,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                 }
             }
         } else {
-            OneShare.instance.onActivityResult(this, requestCode, resultCode, intent)
+            OneShare.onActivityResult(this, requestCode, resultCode, intent)
         }
     }
 

@@ -41,7 +41,7 @@ class BindNewPhoneActivity : BaseVMActivity<UserViewModel, ActivityNewBindPhoneB
     /**
      * Never reassigned in this class, so every code request sends the default country code.
      */
-    private var countryCode = CountryCodeData.defaultCountryCode
+    private var countryCode = CountryCodeData.getDefaultCountryCode()
 
     override fun createBinding(): ActivityNewBindPhoneBinding = ActivityNewBindPhoneBinding.inflate(layoutInflater)
 

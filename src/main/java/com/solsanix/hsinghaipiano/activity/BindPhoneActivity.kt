@@ -40,7 +40,7 @@ class BindPhoneActivity :  BaseVMActivity<UserViewModel, ActivityBindPhoneBindin
     /**
      * Never reassigned in this class, so every request uses the default country code.
      */
-    private var countryCode = CountryCodeData.defaultCountryCode
+    private var countryCode = CountryCodeData.getDefaultCountryCode()
 
     override fun createBinding(): ActivityBindPhoneBinding = ActivityBindPhoneBinding.inflate(layoutInflater)
 

@@ -66,7 +66,7 @@ class MineActivity : BaseVMActivity<UserViewModel, ActivityMineBinding>() {
     private fun initListeners() {
         binding.backIv.setOnClickListener{ onBackClicked(it) }
         binding.accountSettingRl.setOnClickListener{ openAccountSettings(it) }
-        adapter.setOnExitListener{ showSignOutDialog() }
+        adapter.setExitListener{ showSignOutDialog() }
     }
 
     private fun onBackClicked(view: View) = finish()
@@ -111,7 +111,7 @@ class MineActivity : BaseVMActivity<UserViewModel, ActivityMineBinding>() {
                     nickname = result.data.user?.nickname
                     binding.nicknameTv.text = result.data.user?.nickname
 
-                    adapter.setVip(result.data.user?.is_vip == true)
+                    adapter.setVipState(result.data.user?.is_vip == true)
                     // Cleared first because onResume refetches on every return, and appending
                     // alone would repeat the whole menu.
                     adapter.clear()
@@ -172,7 +172,7 @@ class MineActivity : BaseVMActivity<UserViewModel, ActivityMineBinding>() {
         }
         // The grouped section and the exit row are always appended, even with an empty group, so
         // the list always ends with them in this order.
-        accountEntries.add(MineEntry(children = generalEntries, type = "multiple"))
+        accountEntries.add(MineEntry(mines = generalEntries, type = "multiple"))
         accountEntries.add(MineEntry(type = "exit"))
         return accountEntries
     }

@@ -29,7 +29,7 @@ class ModifyPasswordPhoneActivity : BaseVMActivity<UserViewModel, ActivityModify
     /**
      * Starts at the default code and is sent with both verify-code requests.
      */
-    var countryCode = CountryCodeData.defaultCountryCode
+    var countryCode = CountryCodeData.getDefaultCountryCode()
 
     private val loadingDialogHolder = lazy { LoadingDialog(this) }
     private val loadingDialog: LoadingDialog

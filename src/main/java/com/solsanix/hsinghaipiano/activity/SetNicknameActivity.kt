@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import animation.toColoredSpannable
 import animation.dpToPx
 import animation.setRoundedBackground
-import animation.showFragmentToastResource
-import animation.showFragmentToastText
+import animation.showToastResource
+import animation.showToastText
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsanix.hsinghaipiano.R
@@ -101,7 +101,7 @@ class SetNicknameActivity: BaseVMActivity<UserViewModel,ActivitySetNicknameBindi
                     finish()
                 }
                 is Result.Error -> {
-                    showFragmentToastText( msg = result.exception.message)
+                    showToastText(result.exception.message)
                 }
             }
 
@@ -116,7 +116,7 @@ class SetNicknameActivity: BaseVMActivity<UserViewModel,ActivitySetNicknameBindi
         // The quota is checked before the text, so at zero remaining even a valid nickname is
         // refused.
         if(maxNicknameChanges - nicknameChangeCount <= 0) {
-            showFragmentToastResource(msg = R.string.modify_max)
+            showToastResource(R.string.modify_max)
             return
         }
         val nickname = binding.nicknameEt.text.toString()
@@ -125,7 +125,7 @@ class SetNicknameActivity: BaseVMActivity<UserViewModel,ActivitySetNicknameBindi
             // Only the nickname is sent; the other arguments are passed empty or null.
             viewModel.updateProfile(nickname, "", "", "", null)
         } else {
-            showFragmentToastResource(msg = R.string.input_nickname)
+            showToastResource(R.string.input_nickname)
         }
     }
 

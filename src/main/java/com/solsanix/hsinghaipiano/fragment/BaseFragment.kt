@@ -172,4 +172,11 @@ abstract class BaseFragment<B : ViewBinding> : Fragment(), CustomAdapt {
             fragmentManager.executePendingTransactions()
         }
     }
+
+    fun replaceFragment(@IdRes containerId: Int, fragment: Fragment) {
+        tryRun {
+            requireActivity().supportFragmentManager.beginTransaction()
+                .replace(containerId, fragment).commitAllowingStateLoss()
+        }
+    }
 }

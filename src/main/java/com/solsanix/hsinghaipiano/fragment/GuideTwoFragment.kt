@@ -33,9 +33,9 @@ class GuideTwoFragment(private val pianoBasis: Int) : BaseFragment<FragmentGuide
         binding.okTv.setOnClickListener {
             // Joins the ids of checked styles with "-", e.g. ids "3" and "7" give "3-7". With
             // nothing checked the string is empty and no navigation happens.
-            val selectCategories=adapter.getItems().filter { it.checked }.joinToString("-") { it.id }
+            val selectCategories=adapter.items.filter { it.checked }.joinToString("-") { it.id }
             if(!TextUtils.isEmpty(selectCategories)){
-                addFragment(R.id.fragment_cv, GuideThreeFragment(pianoBasis,selectCategories))
+                showFragment(R.id.fragment_cv, GuideThreeFragment(pianoBasis,selectCategories))
             }
         }
         // Each tap toggles one item, then rechecks the whole list. The button is blue and enabled
@@ -43,7 +43,7 @@ class GuideTwoFragment(private val pianoBasis: Int) : BaseFragment<FragmentGuide
         adapter.setItemClickListenerStrict { position, data ->
             data.checked = !data.checked
             adapter.notifyItemChanged(position)
-            if(adapter.getItems().any { it.checked}){
+            if(adapter.items.any { it.checked}){
                 binding.okTv.setRoundedBackground(
                     floatArrayOf(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6)),
                     ContextCompat.getColor(requireContext(), R.color.blue)
