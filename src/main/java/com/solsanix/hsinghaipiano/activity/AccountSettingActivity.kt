@@ -500,7 +500,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         settingBean = data
         binding.avatarIv.loadCircleUrl(data.user.avatar, R.drawable.icon_avatar_default)
         binding.nicknameText.text = data.user.nickname
-        val phone = if (!TextUtils.isEmpty(data.phone)) {
+        val phone = if (TextUtils.isEmpty(data.user.phone)) {
             getString(R.string.no_binding_phone)
         } else {
             // An 11-digit run keeps its first 3 and last 4 digits, e.g. "13812345678" becomes
@@ -535,15 +535,16 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         // A fixed file name in cacheDir means each crop overwrites the previous one.
         val destinationUri = Uri.fromFile(File(cacheDir, cropFileName))
         // The crop is square and at most 200 by 200 pixels.
-        UCrop.of(uri, destinationUri)
-            .withAspectRatio(1f, 1f) // 保持为正方形
-            .withMaxResultSize(200, 200) // 设置最大宽高
-            .start(this)
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
         options.setCompressionQuality(80)
         options.setHideBottomControls(true)
         options.setFreeStyleCropEnabled(false)
+        UCrop.of(uri, destinationUri)
+            .withAspectRatio(1f, 1f) // 保持为正方形
+            .withMaxResultSize(200, 200) // 设置最大宽高
+            .withOptions(options)
+            .start(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

@@ -142,9 +142,9 @@ class GuideFourFragment(
 
         sheetsAdapter.setItemClickListenerStrict { _, data ->
             val intent = Intent()
-            // CLEAR_TOP brings back an existing MainActivity and drops the screens above it. The
-            // extras tell it which sheet to open.
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            // CLEAR_TOP with SINGLE_TOP brings back the existing MainActivity, dropping the screens
+            // above it, and hands it the extras in onNewIntent to open the sheet.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.putExtra("launchSheetDetails", true)
             intent.putExtra("sheetId", data.id)
             intent.setClass(
