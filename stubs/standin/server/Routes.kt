@@ -92,8 +92,8 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         "/library/catHotSheets" to { c ->
             val a = maybe(c)
             val level = a?.guide?.get("pbasis")?.toIntOrNull() ?: 9
-            mapOf("categorys" to s.categories.mapNotNull { (id, _) -> online().firstOrNull { it.category == id }?.let { s.sheetItem(it, a) } },
-                "items" to online().filter { it.star <= level + 1 }.sortedByDescending { played(it) }.take(4).map { s.sheetItem(it, a) })
+            mapOf("categorys" to s.categories.filter { (id, _) -> online().any { it.category == id } }.map { (id, title) -> mapOf("id" to id.toString(), "title" to title) },
+                "items" to online().filter { it.star <= level + 1 }.sortedByDescending { played(it) }.map { s.sheetItem(it, a) })
         },
         "/library/hotSheets" to { c -> sheets(online().sortedByDescending { played(it) }, c, maybe(c)) },
         "/library/latestSheets" to { c -> sheets(online().sortedByDescending { it.created }, c, maybe(c)) },

@@ -1,0 +1,230 @@
+package com.solsanix.hsinghaipiano.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.AccountBindTipDialog
+import app.dialog.AccountCancelVipDialog
+import app.share.OneShare
+import app.util.SettingsStore
+import com.solsanix.hsinghaipiano.AppStart
+import com.solsanix.hsinghaipiano.R
+import com.solsanix.hsinghaipiano.model.UserViewModel
+import com.solsanix.hsinghaipiano.pojo.Result
+import com.solsanix.hsinghaipiano.pojo.UserBean
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.yalantis.ucrop.UCrop
+import database.UserCache
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.server.Account
+import java.io.File
+import kotlin.concurrent.thread
+
+/** The account pages from home's avatar: Mine, profile, phone, linked WeChat and cancellation, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val ui = AppStart()
+    private val server get() = AppStart.server.state
+    private val toast get() = ShadowToast.getTextOfLatestToast()
+
+    @After
+    fun signOut() = thread { UserCache.clear() }.join()
+
+    private fun signedIn(): UserBean? {
+        var user: UserBean? = null
+        thread { user = UserCache.getUser() }.join()
+        return user
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Home, signed in as the program signs in (phone, or WeChat for a phone-less account), then its avatar → Mine. */
+    private fun openMine(phone: String, wechat: String? = null): Account {
+        SettingsStore.getInstance().put("accept_privacy", true)
+        SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
+        ui.launch()
+        ui.settle(1000)
+        val users = UserViewModel().apply { if (wechat == null) loginPhone(phone, "123456", "86") else authWechatLogin(wechat) }
+        repeat(200) { if (users.userLoginResult.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        users.saveUserBean((users.userLoginResult.value as Result.Success).data)
+        ui.click(R.id.avatar_rl)
+        assertTrue(ui.activity is MineActivity)
+        return server.users.first { if (wechat == null) it.phone == phone else it.platforms["wechat"] == wechat }
+    }
+
+    private fun newAccount(phone: String) = Account(server.nextId(), phone, "123456").also { server.users += it }
+
+    private fun openSettings(mine: Activity): AccountSettingActivity {
+        ui.activity = mine
+        ui.click(R.id.account_setting_rl)
+        return ui.activity as AccountSettingActivity
+    }
+
+    private fun enterCode(phone: String) {
+        assertTrue(ui.activity is VerifyCodeActivity)
+        ui.type(R.id.vet, server.lastCode(phone)!!)
+        ui.settle(1000)
+    }
+
+    /** WeChat answers OneShare's sign-in request with this code (WeChat itself is not here). */
+    @Suppress("UNCHECKED_CAST")
+    private fun weChatAnswers(code: String) {
+        OneShare.onResp(SendAuth.Resp().apply { this.code = code; errCode = 0 })
+        ui.settle(1000)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun weChatInstalled(on: Boolean) {
+        val platforms = OneShare.javaClass.getDeclaredField("installedPlatforms").apply { isAccessible = true }.get(OneShare) as MutableMap<String, Boolean>
+        platforms["weixin"] = on
+    }
+
+    @Test
+    fun mineShowsTheUserOpensItsEntriesBySeverUriAndSignsOut() {
+        newAccount("13700000011").nickname = "Mina"
+        val mine = openMine("13700000011")
+        assertTrue(ui.texts().containsAll(listOf("Mina", "VIP membership", "Not a member", "Feedback", "About")))
+        ui.click("About")
+        assertTrue(ui.activity is AboutActivity)
+        ui.activity = mine
+        val rows = mine.findViewById<RecyclerView>(R.id.mine_rv)!!
+        rows.getChildAt(rows.childCount - 1).performClick()
+        ui.click(ui.app.getString(R.string.login_sign_out))
+        assertTrue(mine.isFinishing)
+        assertNull(signedIn())
+        assertTrue(server.tokens.values.none { id -> server.users.first { it.phone == "13700000011" }.id == id })
+    }
+
+    @Test
+    fun profileAvatarFromTheDefaultListAndTheCameraAtMostTwiceNicknameAndGender() {
+        val account = newAccount("13700000012")
+        val mine = openMine(account.phone)
+        val settings = openSettings(mine)
+        assertEquals("137****0012", settings.findViewById<TextView>(R.id.phone_tv)!!.text.toString())
+        // a default avatar
+        ui.click(R.id.avatar_ll)
+        ui.click(ui.app.getString(R.string.choice_default_avatar))
+        val choice = ui.activity as ChoiceDefaultAvatarActivity
+        choice.findViewById<RecyclerView>(R.id.avatar_rv)!!.getChildAt(1).performClick()
+        ui.click(R.id.ok_tv)
+        assertEquals(server.file("default_male_2.png"), account.avatar)
+        assertTrue(choice.isFinishing)
+        // a photo from the camera, cropped to 200×200 and uploaded
+        ui.activity = settings
+        shadowOf(ui.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ui.click(R.id.avatar_ll)
+        ui.click(ui.app.getString(R.string.take_photo))
+        ui.click("OK")
+        val camera = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
+        ui.settle(1000)
+        val crop = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(69, crop.requestCode)
+        assertEquals(200, crop.intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0))
+        assertEquals(80, crop.intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 0))
+        val cropped = File(settings.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)))
+        ui.settle(1000)
+        assertTrue(account.avatar.endsWith("_cropped.jpg"))
+        assertEquals(2, account.avatarChanged)
+        // back in the settings later: no change left
+        val again = openSettings(mine)
+        ui.click(R.id.avatar_ll)
+        ui.click(ui.app.getString(R.string.take_photo))
+        assertEquals(ui.app.getString(R.string.modify_max), toast)
+        // nickname and gender
+        ui.click(R.id.nickname_rl)
+        ui.type(R.id.nickname_et, "Nora")
+        ui.click(R.id.ok_tv)
+        assertEquals("Nora", account.nickname)
+        ui.activity = again
+        ui.click(R.id.female_rl)
+        assertEquals("W", account.gender)
+    }
+
+    @Test
+    fun thePhoneIsChangedWithCodesSentToTheOldAndTheNewNumber() {
+        val account = newAccount("13700000013")
+        openSettings(openMine(account.phone))
+        ui.click(R.id.phone_password_rl)
+        assertTrue(ui.activity is ModifyPasswordPhoneActivity)
+        ui.click(R.id.modify_phone_rl)
+        enterCode(account.phone)
+        assertTrue(ui.activity is BindNewPhoneActivity)
+        ui.type(R.id.phone_et, "13700000113")
+        ui.click(R.id.ok_tv)
+        enterCode("13700000113")
+        assertEquals("13700000113", account.phone)
+    }
+
+    @Test
+    fun weChatIsLinkedAndUnlinkedAndAWeChatOnlyAccountIsOfferedToBindAPhone() {
+        weChatInstalled(true)
+        try {
+            val account = newAccount("13700000014")
+            val settings = openSettings(openMine(account.phone))
+            ui.click(R.id.wechat_rl)
+            weChatAnswers("wx-14")
+            assertEquals("wx-14", account.platforms["wechat"])
+            assertEquals("WeChat", settings.findViewById<TextView>(R.id.wechat_tv)!!.text.toString())
+            ui.click(R.id.wechat_rl)
+            ui.click("Unbind")
+            weChatAnswers("wx-14")
+            assertFalse("wechat" in account.platforms)
+            // the only way to sign in can't be unbound: bind a phone (code, then a password) instead
+            ui.activity!!.finish()
+            signOut()
+            val only = openMine("", wechat = "wx-15")
+            openSettings(ui.activity!!)
+            ui.click(R.id.wechat_rl)
+            assertTrue(dialog() is AccountBindTipDialog)
+            ui.click("Bind phone")
+            assertTrue(ui.activity is BindPhoneActivity)
+            ui.type(R.id.phone_et, "13700000015")
+            ui.click(R.id.ok_tv)
+            enterCode("13700000015")
+            assertTrue(ui.activity is SettingPasswordActivity)
+            ui.type(R.id.password_et, "abcdef")
+            ui.click(R.id.ok_tv)
+            assertEquals("13700000015" to "abcdef", only.phone to only.password)
+        } finally {
+            weChatInstalled(false)
+        }
+    }
+
+    @Test
+    fun aVipIsWarnedThenTheAccountIsCancelledWithAPhoneCode() {
+        val account = newAccount("13700000016").apply { vipExpire = System.currentTimeMillis() / 1000 + 86400 }
+        openSettings(openMine(account.phone))
+        ui.click(R.id.account_cancel_tv)
+        assertTrue(dialog() is AccountCancelVipDialog)
+        ui.click("Account cancel")
+        assertTrue(ui.activity is AccountCancelActivity)
+        ui.click(R.id.account_cancel_bt)
+        enterCode(account.phone)
+        assertTrue(ui.activity is AccountCancelConfirmActivity)
+        ui.click(R.id.account_cancel_bt)
+        ui.settle(1000)
+        assertFalse(account in server.users)
+        assertNull(signedIn())
+        assertTrue(ui.activity is MainActivity)
+    }
+}
