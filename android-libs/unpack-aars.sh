@@ -13,8 +13,8 @@ for aar in "$target"/aars/*.aar; do
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF'
   done
-  # support-* 28.0.0 give only classes (ARouter's); their resources repeat androidx core's.
-  if [[ "$name" != support-* ]] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+  # support-* and appcompat-v7 28.0.0 give only classes (ARouter's, uCrop's); their resources repeat androidx's.
+  if [[ "$name" != support-* && "$name" != appcompat-v7-* && "$name" != runtime-1.1.1 && "$name" != viewmodel-1.1.1 && "$name" != livedata-core-1.1.1 ]] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     find "$dir/res" -path '*/values*' -name '*.xml' -exec perl -pi -e \
       's#<id name="([^"]*)"\s*/>#<item type="id" name="$1"/>#g;
        s#<attr\s[^>]*name="android:[^>]*>#$& =~ s/\s+format="[^"]*"//r#ge' {} +

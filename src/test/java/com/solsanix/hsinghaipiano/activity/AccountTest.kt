@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AccountBindTipDialog
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.Account
@@ -54,7 +56,7 @@ class AccountTest {
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** Home, signed in as the program signs in (phone, or WeChat for a phone-less account), then its avatar → Mine. */
-    private fun openMine(phone: String, wechat: String? = null): Account {
+    private fun openMine(phone: String, wechat: String? = null): MineActivity {
         SettingsStore.getInstance().put("accept_privacy", true)
         SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
         ui.launch()
@@ -63,8 +65,15 @@ class AccountTest {
         repeat(200) { if (users.userLoginResult.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         users.saveUserBean((users.userLoginResult.value as Result.Success).data)
         ui.click(R.id.avatar_rl)
-        assertTrue(ui.activity is MineActivity)
-        return server.users.first { if (wechat == null) it.phone == phone else it.platforms["wechat"] == wechat }
+        return ui.activity as MineActivity
+    }
+
+    /** What the screen asked another app for (the camera, the crop screen): they are not here, the test answers for them. */
+    private fun nextAsk(a: Activity): ShadowActivity.IntentForResult {
+        var ask: ShadowActivity.IntentForResult? = null
+        repeat(100) { if (ask == null) ask = shadowOf(a).nextStartedActivityForResult?.takeIf { it.requestCode != -1 } ?: null.also { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        while (shadowOf(ui.app).nextStartedActivity != null) continue
+        return ask!!
     }
 
     private fun newAccount(phone: String) = Account(server.nextId(), phone, "123456").also { server.users += it }
@@ -76,6 +85,7 @@ class AccountTest {
     }
 
     private fun enterCode(phone: String) {
+        repeat(20) { if (ui.activity !is VerifyCodeActivity) ui.settle(200) }
         assertTrue(ui.activity is VerifyCodeActivity)
         ui.type(R.id.vet, server.lastCode(phone)!!)
         ui.settle(1000)
@@ -99,7 +109,8 @@ class AccountTest {
         newAccount("13700000011").nickname = "Mina"
         val mine = openMine("13700000011")
         assertTrue(ui.texts().containsAll(listOf("Mina", "VIP membership", "Not a member", "Feedback", "About")))
-        ui.click("About")
+        (ui.views().first { it is TextView && it.text == "About" }.parent as View).performClick()
+        ui.settle()
         assertTrue(ui.activity is AboutActivity)
         ui.activity = mine
         val rows = mine.findViewById<RecyclerView>(R.id.mine_rv)!!
@@ -130,13 +141,12 @@ class AccountTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ui.click(R.id.avatar_ll)
         ui.click(ui.app.getString(R.string.take_photo))
-        ui.click("OK")
-        val camera = shadowOf(settings).nextStartedActivityForResult
+        ui.views(ui.screen()).first { it is TextView && it.text == "OK" }.performClick()
+        val camera = nextAsk(settings)
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
-        ui.settle(1000)
-        val crop = shadowOf(settings).nextStartedActivityForResult
+        val crop = nextAsk(settings)
         assertEquals(69, crop.requestCode)
         assertEquals(200, crop.intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0))
         assertEquals(80, crop.intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 0))
@@ -192,8 +202,8 @@ class AccountTest {
             // the only way to sign in can't be unbound: bind a phone (code, then a password) instead
             ui.activity!!.finish()
             signOut()
-            val only = openMine("", wechat = "wx-15")
-            openSettings(ui.activity!!)
+            openSettings(openMine("", wechat = "wx-15"))
+            val only = server.users.first { it.platforms["wechat"] == "wx-15" }
             ui.click(R.id.wechat_rl)
             assertTrue(dialog() is AccountBindTipDialog)
             ui.click("Bind phone")

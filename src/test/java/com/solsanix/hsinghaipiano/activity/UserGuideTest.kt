@@ -49,8 +49,9 @@ class UserGuideTest {
         profile.onBackPressed()
         assertFalse(profile.isFinishing)
         ui.type(R.id.nickname_et, "Gina")
+        ui.click(R.id.female_rl)
         ui.click(R.id.save_tv)
-        assertEquals("Gina", account.nickname)
+        assertEquals("Gina" to "W", account.nickname to account.gender)
         assertTrue(profile.isFinishing && ui.activity is UserGuideActivity)
         // no piano basics, the first style, yes to the last question
         ui.click(R.id.no_tv)
