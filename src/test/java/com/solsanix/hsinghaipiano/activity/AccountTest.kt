@@ -53,6 +53,12 @@ class AccountTest {
         return user
     }
 
+    /** Lets the server answer until cond holds (a loaded machine may take seconds), then checks it. */
+    private fun until(cond: () -> Boolean) {
+        repeat(60) { if (!cond()) ui.settle(100) }
+        assertTrue(cond())
+    }
+
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** Home, signed in as the program signs in (phone, or WeChat for a phone-less account), then its avatar → Mine. */
@@ -65,13 +71,14 @@ class AccountTest {
         repeat(200) { if (users.userLoginResult.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         users.saveUserBean((users.userLoginResult.value as Result.Success).data)
         ui.click(R.id.avatar_rl)
+        until { ui.activity!!.findViewById<RecyclerView>(R.id.mine_rv)!!.childCount > 0 }
         return ui.activity as MineActivity
     }
 
     /** What the screen asked another app for (the camera, the crop screen): they are not here, the test answers for them. */
     private fun nextAsk(a: Activity): ShadowActivity.IntentForResult {
         var ask: ShadowActivity.IntentForResult? = null
-        repeat(100) { if (ask == null) ask = shadowOf(a).nextStartedActivityForResult?.takeIf { it.requestCode != -1 } ?: null.also { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        repeat(250) { if (ask == null) ask = shadowOf(a).nextStartedActivityForResult?.takeIf { it.requestCode != -1 } ?: null.also { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         while (shadowOf(ui.app).nextStartedActivity != null) continue
         return ask!!
     }
@@ -81,6 +88,7 @@ class AccountTest {
     private fun openSettings(mine: Activity): AccountSettingActivity {
         ui.activity = mine
         ui.click(R.id.account_setting_rl)
+        until { ui.activity!!.findViewById<TextView>(R.id.nickname_tv)!!.text.isNotEmpty() }
         return ui.activity as AccountSettingActivity
     }
 
@@ -110,13 +118,12 @@ class AccountTest {
         val mine = openMine("13700000011")
         assertTrue(ui.texts().containsAll(listOf("Mina", "VIP membership", "Not a member", "Feedback", "About")))
         (ui.views().first { it is TextView && it.text == "About" }.parent as View).performClick()
-        ui.settle()
-        assertTrue(ui.activity is AboutActivity)
+        until { ui.activity is AboutActivity }
         ui.activity = mine
         val rows = mine.findViewById<RecyclerView>(R.id.mine_rv)!!
         rows.getChildAt(rows.childCount - 1).performClick()
         ui.click(ui.app.getString(R.string.login_sign_out))
-        assertTrue(mine.isFinishing)
+        until { mine.isFinishing }
         assertNull(signedIn())
         assertTrue(server.tokens.values.none { id -> server.users.first { it.phone == "13700000011" }.id == id })
     }
@@ -133,8 +140,8 @@ class AccountTest {
         val choice = ui.activity as ChoiceDefaultAvatarActivity
         choice.findViewById<RecyclerView>(R.id.avatar_rv)!!.getChildAt(1).performClick()
         ui.click(R.id.ok_tv)
+        until { choice.isFinishing }
         assertEquals(server.file("default_male_2.png"), account.avatar)
-        assertTrue(choice.isFinishing)
         // a photo from the camera, cropped to 200×200 and uploaded
         ui.activity = settings
         shadowOf(ui.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
@@ -152,8 +159,7 @@ class AccountTest {
         assertEquals(80, crop.intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 0))
         val cropped = File(settings.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)))
-        ui.settle(1000)
-        assertTrue(account.avatar.endsWith("_cropped.jpg"))
+        until { account.avatar.endsWith("_cropped.jpg") }
         assertEquals(2, account.avatarChanged)
         // back in the settings later: no change left
         val again = openSettings(mine)
@@ -164,10 +170,10 @@ class AccountTest {
         ui.click(R.id.nickname_rl)
         ui.type(R.id.nickname_et, "Nora")
         ui.click(R.id.ok_tv)
-        assertEquals("Nora", account.nickname)
+        until { "Nora" == account.nickname }
         ui.activity = again
         ui.click(R.id.female_rl)
-        assertEquals("W", account.gender)
+        until { "W" == account.gender }
     }
 
     @Test
@@ -178,11 +184,11 @@ class AccountTest {
         assertTrue(ui.activity is ModifyPasswordPhoneActivity)
         ui.click(R.id.modify_phone_rl)
         enterCode(account.phone)
-        assertTrue(ui.activity is BindNewPhoneActivity)
+        until { ui.activity is BindNewPhoneActivity }
         ui.type(R.id.phone_et, "13700000113")
         ui.click(R.id.ok_tv)
         enterCode("13700000113")
-        assertEquals("13700000113", account.phone)
+        until { "13700000113" == account.phone }
     }
 
     @Test
@@ -193,12 +199,11 @@ class AccountTest {
             val settings = openSettings(openMine(account.phone))
             ui.click(R.id.wechat_rl)
             weChatAnswers("wx-14")
-            assertEquals("wx-14", account.platforms["wechat"])
-            assertEquals("WeChat", settings.findViewById<TextView>(R.id.wechat_tv)!!.text.toString())
+            until { "wx-14" == account.platforms["wechat"] && "WeChat" == settings.findViewById<TextView>(R.id.wechat_tv)!!.text.toString() }
             ui.click(R.id.wechat_rl)
             ui.click("Unbind")
             weChatAnswers("wx-14")
-            assertFalse("wechat" in account.platforms)
+            until { "wechat" !in account.platforms }
             // the only way to sign in can't be unbound: bind a phone (code, then a password) instead
             ui.activity!!.finish()
             signOut()
@@ -211,10 +216,10 @@ class AccountTest {
             ui.type(R.id.phone_et, "13700000015")
             ui.click(R.id.ok_tv)
             enterCode("13700000015")
-            assertTrue(ui.activity is SettingPasswordActivity)
+            until { ui.activity is SettingPasswordActivity }
             ui.type(R.id.password_et, "abcdef")
             ui.click(R.id.ok_tv)
-            assertEquals("13700000015" to "abcdef", only.phone to only.password)
+            until { "13700000015" to "abcdef" == only.phone to only.password }
         } finally {
             weChatInstalled(false)
         }
@@ -230,11 +235,22 @@ class AccountTest {
         assertTrue(ui.activity is AccountCancelActivity)
         ui.click(R.id.account_cancel_bt)
         enterCode(account.phone)
-        assertTrue(ui.activity is AccountCancelConfirmActivity)
+        until { ui.activity is AccountCancelConfirmActivity }
         ui.click(R.id.account_cancel_bt)
-        ui.settle(1000)
-        assertFalse(account in server.users)
+        until { account !in server.users && ui.activity is MainActivity }
         assertNull(signedIn())
-        assertTrue(ui.activity is MainActivity)
+    }
+
+    @Test
+    fun aWeChatOnlyAccountIsCancelledAfterSigningInToWeChatAgain() {
+        openSettings(openMine("", wechat = "wx-17"))
+        val account = server.users.first { it.platforms["wechat"] == "wx-17" }
+        ui.click(R.id.account_cancel_tv)
+        ui.click(R.id.account_cancel_bt)
+        ui.screen().findViewById<RecyclerView>(R.id.way_rv)!!.getChildAt(0).performClick()
+        weChatAnswers("wx-17")
+        until { ui.activity is AccountCancelConfirmActivity }
+        ui.click(R.id.account_cancel_bt)
+        until { account !in server.users && ui.activity is MainActivity }
     }
 }

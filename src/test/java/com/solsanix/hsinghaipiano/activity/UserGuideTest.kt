@@ -8,6 +8,7 @@ import app.util.SettingsStore
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
+import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
 import database.UserCache
@@ -31,13 +32,19 @@ class UserGuideTest {
     @After
     fun signOut() = thread { UserCache.clear() }.join()
 
+    /** Lets the server answer until cond holds (a loaded machine may take seconds), then checks it. */
+    private fun until(cond: () -> Boolean) {
+        repeat(60) { if (!cond()) ui.settle(100) }
+        assertTrue(cond())
+    }
+
     @Test
     fun aNewUserSavesTheProfileAnswersTheGuideAndOpensARecommendedSheet() {
         SettingsStore.getInstance().put("accept_privacy", true)
         SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
         val account = Account(server.nextId(), "13700000021", "123456").also { server.users += it }
         ui.launch()
-        ui.settle(1000)
+        until { App.guideRecommend != null }
         val main = ui.activity as MainActivity
         val users = UserViewModel().apply { loginPhone(account.phone, "123456", "86") }
         repeat(200) { if (users.userLoginResult.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
@@ -51,13 +58,14 @@ class UserGuideTest {
         ui.type(R.id.nickname_et, "Gina")
         ui.click(R.id.female_rl)
         ui.click(R.id.save_tv)
+        until { profile.isFinishing && ui.activity is UserGuideActivity }
         assertEquals("Gina" to "W", account.nickname to account.gender)
-        assertTrue(profile.isFinishing && ui.activity is UserGuideActivity)
         // no piano basics, the first style, yes to the last question
         ui.click(R.id.no_tv)
         ui.activity!!.findViewById<RecyclerView>(R.id.music_style_rv)!!.getChildAt(0).performClick()
         ui.click(R.id.ok_tv)
         ui.click(R.id.yes_tv)
+        until { ui.activity!!.findViewById<RecyclerView>(R.id.sheets_rv)?.childCount ?: 0 > 0 }
         assertEquals(mapOf("pbasis" to "0", "mstyle" to "1", "pkind" to "1"), account.guide)
         ui.activity!!.findViewById<RecyclerView>(R.id.sheets_rv)!!.getChildAt(0).performClick()
         val home = shadowOf(ui.app).nextStartedActivity
@@ -67,8 +75,6 @@ class UserGuideTest {
         val sheet = server.sheets.first { it.id.toString() == home.getStringExtra("sheetId") }
         assertTrue(sheet.category == 1 && sheet.star <= 3)
         Instrumentation().callActivityOnNewIntent(main, home)
-        ui.settle(1000)
-        assertTrue(ui.activity is SheetDetailsActivity)
-        assertTrue(sheet.title in ui.texts())
+        until { ui.activity is SheetDetailsActivity && sheet.title in ui.texts() }
     }
 }
