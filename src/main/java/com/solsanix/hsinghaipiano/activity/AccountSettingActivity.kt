@@ -156,7 +156,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
      */
     private fun loginWithPlatform(platform: String, action: (Bundle?) -> Unit) {
         if (platform == wechatPlatform) {
-            OneShare.instance.loginWechat { data, msg ->
+            OneShare.wxLogin { data, msg ->
                 data?.let { action(it) } ?: run {
                     loadingDialog.dismiss()
                     showToastText(msg)
@@ -165,7 +165,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         } else if (platform == qqPlatform) {
             // QQ returns "access_token"; it is repackaged under "code" so the action reads one key
             // for both platforms.
-            OneShare.instance.loginQq(this) { data, msg ->
+            OneShare.addListener(this) { data, msg ->
                 data?.let {
                     val b = Bundle()
                     b.putString("code", it.getString("access_token"))
@@ -298,7 +298,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             // for the system chooser.
             genderPicker.show()
         }
-        genderPicker.setOnChoiceListener {
+        genderPicker.setOnChoiceCallback {
             when (it) {
                 0 -> {//选择默认头像
                     // Nothing opens until the default avatar list has arrived with the settings.
@@ -329,7 +329,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                                     openGallery()
                                 }
                                 permissionTipDialog.show()
-                                permissionTipDialog.setTipText(getString(R.string.take_photo_permission))
+                                permissionTipDialog.setContent(getString(R.string.take_photo_permission))
                             }
                         }
                     } else {
@@ -351,7 +351,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                                     openImagePicker()
                                 }
                                 permissionTipDialog.show()
-                                permissionTipDialog.setTipText(getString(R.string.take_photo_permission))
+                                permissionTipDialog.setContent(getString(R.string.take_photo_permission))
                             }
                         }
                     } else {
@@ -402,7 +402,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             needRefresh = true
             // The install check comes before any bind or unbind, so nothing starts without the
             // app.
-            if (!OneShare.instance.isInstalled("weixin")) {
+            if (!OneShare.isInstalled("weixin")) {
                 showToastResource(R.string.not_install_wechat)
                 return@setOnClickListener
             }
@@ -412,7 +412,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                 bindPlatform(wechatPlatform)
             } else {
                 loadingDialog.show()
-                OneShare.instance.loginWechat { data, msg ->
+                OneShare.wxLogin { data, msg ->
                     data?.let { viewModel.bindWechat(data.getString("code")) } ?: run {
                         loadingDialog.dismiss()
                         showToastText(msg)
@@ -421,7 +421,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             }
         }
         binding.qqRl.setOnClickListener {
-            if (!OneShare.instance.isInstalled("qq")) {
+            if (!OneShare.isInstalled("qq")) {
                 showToastResource(R.string.not_install_qq)
                 return@setOnClickListener
             }
@@ -432,7 +432,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                 bindPlatform(qqPlatform)
             } else {
                 loadingDialog.show()
-                OneShare.instance.loginQq(this) { data, msg ->
+                OneShare.addListener(this) { data, msg ->
                     data?.let { viewModel.bindQQ(it.getString("access_token")) } ?: run {
                         loadingDialog.dismiss()
                         showToastText(msg)
@@ -500,7 +500,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         settingBean = data
         binding.avatarIv.loadCircleUrl(data.user.avatar, R.drawable.icon_avatar_default)
         binding.nicknameText.text = data.user.nickname
-        val phone = if (!TextUtils.isEmpty(data.phone)) {
+        val phone = if (TextUtils.isEmpty(data.user.phone)) {
             getString(R.string.no_binding_phone)
         } else {
             // An 11-digit run keeps its first 3 and last 4 digits, e.g. "13812345678" becomes
@@ -535,15 +535,16 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
         // A fixed file name in cacheDir means each crop overwrites the previous one.
         val destinationUri = Uri.fromFile(File(cacheDir, cropFileName))
         // The crop is square and at most 200 by 200 pixels.
-        UCrop.of(uri, destinationUri)
-            .withAspectRatio(1f, 1f) // 保持为正方形
-            .withMaxResultSize(200, 200) // 设置最大宽高
-            .start(this)
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
         options.setCompressionQuality(80)
         options.setHideBottomControls(true)
         options.setFreeStyleCropEnabled(false)
+        UCrop.of(uri, destinationUri)
+            .withAspectRatio(1f, 1f) // 保持为正方形
+            .withMaxResultSize(200, 200) // 设置最大宽高
+            .withOptions(options)
+            .start(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -569,7 +570,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                 }
             }
         } else {
-            OneShare.instance.onActivityResult(this, requestCode, resultCode, intent)
+            OneShare.onActivityResult(this, requestCode, resultCode, intent)
         }
     }
 
