@@ -63,8 +63,10 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         s.files[name] = p.type to p.bytes
         return s.file(name)
     }
+    val denySakes = mapOf(1 to "The score can't be read", 2 to "The sheet is already in the library")
     fun upload(u: Upload) = mapOf("id" to u.id, "user_id" to u.user, "title" to u.title, "author" to u.author, "attribute_tags" to u.keywords,
-        "audit_time" to 0, "date_created" to u.time, "deny_sake" to 0, "deny_tips" to "", "sheet_status" to 0, "sheet_status_title" to "Under review",
+        "audit_time" to 0, "date_created" to u.time, "deny_sake" to u.deny, "deny_tips" to (denySakes[u.deny] ?: ""), "sheet_status" to u.status,
+        "sheet_status_title" to listOf("Under review", "Approved", "Rejected", "Online")[u.status],
         "cover" to u.files.first(), "cover_path" to u.files.first(), "staff_path" to u.files.last(), "staff_type" to 0, "can_withdraw" to true,
         "timebase" to Music.TIMEBASE, "events" to null)
     fun edits(sh: Sheet) = listOf(mapOf("type" to "tempo", "tick" to 0, "tempo" to sh.tempo, "duration" to 0, "ef" to 0, "note" to 0, "v" to 0, "velocity" to 0)) +
@@ -283,7 +285,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         "/pianist/userUploadSheets" to { c ->
             val a = me(c)
             mapOf("uploadLogs" to page(s.uploads.filter { it.user == a.id }.reversed(), c).map { upload(it) }, "uploadRule" to s.page("Upload_rules"),
-                "uploadDemand" to s.page("Upload_demands"), "denySakes" to mapOf(1 to "The score can't be read", 2 to "The sheet is already in the library"))
+                "uploadDemand" to s.page("Upload_demands"), "denySakes" to denySakes)
         },
         "/pianist/genSheetByUser" to { c ->
             val a = me(c)

@@ -19,6 +19,8 @@ class Account(val id: Int, var phone: String, var password: String, var country:
     val platforms = mutableMapOf<String, String>()
     var vipType = 0
     var vipExpire = 0L
+    /** 1: an editor of fingering and phrase limits. */
+    var internal = 0
     var point = 0
     var decoration = 0
     val decorations = mutableSetOf<Int>()
@@ -69,7 +71,11 @@ class Code(val phone: String, val type: String, val code: String, val t: String,
 }
 
 class Medal(val id: Int, val title: String, val sheets: Int, val minScore: Double, val hand: Int, val difficulty: Int)
-class Upload(val id: Int, val user: Int, val title: String, val author: String, val keywords: String, val files: List<String>, val time: Long = now())
+class Upload(val id: Int, val user: Int, val title: String, val author: String, val keywords: String, val files: List<String>, val time: Long = now()) {
+    /** 0 under review, 1 approved, 2 rejected (for denySakes[deny]), 3 online. */
+    var status = 0
+    var deny = 0
+}
 class Feedback(val id: Int, val user: Int, val text: String, val image: String?, val scene: String, val sceneId: String, val device: String, val time: Long = now())
 class Order(val id: String, val user: Int, val product: String, val way: String, val money: String, val paid: Boolean = false)
 
@@ -125,7 +131,7 @@ class State {
         "id" to a.id, "token" to (token ?: ""), "phone" to a.phone, "nickname" to a.nickname, "avatar" to a.avatar, "gender" to a.gender,
         "birthday" to a.birthday, "channel" to "qq", "command" to emptyMap<String, Any>(), "country" to a.country, "date_created" to a.created,
         "continuous_days" to streak(a), "continuous_days_max" to streak(a), "exp_value" to a.point, "feedbackUnread" to 0,
-        "first_play" to if (a.playDays.isEmpty()) 0 else 1, "is_del" to 0, "is_internal" to 0, "is_vip" to a.vip, "vip_type" to a.vipType,
+        "first_play" to if (a.playDays.isEmpty()) 0 else 1, "is_del" to 0, "is_internal" to a.internal, "is_vip" to a.vip, "vip_type" to a.vipType,
         "vip_expire" to a.vipExpire, "vip_level" to if (a.vip) 1 else 0, "last_play_time" to (logs.lastOrNull { it.user == a.id }?.time ?: 0),
         "last_read" to 0, "last_rest_check" to 0, "learned_count" to logs.filter { it.user == a.id }.map { it.sheet }.distinct().size,
         "level" to 1 + a.medals.size, "level_new" to 0, "mcc" to "", "pinyin" to "", "platform" to "android", "play_days" to a.playDays.size,
@@ -146,7 +152,7 @@ class State {
     fun best(a: Account, sheet: Int, hand: Int) = logs.filter { it.user == a.id && it.sheet == sheet && it.hand == hand && !it.staff }.maxByOrNull { it.score }
 
     fun sheetItem(s: Sheet, a: Account?) = mapOf(
-        "id" to s.id.toString(), "tmp_sheet_id" to "", "star" to s.star.toString(), "difficulty" to s.star.toString(), "title" to s.title,
+        "id" to s.id.toString(), "tmp_sheet_id" to s.id.toString(), "star" to s.star.toString(), "difficulty" to s.star.toString(), "title" to s.title,
         "author" to s.author, "uri" to "xhpiano://sheet?sheetId=${s.id}", "cover" to file("cover_${s.id}.png"), "avatar" to "", "isFree" to s.free,
         "begin_edit_at" to s.editBegin, "date_created" to s.created, "edit_status" to if (s.editUser > 0) 1 else 0, "edit_user_id" to s.editUser,
         "edit_user" to (users.find { it.id == s.editUser }?.nickname ?: ""), "marked_note" to s.marked, "total_note" to s.notes.size,

@@ -147,10 +147,10 @@ class NoteLimitDialog(context: Context) : BaseBindingDialog<DialogNoteLimitListB
                         limits.add(
                             NoteLimitBean(
                                 0,
-                                label = 0,
+                                note = 0,
                                 noteCount = bean.title,
                                 limit = limit,
-                                colorType = result.color
+                                color = result.color
                             )
                         )
                     }
@@ -212,9 +212,9 @@ class NoteLimitDialog(context: Context) : BaseBindingDialog<DialogNoteLimitListB
             limits.add(
                 NoteLimitBean(
                     index,
-                    label = currentNote.note,
+                    note = currentNote.note,
                     noteCount = noteCount,
-                    top = currentNote.top,
+                    noteEndTime = currentNote.top,
                     limit = currentNote.limit
                 )
             )

@@ -42,10 +42,10 @@ class TipMessageDialog(context: Context) : BaseBindingDialog<DialogTipMessageLay
 
     fun setTipTitle(tiptitle: String?) {
        // A null value clears the shown text.
-       binding.messageTv.text = tiptitle
+       binding.titleTv.text = tiptitle
     }
 
     fun setTipMessage(tipMessage: String?) {
-        binding.titleTv.text = tipMessage
+        binding.messageTv.text = tipMessage
     }
 }

@@ -63,7 +63,7 @@ class EditSearchSheetsActivity :
     override fun initView() {
         StatusBarUtils.setTranslucent(this)
         window.statusBarColor = ContextCompat.getColor(this, R.color.infoBackground)
-        (binding.titleRl.layoutParams as LinearLayout.LayoutParams).topMargin = getStatusBarHeight()
+        (binding.titleRl.layoutParams as LinearLayout.LayoutParams).topMargin = getLayoutMode()
         // Eight values are the x and y radii of the four corners, giving 6dp on every corner.
         binding.searchRl.setRoundedBackground(
             floatArrayOf(
@@ -101,8 +101,8 @@ class EditSearchSheetsActivity :
         userVM.userInfo.observe(this) { info ->
             if (info != null) {
                 user = info
-                willOnlineAdapter.setUserId(user?.id)
-                onlineAdapter.setUserId(user?.id)
+                willOnlineAdapter.currentUserId = user?.id
+                onlineAdapter.currentUserId = user?.id
             }
         }
         viewModel.searchEditSheet.observe(this) { result ->
@@ -111,24 +111,24 @@ class EditSearchSheetsActivity :
                     searching = false
                     // Null and empty lists are treated alike; INVISIBLE keeps the header's space
                     // in the layout.
-                    if (result.data.willOnlines != null && result.data.willOnlines.isNotEmpty()) {
+                    if (result.data.willOnlines?.isNotEmpty() == true) {
                         willOnlineAdapter.clearItems()
-                        willOnlineAdapter.addItems(result.data.willOnlines)
+                        willOnlineAdapter.addItems(result.data.willOnlines.orEmpty())
                         binding.soonOnlineTv.visibility = View.VISIBLE
                     } else {
                         binding.soonOnlineTv.visibility = View.INVISIBLE
                     }
-                    if (result.data.online != null && result.data.online.isNotEmpty()) {
+                    if (result.data.online?.isNotEmpty() == true) {
                         onlineAdapter.clearItems()
-                        onlineAdapter.addItems(result.data.online)
+                        onlineAdapter.addItems(result.data.online.orEmpty())
                         binding.libsTv.visibility = View.VISIBLE
                     } else {
                         binding.libsTv.visibility = View.INVISIBLE
                     }
 
                     // Show the empty view only when both lists came back empty
-                    if ((result.data.willOnlines == null || result.data.willOnlines.isEmpty())
-                        && (result.data.online == null || result.data.online.isEmpty())
+                    if (result.data.willOnlines.isNullOrEmpty()
+                        && result.data.online.isNullOrEmpty()
                     ) {
                         binding.noSearchResultLl.visibility = View.VISIBLE
                         binding.sheetSv.visibility = View.GONE
@@ -176,7 +176,7 @@ class EditSearchSheetsActivity :
                         viewModel.loadSearchEditAll(binding.searchEt.text.toString())
                         keyword = binding.searchEt.text.toString()
                     }
-                    hideKeyboard(binding.searchEt)
+                    binding.searchEt.hideKeyboard()
                 } else {
                     this.showToastResource(R.string.enter_sheetname)
                 }
@@ -189,13 +189,13 @@ class EditSearchSheetsActivity :
         // argument through as editType.
         willOnlineAdapter.setItemClickListenerStrict { i, sheet -> handleSheetClick(sheet) }
 
-        willOnlineAdapter.setItemEditListener { i, sheet ->
+        willOnlineAdapter.setOnEditClickListener { i, sheet ->
             run {
                 handleSheetClick(sheet, i)
             }
         }
         onlineAdapter.setItemClickListenerStrict { i, sheet -> handleSheetClick(sheet) }
-        onlineAdapter.setItemEditListener { i, sheet ->
+        onlineAdapter.setOnEditClickListener { i, sheet ->
             run {
                 handleSheetClick(sheet, i)
             }
@@ -203,19 +203,15 @@ class EditSearchSheetsActivity :
     }
 
     /**
-     * Status 0 and 1 open the editor only for the user in edit_user_id, compared as strings;
-     * anyone else gets the editing toast. Status 2 shows the auditing toast; any other status does
+     * Status 0 opens the editor; 1 opens it only for the user in edit_user_id, compared as
+     * strings; anyone else gets the editing toast. Status 2 shows the auditing toast; any other status does
      * nothing.
      */
     private fun handleSheetClick(item: SheetItem, i: Int = 0) {
         if (item.edit_status == 0) {
-            // Until user info arrives, user is null, so this never matches and the toast shows.
-            if (item.edit_user_id.toString() == user?.id) {
-                openEditSheetFinger(item.id, i)
-            } else {
-                this.showToastResource(R.string.mid_editing)
-            }
+            openEditSheetFinger(item.id, i)
         } else if (item.edit_status == 1) {
+            // Until user info arrives, user is null, so this never matches and the toast shows.
             if (item.edit_user_id.toString() == user?.id) {
                 openEditSheetFinger(item.id, i)
             } else {

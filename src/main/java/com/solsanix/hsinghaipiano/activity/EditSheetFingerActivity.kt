@@ -101,11 +101,11 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
         }
 
         override fun onDeviceOpen(device: PPDevice?) {
-            this.runIfAttached { binding.optionLl.background = getDrawable(R.drawable.icon_play_setting_connected_bg) }
+            this@EditSheetFingerActivity.runIfAttached { binding.optionLl.background = getDrawable(R.drawable.icon_play_setting_connected_bg) }
         }
 
         override fun onDeviceClosed(device: PPDevice?) {
-            this.runIfAttached {
+            this@EditSheetFingerActivity.runIfAttached {
                 binding.optionLl.background = getDrawable(R.drawable.icon_play_setting_bg)
             }
         }
@@ -146,7 +146,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                 // Counts stored rows, not distinct notes.
                 fingerCount = eventDbList.size
                 updateProgress(
-                    (BigDecimal(fingerCount).divide(BigDecimal(noteCount), 2, BigDecimal.ROUND_HALF_DOWN)
+                    (BigDecimal(fingerCount).divide(BigDecimal(max(1, noteCount)), 2, BigDecimal.ROUND_HALF_DOWN)
                         .toFloat() * 100).toInt()
                 )
             } else {
@@ -159,12 +159,11 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                     markedCount = markedNotes.count { it.finger > 0 }
                     // Progress is rounded to two decimals before scaling, with half-down rounding.
                     // For example, 7 of 9 gives 0.78, shown as 78, and 1 of 8 gives 0.12, shown as
-                    // 12. noteCount must be non-zero, because BigDecimal.divide throws
-                    // ArithmeticException on a zero divisor.
+                    // 12. A noteCount of 0 divides by 1.
                     fingerCount = markedCount
                 }
                 updateProgress(
-                    (BigDecimal(markedCount).divide(BigDecimal(noteCount), 2, BigDecimal.ROUND_HALF_DOWN)
+                    (BigDecimal(markedCount).divide(BigDecimal(max(1, noteCount)), 2, BigDecimal.ROUND_HALF_DOWN)
                         .toFloat() * 100).toInt()
                 )
             }
@@ -220,7 +219,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                             fingerCount = it.marked_note
                             updateProgress(
                                 (BigDecimal(it.marked_note)
-                                    .divide(BigDecimal(it.note_count), 2, BigDecimal.ROUND_HALF_DOWN)
+                                    .divide(BigDecimal(max(1, it.note_count)), 2, BigDecimal.ROUND_HALF_DOWN)
                                     .toFloat() * 100).toInt()
                             )
                             setEditMode(true)
@@ -396,7 +395,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             previousTouchPoint?.let {
                 it.finger = value
                 it.hand = hand
-                binding.editPlayerView.prepareNoteOn(it)
+                binding.editPlayerView.updateNote(it)
             }
         }
         fingerRight.setOnFingerItemClickListener { value, hand, checked ->
@@ -411,7 +410,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             previousTouchPoint?.let {
                 it.finger = value + 5
                 it.hand = hand
-                binding.editPlayerView.prepareNoteOn(it)
+                binding.editPlayerView.updateNote(it)
             }
         }
         settingIv.setOnClickListener {
@@ -461,7 +460,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                 if (isAutoFingerChecked) {
                     it.finger = lastFingerValue
                     it.hand = lastHandValue
-                    binding.editPlayerView.prepareNoteOn(it)
+                    binding.editPlayerView.updateNote(it)
                 }
                 // playFingerPractice toggles, so selecting a note while practice runs stops the
                 // practice.
@@ -545,8 +544,8 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             editPlayerView.startPractice(playHandType)
         }
         editPlayerView.setOnListeningTick { tickTime ->
-            listenPv.progress = tickTime
-            fingerEditListenPv.progress = tickTime
+            listenPv.setProgress(tickTime)
+            fingerEditListenPv.setProgress(tickTime)
         }
         fingerLeft.setOnFilterHandPlayClickListener {
             playFingerPractice(PlayHand.left)
@@ -613,7 +612,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
                 binding.connectDeviceTv.visibility = View.VISIBLE
                 val anim =
                     AnimationUtils.loadAnimation(this, R.anim.anim_connection_device_tip)
-                anim.setAnimationCallbacks(onEndCallback = {
+                anim.setAnimationCallbacks(onEnd = {
                     binding.connectDeviceTv.postDelayed({
                         binding.connectDeviceTv.visibility =
                             View.GONE
@@ -634,11 +633,11 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
         val note = this.limitNote ?: return
         if (limit != note.limit) {
             note.limit = limit
-            binding.editPlayerView.prepareNoteOff(note)
+            binding.editPlayerView.insertNote(note)
             setNoteStyle(true, note)
         } else {
             note.limit = 0
-            binding.editPlayerView.prepareNoteMark(note)
+            binding.editPlayerView.deleteNote(note)
             updateNoteInDb(note)
             setNoteStyle(true, note)
             // One-shot flag. It makes the next marked callback skip saveNoteToDb, because this row
@@ -667,7 +666,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             position.hand?.ordinal ?: 0,
             position.limit
         )
-        viewModel.addEvent(entity)
+        viewModel.updateEventNote(entity)
     }
 
     private fun saveNoteToDb(position: NotePosition) {
@@ -828,8 +827,8 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             .filter { mark -> mark.hand == PlayHand.right }
             .toList()
 
-        var maxNote = rightMarks[0].note
-        var minNote = rightMarks[0].note
+        var maxNote = rightMarks.firstOrNull()?.note ?: 0
+        var minNote = maxNote
         for (i in rightMarks) {
             if (maxNote < i.note) maxNote = i.note
         }

@@ -44,7 +44,7 @@ class SheetEditRecordActivity() :
         userViewModel.userInfo.observe(this) { user ->
             if (user != null) {
                 currentUser = user
-                adapter.setUserId(user.id)
+                adapter.currentUserId = user.id
             }
         }
 
@@ -97,12 +97,12 @@ class SheetEditRecordActivity() :
      * Status 0 opens the editor. Status 1 opens it only for the user recorded as editor, and if
      * currentUser is null the ids never match. Status 2 is under audit. Other values do nothing.
      */
-    private fun handleItemClick(item: SheetItem, position: Int = 0) {
+    private fun handleItemClick(item: SheetItem, editType: Int = 0) {
         if (item.edit_status == 0) {
-            openEditor(item.tmp_sheet_id, position)
+            openEditor(item.tmp_sheet_id, editType)
         } else if (item.edit_status == 1) {
             if (item.edit_user_id.toString() == currentUser?.id) {
-                openEditor(item.tmp_sheet_id, position)
+                openEditor(item.tmp_sheet_id, editType)
             } else {
                 showToastResource(R.string.mid_editing)
             }
@@ -112,8 +112,7 @@ class SheetEditRecordActivity() :
     }
 
     /**
-     * editType receives whatever the caller passes, which from handleItemClick is the list
-     * position.
+     * editType 0 edits fingering, 1 phrase limits.
      */
     private fun openEditor(staffId: String, editType: Int = 0) {
         ARouter.getInstance().build("/xhpiano/EditSheetFingerActivity")
@@ -140,11 +139,12 @@ class SheetEditRecordActivity() :
             }
         })
         // 打开编辑界面
-        adapter.setItemClickListener { pos, data ->
-            handleItemClick(data, pos)
+        adapter.setItemClickListenerStrict { _, data ->
+            handleItemClick(data)
         }
+        adapter.setOnEditClickListener { editType, data -> handleItemClick(data, editType) }
         // The long click passes no position, so editType falls back to 0.
-        adapter.setItemLongClickListener { pos, data ->
+        adapter.setItemLongClickListenerStrict { pos, data ->
             handleItemClick(data)
         }
     }
@@ -178,7 +178,7 @@ class SheetEditRecordActivity() :
     }
 
     override fun initView() {
-        (binding.titleRl.layoutParams as RelativeLayout.LayoutParams).topMargin = layoutMode
+        (binding.titleRl.layoutParams as RelativeLayout.LayoutParams).topMargin = getLayoutMode()
         binding.sheetRv.adapter = adapter
         binding.sheetRv.layoutManager = LinearLayoutManager(this)
         // Show the loading state until the first editLogs result arrives.

@@ -36,9 +36,9 @@ class UploadSheetActivity : BaseActivity<ActivityUploadSheetBinding>() {
             finish()
         }
         val user = App.user
-        // A null user counts as not internal. Only is_internal() == 1 shows the tab row and
+        // A null user counts as not internal. Only is_internal == 1 shows the tab row and
         // search.
-        val isEditor = (user?.is_internal() ?: 0) == 1
+        val isEditor = (user?.is_internal ?: 0) == 1
         if (isEditor) {
             binding.editLl.visibility = View.VISIBLE
             binding.searchIv.visibility = View.VISIBLE

@@ -30,7 +30,7 @@ class UploadSheetSearchActivity : BaseVMActivity<SheetViewModel, ActivityUploadS
         // Moves the title bar below the status bar by changing the existing params object in
         // place.
         val params = binding.titleRl.layoutParams as RelativeLayout.LayoutParams
-        params.topMargin = getStatusBarHeight()
+        params.topMargin = getLayoutMode()
 
         // Eight radii are four corners, each an x/y pair, so every corner is rounded 6dp.
         setRoundedBackground(
@@ -128,7 +128,7 @@ class UploadSheetSearchActivity : BaseVMActivity<SheetViewModel, ActivityUploadS
                     if (result.data.sheets?.isNotEmpty() == true || result.data.waitingEditSheets?.isNotEmpty() == true) {
                         showOrAddFragment(
                             R.id.fragment_cv,
-                            SearchSheetsMatchFragment.newInstance(result.data.sheets, result.data.waitingEditSheets, binding.sheetNameEt.text.toString())
+                            SearchSheetsMatchFragment.create(result.data.sheets, result.data.waitingEditSheets, binding.sheetNameEt.text.toString())
                         )
                     } else {
                         // 没有匹配的曲谱时直接进入上传页

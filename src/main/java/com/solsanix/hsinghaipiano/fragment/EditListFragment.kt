@@ -58,11 +58,11 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
     }
 
     override fun initListeners() {
-        // A null user is ignored, so the last loaded user and the adapter's userId stay in place.
+        // A null user is ignored, so the last loaded user and the adapter's currentUserId stay in place.
         userVM.userInfo.observe(this) { userItem ->
             userItem?.let {
                 user = it
-                adapter.userId = user?.id
+                adapter.currentUserId = user?.id
             }
         }
 
@@ -106,7 +106,7 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
         binding.editLogTv.setOnClickListener {
             openEditRecord(it)
         }
-        adapter.setItemLongClickListenerStrict { editType, item ->
+        adapter.setOnEditClickListener { editType, item ->
             onSheetClick(item,editType)
         }
     }
@@ -141,7 +141,7 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
         val postcard = ARouter.getInstance().build("/xhpiano/EditSheetFingerActivity")
         val bundle = Bundle()
         bundle.putString("staffId", staffId)
-        // Plain clicks pass 0; long clicks pass the adapter's editType.
+        // Plain clicks pass 0; the row's finger/limit buttons pass 0/1.
         bundle.putInt("editType", type)
         postcard.with(bundle).navigation()
     }

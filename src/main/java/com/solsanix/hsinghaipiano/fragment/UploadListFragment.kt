@@ -100,10 +100,9 @@ class UploadListFragment : BaseVMFragment<SheetViewModel, FragmentUploadListBind
                 searchDialog.show()
             }
         }
-        adapter.setRejectClickListener {
+        adapter.setOnRejectClickListener {
             uploadDialog.show()
-            // The text passed by the adapter becomes the dialog title.
-            uploadDialog.setTipTitle(it)
+            uploadDialog.setTipMessage(it)
         }
     }
     override fun initListeners() {
@@ -137,6 +136,7 @@ class UploadListFragment : BaseVMFragment<SheetViewModel, FragmentUploadListBind
                     // reached.
                     hasMore = result.data.uploadLogs.size>=pageSize
                 }
+                else -> {}
             }
         }
     }

@@ -352,6 +352,14 @@ class SheetViewModel : BaseViewModel() {
         }
     }
 
+    /** Replaces the stored row of the event's user, edit and event index. */
+    fun updateEventNote(event: EventNoteInfoEntity) {
+        launch {
+            SheetRepository.removeDbEvent(event)
+            AddDbEventCoroutine(event)()
+        }
+    }
+
     /**
      * keyType defaults to the manufacturer id from the current device info, or null when
      * DeviceManager has no device info. Default arguments are evaluated on every call, so the id

@@ -69,17 +69,17 @@ class FingerEditPlayerView @JvmOverloads constructor(
         textureView.surfaceTextureListener = renderer
 
         val renderStyle = RenderStyle().apply {
-            setItemBackgroundColor(ContextCompat.getColor(context, R.color.itemBackground))
-            setBothHandsColor(ContextCompat.getColor(context, R.color.both_hands_color))
-            setBothHandsMarkedColor(ContextCompat.getColor(context, R.color.both_hands_marked_color))
-            setRightHandColor(ContextCompat.getColor(context, R.color.right_hand_color))
-            setRightHandMarkedColor(ContextCompat.getColor(context, R.color.right_hand_marked_color))
-            setDividerWidth(resources.getDimensionPixelSize(R.dimen.dimen_dp_1))
-            setNoteTextColor(ContextCompat.getColor(context, R.color.white))
-            setTextColor(ContextCompat.getColor(context, R.color.textColor8C))
-            setBorderWidth(resources.getDimensionPixelSize(R.dimen.dimen_dp_1))
-            setCornerRadius(resources.getDimensionPixelSize(R.dimen.dimen_dp_2))
-            setTextSize(resources.getDimensionPixelSize(R.dimen.dimen_text_20))
+            noteColor = ContextCompat.getColor(context, R.color.itemBackground)
+            markedLeftColor = ContextCompat.getColor(context, R.color.both_hands_color)
+            markedLeftMutedColor = ContextCompat.getColor(context, R.color.both_hands_marked_color)
+            markedRightColor = ContextCompat.getColor(context, R.color.right_hand_color)
+            markedRightMutedColor = ContextCompat.getColor(context, R.color.right_hand_marked_color)
+            lineWidth = resources.getDimensionPixelSize(R.dimen.dimen_dp_1).toFloat()
+            levelMarkColor = ContextCompat.getColor(context, R.color.white)
+            measureLineColor = ContextCompat.getColor(context, R.color.textColor8C)
+            noteInset = resources.getDimensionPixelSize(R.dimen.dimen_dp_1).toFloat()
+            noteRadius = resources.getDimensionPixelSize(R.dimen.dimen_dp_2).toFloat()
+            fingerTextSize = resources.getDimensionPixelSize(R.dimen.dimen_text_20).toFloat()
         }
         renderer.setDrawStyle(renderStyle)
         keyboard.setBackAllowed(false)
@@ -91,10 +91,10 @@ class FingerEditPlayerView @JvmOverloads constructor(
         separatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.kb_separator))
         addView(separatorView)
 
-        renderer.setRenderReadyListener { onRenderReady?.invoke() }
-        renderer.setNoteMarkedListener { result, note -> onNoteMarkedListener?.invoke(result, note) }
+        renderer.setOnRenderReady { onRenderReady?.invoke() }
+        renderer.setOnNoteMarkedListener { result, note -> onNoteMarkedListener?.invoke(result, note) }
         // After a rebuild the redraw waits 200ms and then the next frame.
-        renderer.setRebuildCompletedListener { postDelayed({
+        renderer.setOnReBuildCompleted { postDelayed({
             choreographer.postFrameCallback {
                 renderer.postRedraw()
             }
@@ -104,21 +104,21 @@ class FingerEditPlayerView @JvmOverloads constructor(
     fun updateNote(position: NotePosition?) {
         // An update keeps the layout, so a redraw is enough. Insert and delete below need a
         // relayout because positions shift.
-        position?.let { renderer.updateNote(it) }
+        position?.let { renderer.postNoteMarked(it) }
         choreographer.postFrameCallback {
             renderer.requestRedrawIfScrolled()
         }
     }
 
     fun insertNote(position: NotePosition?) {
-        position?.let { renderer.insertNote(it) }
+        position?.let { renderer.applyNoteLimit(it) }
         choreographer.postFrameCallback {
             renderer.postRelayout()
         }
     }
 
     fun deleteNote(position: NotePosition?) {
-        position?.let { renderer.deleteNote(it) }
+        position?.let { renderer.removeNoteLimit(it) }
         choreographer.postFrameCallback {
             renderer.postRelayout()
         }
@@ -136,7 +136,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
      * an entry keep their previous value.
      */
     fun setEditedNoteList(editedNoteList: List<EventNoteInfoEntity>) {
-        renderer.submitEditedNotes(editedNoteList)
+        renderer.setEditedNotes(editedNoteList)
         sequence?.midiEvents?.forEach { event ->
             editedNoteList.find { it.eventIndex == event.seqIndex }?.let { entity ->
                 event.noteMessage.releaseVelocity2 = entity.finger.toByte()
@@ -191,7 +191,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
                 onSequenceMissing?.invoke()
                 return
             }
-            renderer.setActiveHand(hand)
+            renderer.setFilterHand(hand)
             handSeq
         }else{
             seq.subSequence(0, seq.endTick, PlayHand.all)
@@ -246,7 +246,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
                 renderer.seekTo(scrollSequenceTime)
                 renderer.requestRedrawIfScrolled()
             }, 150)
-            renderer.setActiveHand(PlayHand.unknown)
+            renderer.setFilterHand(PlayHand.unknown)
             keyboard.resetAllKeys()
         }
     }
@@ -356,7 +356,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
                 }, 100)
             }
             // These resets run even when the view is no longer attached.
-            view.renderer.setActiveHand(PlayHand.unknown)
+            view.renderer.setFilterHand(PlayHand.unknown)
             view.keyboard.resetAllKeys()
         }
 
@@ -397,7 +397,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
     private var onNoteSelectedListener: ((NotePosition) -> Unit)? = null
     private var onListeningTick: ((Int) -> Unit)? = null
     private var onRenderReady: (() -> Unit)? = null
-    private var onNoteMarkedListener: ((List<NotePosition>,NotePosition?) -> Unit)? = null
+    private var onNoteMarkedListener: ((List<NotePosition>,NotePosition) -> Unit)? = null
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (!editorMode) return super.onTouchEvent(ev)
@@ -406,7 +406,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 dragStartY = ev.y
                 activePointerId = ev.getPointerId(0)
-                scrollTickTime = renderer.getCurrentTime()
+                scrollTickTime = renderer.currentTime
                 lastDragDelta = 0
             }
             MotionEvent.ACTION_MOVE -> {
@@ -453,7 +453,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
                 }
                 val note = findNoteAt(ev.y.toInt(), ev.x.toInt())
                 if (note != null) {
-                    renderer.postSelectNote(note.eventIndex)
+                    renderer.selectNote(note.eventIndex)
                     onNoteSelectedListener?.invoke(note)
                 }
             }
@@ -461,9 +461,8 @@ class FingerEditPlayerView @JvmOverloads constructor(
         return true
     }
 
-    fun getMarkedNoteList(): ArrayList<NotePosition> {
-        return renderer.getMarkedNotes()
-    }
+    val markedNoteList: ArrayList<NotePosition>
+        get() = renderer.markedNotes
 
     fun setEditorMode(editorMode: Boolean) {
         this.editorMode = editorMode
@@ -481,7 +480,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
         this.onListeningTick = onListeningTick
     }
 
-    fun setOnNoteMarkedListener(onNoteMarkedListener: (List<NotePosition>, NotePosition?) -> Unit) {
+    fun setOnNoteMarkedListener(onNoteMarkedListener: (List<NotePosition>, NotePosition) -> Unit) {
         this.onNoteMarkedListener = onNoteMarkedListener
     }
 
@@ -593,9 +592,9 @@ class FingerEditPlayerView @JvmOverloads constructor(
     }
 
     fun findNoteAt(y: Int, x: Int): NotePosition? {
-        return renderer.getNotePositions()?.firstOrNull { note ->
-            val top = (renderer.getRowHeight() - (renderer.getScrollOffset() - note.top)).toFloat()
-            val bottom = (renderer.getRowHeight() - (renderer.getScrollOffset() - note.bottom)).toFloat()
+        return renderer.notePositions?.firstOrNull { note ->
+            val top = (renderer.rowHeight - (renderer.scrollOffset - note.top)).toFloat()
+            val bottom = (renderer.rowHeight - (renderer.scrollOffset - note.bottom)).toFloat()
             (y - dpToPx(10)).toFloat() in top..bottom && x >= note.left && x <= note.right
         }
     }

@@ -52,9 +52,8 @@ class FingerEditView @JvmOverloads constructor(
     /**
      * Five 45dp finger cells, for example 225dp in total. The hand group is not included.
      */
-    fun getFingerViewWidth(): Float {
-        return dpToPx(45) * 5
-    }
+    val fingerViewWidth: Float
+        get() = dpToPx(45) * 5
 
 
     private fun createHandLayout(): RelativeLayout {
@@ -248,7 +247,7 @@ class FingerEditView @JvmOverloads constructor(
                 handLayout?.setVisibility(VISIBLE)
                 // The layout slides into place first, and the edit icon fades in only once the
                 // slide ends.
-                handLayout?.slideView(translateRight = -1f, translateLeft = 0f, duration = 500) {
+                handLayout?.slideView(fromXDelta = -1f, toXDelta = 0f, duration = 500) {
                     editIcon?.fadeView(
                         0f,
                         1f,
@@ -259,7 +258,7 @@ class FingerEditView @JvmOverloads constructor(
                 }
             } else {
                 handLayout?.setVisibility(VISIBLE)
-                handLayout?.slideView(translateRight = 1f, translateLeft = 0f, duration = 500) {
+                handLayout?.slideView(fromXDelta = 1f, toXDelta = 0f, duration = 500) {
                     editIcon?.fadeView(0f, 1f, 300) {
                         editIcon?.visibility = VISIBLE
                     }
@@ -270,12 +269,12 @@ class FingerEditView @JvmOverloads constructor(
             if (hand == PlayHand.left) {
                 // Views become GONE only after the slide out finishes. isEnabled is cleared right
                 // away below, so clicks stop during the animation.
-                handLayout?.slideView(translateRight = 0f, translateLeft = -1f, duration = 500) {
+                handLayout?.slideView(fromXDelta = 0f, toXDelta = -1f, duration = 500) {
                     handLayout?.visibility = GONE
                     editIcon?.visibility = GONE
                 }
             } else {
-                handLayout?.slideView(translateRight = 0f, translateLeft = 1f, duration = 500) {
+                handLayout?.slideView(fromXDelta = 0f, toXDelta = 1f, duration = 500) {
                     handLayout?.visibility = GONE
                     editIcon?.visibility = GONE
                 }

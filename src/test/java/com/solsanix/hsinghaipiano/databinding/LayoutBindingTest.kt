@@ -6,7 +6,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.ViewDataBinding
 import com.solsanix.hsinghaipiano.R
 import org.junit.Assert.assertNotNull
-import org.junit.Assume.assumeTrue
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
@@ -15,7 +15,7 @@ import java.io.File
 
 /**
  * Every layout of src/main/res inflates through its binding class: a missing id, a wrong view type or a missing
- * binding tag fails. Layouts naming a view class that is not written yet are skipped; a binding class still out
+ * binding tag fails, and so does a layout naming a view class that is missing; a binding class still out
  * of the build is replaced by a plain inflation. Without the mapper, data bindings are built from their Impl class.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class LayoutBindingTest(private val folder: String, private val name: String) {
     fun inflatesThroughItsBinding() {
         val xml = File(res, "$folder/$name.xml").readText()
         val missing = Regex("<([a-z]+(?:\\.\\w+)+)").findAll(xml).map { it.groupValues[1] }.filter { load(it) == null }
-        assumeTrue("view classes not written yet: ${missing.toList()}", missing.none())
+        assertTrue("view classes missing: ${missing.toList()}", missing.none())
         if (folder == "layout-land") RuntimeEnvironment.setQualifiers("+land")
         val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         val base = "com.solsanix.hsinghaipiano.databinding." +
