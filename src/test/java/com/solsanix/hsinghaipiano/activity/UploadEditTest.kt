@@ -68,6 +68,9 @@ class UploadEditTest {
         assertTrue(ui.activity is MainActivity)
     }
 
+    /** Settles until cond holds: the server and ARouter's interceptor thread answer in real time. */
+    private fun settleUntil(cond: () -> Boolean) = repeat(100) { if (!cond()) ui.settle(100) }
+
     /** The list page's Upload button (the title row has an Upload tab too). */
     private fun uploadButton() {
         ui.views().last { it.id == R.id.upload_tv && it.isShown }.performClick()
@@ -89,8 +92,9 @@ class UploadEditTest {
         state.uploads += Upload(state.nextId(), me.id, "Old tune", "", "", listOf("a.jpg", "a.mid")).apply { status = 2; deny = 1 }
         home()
         ui.click(R.id.upload_iv)
-        ui.settle(1000)
+        settleUntil { ui.views().any { it.id == R.id.upload_edit_vp } }
         assertTrue(ui.activity is UploadSheetActivity)
+        settleUntil { ui.views().any { it.id == R.id.state_tv } }
         val state = ui.views().filterIsInstance<TextView>().first { it.id == R.id.state_tv }
         assertEquals("Rejected: The score can't be read", state.text.toString().trim())
         assertEquals(ContextCompat.getColor(ui.app, R.color.red43), state.currentTextColor)
@@ -107,12 +111,13 @@ class UploadEditTest {
         me.vipExpire = now() + 86400
         home()
         ui.click(R.id.upload_iv)
-        ui.settle(1000)
+        settleUntil { ui.views().any { it.id == R.id.upload_edit_vp } }
         uploadButton()
+        settleUntil { ui.activity is UploadSheetSearchActivity }
         assertTrue(ui.activity is UploadSheetSearchActivity)
         ui.type(R.id.sheet_name_et, "Unknown tune")
         ui.click(R.id.ok_tv)
-        ui.settle(1000)
+        settleUntil { ui.activity is UploadSheetFileActivity }
         // no sheet matches: the upload screen opens with the name as title
         assertTrue(ui.activity is UploadSheetFileActivity)
         assertTrue(ui.texts().contains("Unknown tune"))
@@ -120,7 +125,7 @@ class UploadEditTest {
         pick(R.id.file_pic_select_tv, folder.newFile("cover.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
         ui.type(R.id.author_et, "Me")
         ui.click(R.id.upload_file_tv)
-        ui.settle(1000)
+        settleUntil { ui.activity!!.isFinishing }
         assertTrue(ui.activity!!.isFinishing)
         val up = state.uploads.single()
         assertEquals(listOf("Unknown tune", "Me"), listOf(up.title, up.author))
@@ -137,17 +142,17 @@ class UploadEditTest {
         me.internal = 1
         home()
         ui.click(R.id.upload_iv)
-        ui.settle(1000)
+        settleUntil { ui.views().any { it.id == R.id.upload_edit_vp } }
         ui.click(R.id.edit_tv)
-        ui.settle(1000)
+        settleUntil { ui.views().any { it.id == R.id.finger_tv && it.isShown } }
         ui.views().first { it.id == R.id.finger_tv && it.isShown }.performClick()
-        ui.settle(1000)
+        settleUntil { ui.activity is EditSheetFingerActivity }
         val editor = ui.activity as EditSheetFingerActivity
         val player = editor.findViewById<FingerEditPlayerView>(R.id.edit_player_view)!!
         // the host draws no TextureView: hand the renderer its surface as a device would
         (player.getChildAt(0) as TextureView).surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1000, 600)
         ui.click(R.id.start_edit_tv)
-        ui.settle(1500)
+        settleUntil { sheet.marked == 16 }
         assertEquals(16, sheet.marked)
         // below 85 % saving only syncs the progress
         ui.click(R.id.edit_save_tv)
@@ -161,13 +166,13 @@ class UploadEditTest {
         player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), y, 0))
         ui.settle()
         ui.views(editor.findViewById(R.id.finger_right)!!).first { it is TextView && it.text.toString() == "1" }.performClick()
-        ui.settle(1000)
+        settleUntil { sheet.marked == 17 }
         var rows = emptyList<Any>()
-        thread { rows = EventDatabase.queryEvents("90", me.id.toString()).map { it.eventIndex to it.finger } }.join()
+        settleUntil { thread { rows = EventDatabase.queryEvents("90", me.id.toString()).map { it.eventIndex to it.finger } }.join(); rows.isNotEmpty() }
         assertEquals(listOf(note.eventIndex to 6), rows)
         assertEquals(17, sheet.marked)
         ui.click(R.id.edit_save_tv)
-        ui.settle(1000)
+        settleUntil { editor.isFinishing }
         assertTrue(editor.isFinishing)
         assertEquals(me.id, sheet.lastEditUser)
         assertEquals(6, sheet.notes.single { it.tick == note.tick && it.note == note.note }.finger)
