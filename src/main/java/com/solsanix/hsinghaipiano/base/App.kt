@@ -65,8 +65,10 @@ class App : Application() {
         for (name in listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app")) {
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$name")
         }
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
-            .apply { isAccessible = true }.invoke(null)
+        val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        // ARouter.init keeps only the first App; where an App is made per test, a route started without a context uses this one.
+        router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, this)
+        router.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
     }
 
     companion object {
