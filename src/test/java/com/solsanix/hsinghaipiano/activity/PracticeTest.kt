@@ -81,10 +81,10 @@ class PracticeTest {
 
     @Test
     fun aWrongKeyLowersTheScore() {
-        open(1)
+        open(2)
         item("Bars 1-2")
         val log = play(wrong = 1)
-        assertEquals(1 to 0, log.sheet to log.from)
+        assertEquals(2 to 0, log.sheet to log.from)
         assertTrue(log.score < 100.0)
     }
 }
