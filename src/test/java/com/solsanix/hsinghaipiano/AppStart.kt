@@ -76,7 +76,14 @@ open class AppStart {
     /** The showing dialog's views, else the activity's. */
     fun screen(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity!!.window.decorView
 
-    fun click(text: String) = step("click \"$text\"") { views(screen()).first { it is TextView && it.isShown && it.text.toString() == text }.performClick() }
+    fun click(text: String) = step("click \"$text\"") { find(text).performClick() }
+
+    /** The shown view with this text, the dialog's first, waiting for it up to about 5 s of clock while the server answers. */
+    private fun find(text: String): View {
+        val shown = { (views(screen()) + views()).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+        repeat(50) { shown()?.let { return it }; settle(100); Thread.sleep(60) }
+        return shown() ?: throw NoSuchElementException("No \"$text\" on screen")
+    }
 
     fun click(id: Int) = step("click #${app.resources.getResourceEntryName(id)}") { activity!!.findViewById<View>(id)!!.performClick() }
 
