@@ -2,6 +2,16 @@ package com.solsanix.hsinghaipiano.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.PendingIntent
+import android.content.Intent
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.view.View
 import android.widget.TextView
 import app.dialog.ConnectDeviceDialog
@@ -12,6 +22,8 @@ import app.player.PracticeUnit
 import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.event.ViewEvent
+import com.solsanix.hsinghaipiano.midi.MidiMessageReceiver
+import com.solsanix.hsinghaipiano.midi.usb.UsbDeviceGrantedReceiver
 import com.solsanix.hsinghaipiano.midi.device.DeviceManager
 import com.solsanix.hsinghaipiano.midi.device.PPDeviceHolder
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +37,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowUsbDeviceConnection
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import standin.piano.VirtualPiano
 
 /** A piano from the home screen's device button: connecting the virtual BLE piano, its settings, the screen keyboard. */
@@ -154,5 +174,65 @@ class PianoConnectTest {
         assertEquals(listOf(1, 2, 0, 3840), listOf(log.sheet, log.hand, log.from, log.to))
         assertEquals(100.0, log.score, 0.5)
         assertTrue(lit > 0)
+    }
+
+    /** Plugs in a USB-MIDI piano (audio control interface 0, MIDI streaming interface 1 with bulk IN/OUT). */
+    private fun plugUsbPiano(): UsbDevice {
+        val control = UsbInterface(0, 0, null, 1, 1, 0).apply { setEndpoints(arrayOf()) }
+        val midi = UsbInterface(1, 0, null, 1, 3, 0).apply { setEndpoints(arrayOf(UsbEndpoint(0x81, 2, 64, 0), UsbEndpoint(0x02, 2, 64, 0))) }
+        val config = UsbConfiguration(1, null, 0x80, 50).apply { setInterfaces(arrayOf(control, midi)) }
+        val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, 0, 0, 0, "Maker", "USB Piano", "1.0", arrayOf(config), null, false, false, true, false, false).build(ReflectionHelpers.createNullProxy(IUsbSerialReader::class.java))
+        shadowOf(ui.app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, false)
+        return device
+    }
+
+    @Test
+    @Config(shadows = [UsbPianoLink::class])
+    fun aUsbPianoIsListedConnectsOnPermissionAndCarriesNotesBothWays() {
+        val device = plugUsbPiano()
+        deviceButton()
+        shadowOf(ui.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        ui.click("Agree")
+        ui.settle(500)
+        assertTrue(ui.texts().containsAll(listOf("Virtual Piano", "USB Piano")))
+        val row = ui.views().first { it is TextView && it.text == "USB Piano" }.parent as android.view.ViewGroup
+        row.getChildAt(0).performClick()
+        ui.settle(200)
+        assertFalse(DeviceManager.isDeviceConnected)
+        // The user allows access: the system fills the app's permission intent in and sends it.
+        ui.app.getSystemService(UsbManager::class.java)!!.grantPermission(device)
+        val asked = Intent(UsbDeviceGrantedReceiver.USB_PERMISSION_GRANTED_ACTION).setPackage(ui.app.packageName)
+        PendingIntent.getBroadcast(ui.app, 0, asked, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!
+            .send(ui.app, 0, Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+        ui.settle(500)
+        assertTrue(DeviceManager.isDeviceConnected)
+        assertTrue(ui.activity!!.isFinishing)
+        assertEquals("USB Piano", DeviceManager.getDeviceName())
+        val heard = LinkedBlockingQueue<List<Byte>>()
+        PPDeviceHolder.addMidiMessageReceiver(object : MidiMessageReceiver {
+            override fun receiveNoteOn(note: Byte, velocity: Byte, channel: Byte) { heard.add(listOf(note, velocity, channel)) }
+            override fun receiveNoteOff(note: Byte, channel: Byte) {}
+            override fun receiveLog(msg: String?) {}
+        })
+        UsbPianoLink.keys.add(byteArrayOf(0x09, 0x91.toByte(), 60, 100))
+        assertEquals(listOf<Byte>(60, 100, 1), heard.poll(2, TimeUnit.SECONDS))
+        PPDeviceHolder.playNoteOn(64, 90, 0)
+        assertTrue(UsbPianoLink.written.any { it.toList() == listOf<Byte>(0x09, 0x90.toByte(), 64, 90) })
+    }
+}
+
+/** The USB piano's end of the connection: the app's OUT transfers are kept, IN transfers hand out the piano's packets. */
+@Implements(UsbDeviceConnection::class)
+class UsbPianoLink : ShadowUsbDeviceConnection() {
+    @Implementation
+    override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int {
+        if (endpoint.direction == UsbConstants.USB_DIR_OUT) return length.also { written.add(buffer.copyOf(length)) }
+        val packet = keys.poll(timeout.toLong(), TimeUnit.MILLISECONDS) ?: return -1
+        return packet.copyInto(buffer).let { packet.size }
+    }
+
+    companion object {
+        val written = CopyOnWriteArrayList<ByteArray>()
+        val keys = LinkedBlockingQueue<ByteArray>()
     }
 }
