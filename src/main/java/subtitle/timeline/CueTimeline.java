@@ -5,41 +5,42 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import text.CueProvider;
-import text.SubtitleCue;
-import util.Checks;
-import util.SearchUtils;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Answers cue queries by scanning every cue. Event times are all starts and ends sorted together
- * with duplicates kept, so getEventCount is twice the cue count.
+ * with duplicates kept, so getEventTimeCount is twice the cue count.
  */
-public final class CueTimeline implements CueProvider {
+public final class CueTimeline implements Subtitle {
 
     public final long[] interleavedTimes;
     public final long[] sortedTimes;
-    public final List<CueEntry> cues;
+    public final List<WebvttCueInfo> cues;
 
-    public CueTimeline(List<CueEntry> cues) {
+    public CueTimeline(List<WebvttCueInfo> cues) {
         // The list is copied, so later changes to the caller's list don't reach this timeline. An
         // empty list gives empty arrays and no events.
         this.cues = Collections.unmodifiableList(new ArrayList<>(cues));
         interleavedTimes = new long[cues.size() * 2];
         for (int cueIndex = 0; cueIndex < cues.size(); cueIndex++) {
-            CueEntry cue = cues.get(cueIndex);
+            WebvttCueInfo cue = cues.get(cueIndex);
             // Cue i's start sits at 2i and its end at 2i+1.
             int arrayIndex = cueIndex * 2;
-            interleavedTimes[arrayIndex] = cue.startTime;
-            interleavedTimes[arrayIndex + 1] = cue.endTime;
+            interleavedTimes[arrayIndex] = cue.startTimeUs;
+            interleavedTimes[arrayIndex + 1] = cue.endTimeUs;
         }
         sortedTimes = Arrays.copyOf(interleavedTimes, interleavedTimes.length);
         Arrays.sort(sortedTimes);
     }
 
     @Override
-    public int indexOfTime(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         int index =
-                SearchUtils.binarySearchCeil(
+                Util.binarySearchCeil(
                         sortedTimes,
                         timeUs,
                         false,
@@ -50,13 +51,13 @@ public final class CueTimeline implements CueProvider {
     }
 
     @Override
-    public List<SubtitleCue> getCuesAt(long timeUs) {
-        List<SubtitleCue> result = new ArrayList<>();
-        List<CueEntry> activeNormalVerticalCues = new ArrayList<>();
+    public List<Cue> getCues(long timeUs) {
+        List<Cue> result = new ArrayList<>();
+        List<WebvttCueInfo> activeNormalVerticalCues = new ArrayList<>();
         for (int i = 0; i < cues.size(); i++) {
             // The interval is half-open, so a cue that ends exactly at timeUs is not active.
             if (interleavedTimes[i * 2] <= timeUs && timeUs < interleavedTimes[i * 2 + 1]) {
-                CueEntry activeCue = cues.get(i);
+                WebvttCueInfo activeCue = cues.get(i);
                 // Only this exact line value sends a cue into the renumbered group below.
                 if (activeCue.cue.line != -3.4028235E38F) {
                     result.add(activeCue.cue);
@@ -79,20 +80,20 @@ public final class CueTimeline implements CueProvider {
         return result;
     }
 
-    public static int compareByStart(CueEntry first, CueEntry second) {
-        return Long.compare(first.startTime, second.startTime);
+    public static int compareByStart(WebvttCueInfo first, WebvttCueInfo second) {
+        return Long.compare(first.startTimeUs, second.startTimeUs);
     }
 
     @Override
     public long getEventTime(int index) {
-        // The index must lie in [0, getEventCount()).
-        Checks.checkArgument(index >= 0);
-        Checks.checkArgument(index < sortedTimes.length);
+        // The index must lie in [0, getEventTimeCount()).
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < sortedTimes.length);
         return sortedTimes[index];
     }
 
     @Override
-    public int getEventCount() {
+    public int getEventTimeCount() {
         return sortedTimes.length;
     }
 

@@ -1,11 +1,11 @@
 package subtitle.timeline;
 
-import util.Marker;
+import com.google.android.exoplayer2.util.NonNullApi;
 
 /**
- * This interface has no members and exists only to carry the Marker annotation.
+ * This interface has no members and exists only to carry the NonNullApi annotation.
  */
-@Marker
+@NonNullApi
 public interface CueTimelineMarker {
 
 }

@@ -4,17 +4,17 @@ import androidx.core.content.ContextCompat
 import com.solsanix.hsinghaipiano.R
 
 /**
- * Works as a (DeviceStateListener) -> Unit callback; state is ignored and optionLl always gets the
+ * Works as a (VMDeviceStateListener) -> Unit callback; state is ignored and optionLl always gets the
  * play-setting background.
  */
 class PlaySettingBgSetter(private val activity: EditSheetFingerActivity) :
-    (EditSheetFingerActivity.DeviceStateListener) -> Unit {
-    fun applyPlaySettingBg(state: EditSheetFingerActivity.DeviceStateListener) {
+    (BaseVMActivity<*, *>.VMDeviceStateListener) -> Unit {
+    fun applyPlaySettingBg(state: BaseVMActivity<*, *>.VMDeviceStateListener) {
         activity.binding.optionLl.background =
             ContextCompat.getDrawable(activity, R.drawable.icon_play_setting_bg)
     }
 
-    override fun invoke(state: EditSheetFingerActivity.DeviceStateListener) {
+    override fun invoke(state: BaseVMActivity<*, *>.VMDeviceStateListener) {
         applyPlaySettingBg(state)
     }
 }
