@@ -199,7 +199,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
             val score = c["score"].toDoubleOrNull() ?: 0.0
             s.logs += PracticeLog(s.nextId(), a.id, sh.id, 0, 0, sh.bars * sh.barTicks, score, 0, emptyList(), s.config(0, sh.id * 10 + 2), true)
             a.progress.getOrPut(sh.id) { Progress() }.apply { staveScore = maxOf(staveScore, score) }
-            a.playSeconds += c.int("duration") / 1000
+            a.playSeconds += c.int("duration")
             empty
         },
         "/practice/learningLog" to { c ->

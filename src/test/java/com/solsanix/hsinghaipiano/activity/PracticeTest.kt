@@ -17,10 +17,29 @@ import org.junit.Test
 import standin.server.PracticeLog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import com.solsanix.hsinghaipiano.midi.device.DeviceManager
+import com.solsanix.hsinghaipiano.webkit.DsBridgeWebView
+import org.json.JSONObject
+import standin.piano.VirtualPiano
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.solsanix.hsinghaipiano.pp.TsfGlue
 
 /** Practising a sheet: the stages, playing along on the touch keyboard, listening, staff mode. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PracticeTest.Sound::class], instrumentedPackages = ["com.solsanix.hsinghaipiano.pp.TsfGlue"])
 class PracticeTest {
+    /** The phone's synthesizer, recording the notes it is asked to sound. */
+    @Implements(TsfGlue::class)
+    class Sound {
+        companion object { val notes = mutableListOf<Int>() }
+        @Implementation fun init(am: android.content.res.AssetManager?, f: String?) = true
+        @Implementation fun noteOn(c: Int, n: Int, v: Int) = notes.add(n)
+    }
+
     private val ui = AppStart()
 
     /** Opens a sheet the way its list item does (the server's actionUri). */
@@ -86,5 +105,62 @@ class PracticeTest {
         val log = play(wrong = 1)
         assertEquals(2 to 0, log.sheet to log.from)
         assertTrue(log.score < 100.0)
+    }
+
+    @Test
+    fun listeningPlaysTheLessonToThePhoneAndAdvancesTheBar() {
+        open(3)
+        item("Bars 1-2")
+        Sound.notes.clear()
+        ui.click(R.id.listen_fl)
+        val bar = ui.views().first { it.id == R.id.listen_pv }
+        val at = { bar.javaClass.getDeclaredField("progress").apply { isAccessible = true }.getInt(bar) }
+        val runs = { Sound.notes.fold(listOf<Int>()) { l, n -> if (l.lastOrNull() == n) l else l + n } }
+        ui.settle(1000)
+        val mid = at()
+        repeat(100) { if (runs().size < 4) ui.settle(100) }
+        assertTrue(bar.isShown && mid in 1..99 && at() > mid)
+        assertEquals(listOf(64, 65, 67, 65), runs().take(4))
+    }
+
+    /** Staff mode needs a piano: the virtual one plays what the notation page (answered here, as Robolectric runs no JS) puts under its cursor. */
+    @Test
+    fun staffModeCountsThePlayedNotesAndUploadsTheResult() {
+        shadowOf(ui.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        val piano = VirtualPiano.switchOn("Virtual Piano", "12:34:56:78:9A:BC", "VP000123456789")
+        try {
+            DeviceManager.scanAndConnect()
+            ui.settle(2000)
+            assertTrue(DeviceManager.isDeviceConnected)
+            open(3)
+            ui.click(R.id.staff_ll)
+            ui.settle(1000)
+            val page = shadowOf(ui.views().filterIsInstance<DsBridgeWebView>().first { it.isShown })
+            page.webChromeClient.onProgressChanged(null, 100)
+            val sheet = AppStart.server.state.sheets.first { it.id == 3 }
+            val chords = sheet.notes.groupBy { it.tick }.toSortedMap().values.map { c -> c.map { it.note } }
+            val logs = AppStart.server.state.logs.size
+            var cursor = page.lastEvaluatedJavascriptCallback
+            assertTrue(page.lastEvaluatedJavascript.startsWith("notesUnderCursorData"))
+            chords.forEachIndexed { i, chord ->
+                cursor.onReceiveValue(JSONObject.quote(chord.joinToString(",")))
+                ui.settle(100)
+                chord.forEach { piano.press(it, 100) }
+                ui.settle(100)
+                cursor = page.lastEvaluatedJavascriptCallback
+                chord.forEach { piano.release(it) }
+                ui.settle(100)
+                assertTrue(page.lastEvaluatedJavascript.startsWith("endReached"))
+                page.lastEvaluatedJavascriptCallback.onReceiveValue((i == chords.size - 1).toString())
+            }
+            ui.settle(2000)
+            val log = AppStart.server.state.logs.drop(logs).single()
+            assertTrue(log.staff && log.sheet == 3)
+            assertEquals(100.0, log.score, 0.5)
+            assertTrue(ui.texts().contains("100"))
+        } finally {
+            DeviceManager.disconnect()
+            piano.switchOff()
+        }
     }
 }
