@@ -116,10 +116,11 @@ class PracticeTest {
         val bar = ui.views().first { it.id == R.id.listen_pv }
         val at = { bar.javaClass.getDeclaredField("progress").apply { isAccessible = true }.getInt(bar) }
         val runs = { Sound.notes.fold(listOf<Int>()) { l, n -> if (l.lastOrNull() == n) l else l + n } }
-        ui.settle(1000)
-        val mid = at()
-        repeat(100) { if (runs().size < 4) ui.settle(100) }
-        assertTrue(bar.isShown && mid in 1..99 && at() > mid)
+        ui.settle(500)
+        assertTrue(bar.isShown)
+        val seen = mutableListOf<Int>()
+        repeat(100) { if (runs().size < 4) ui.settle(100).also { seen += at() } }
+        assertTrue(seen.filter { it in 1..99 }.let { it.size > 1 && it.last() > it.first() })
         assertEquals(listOf(64, 65, 67, 65), runs().take(4))
     }
 
