@@ -2,7 +2,9 @@ package com.solsanix.hsinghaipiano.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.ContextWrapper
 import android.content.pm.PackageInfo
+import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -12,6 +14,10 @@ import app.util.SettingsStore
 import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.pojo.UserBean
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import database.UserCache
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /** Sign-in (phone or QQ), registration and password reset from the home screen's gated tab, against the stand-in server. */
@@ -33,7 +40,10 @@ class SignInTest {
     private val toast get() = ShadowToast.getTextOfLatestToast()
 
     @After
-    fun signOut() = thread { UserCache.clear() }.join()
+    fun signOut() {
+        RxJavaPlugins.reset()
+        thread { UserCache.clear() }.join()
+    }
 
     private fun signedIn(): UserBean? {
         var user: UserBean? = null
@@ -46,7 +56,7 @@ class SignInTest {
         SettingsStore.getInstance().put("accept_privacy", true)
         SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
         ui.launch()
-        ui.settle(2000)
+        repeat(60) { if ("我的" !in ui.texts()) ui.settle(200) }
         ui.click("我的")
         val login = ui.activity as LoginActivity
         ui.click(R.id.phone_login_tv)
@@ -85,12 +95,20 @@ class SignInTest {
 
     @Test
     fun aNewPhoneRegistersWithTheSmsCodeAndAWrongCodeIsRefused() {
+        val clock = TestScheduler() // the resend countdown ticks on RxJava's clock, not the looper's
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         openPhoneScreen()
         val phone = "13900000002"
         ui.type(R.id.phone_et, phone)
         ui.click(R.id.ok_tv)
         val verify = ui.activity as VerifyCodeActivity
-        assertFalse(verify.findViewById<TextView>(R.id.countdown_tv)!!.isEnabled)
+        val resend = verify.findViewById<TextView>(R.id.countdown_tv)!!
+        clock.advanceTimeBy(59, TimeUnit.SECONDS)
+        ui.settle(100)
+        assertEquals(false to "1s", resend.isEnabled to resend.text.toString())
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        ui.settle(100)
+        assertEquals(true to ui.app.getString(R.string.send_agin), resend.isEnabled to resend.text.toString())
         val code = server.lastCode(phone)!!
         enter(R.id.vet, "%06d".format((code.toInt() + 1) % 1_000_000))
         assertEquals("The verification code is wrong or has expired", toast)
@@ -151,6 +169,35 @@ class SignInTest {
             platforms["qq"] = false
         }
         val account = server.users.first { it.platforms["qq"] == "qq-token-7" }
+        assertTrue(ui.activity is AccountInfoSettingActivity)
+        assertEquals(account.nickname, ui.activity!!.findViewById<EditText>(R.id.nickname_et)!!.text.toString())
+        assertEquals(account.nickname, signedIn()?.nickname)
+        assertTrue(login.isFinishing)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun weChatSignInSendsWeChatsCodeToTheServerAndANewAccountIsGuidedToItsProfile() {
+        val login = openSignIn()
+        val platforms = OneShare.javaClass.getDeclaredField("installedPlatforms").apply { isAccessible = true }.get(OneShare) as MutableMap<String, Boolean>
+        platforms["weixin"] = true
+        try {
+            login.findViewById<View>(R.id.wechat_iv)!!.performClick()
+            // WeChat is not here: its answer is sent as WeChat sends it, through the SDK's channel to WXEntryActivity
+            val weChat = object : ContextWrapper(ui.app) { override fun getPackageName() = "com.tencent.mm" }
+            MMessageActV2.send(weChat, MMessageActV2.Args().apply {
+                targetPkgName = ui.app.packageName
+                targetClassName = "${ui.app.packageName}.wxapi.WXEntryActivity"
+                token = "com.tencent.mm.openapi.token"
+                content = "weixin://sendresp"
+                bundle = Bundle().also { SendAuth.Resp().apply { code = "wx-code-8"; errCode = 0 }.toBundle(it) }
+            })
+            shadowOf(ui.app).peekNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token") // WeChat's mark
+            ui.settle(1000)
+        } finally {
+            platforms["weixin"] = false
+        }
+        val account = server.users.first { it.platforms["wechat"] == "wx-code-8" }
         assertTrue(ui.activity is AccountInfoSettingActivity)
         assertEquals(account.nickname, ui.activity!!.findViewById<EditText>(R.id.nickname_et)!!.text.toString())
         assertEquals(account.nickname, signedIn()?.nickname)
