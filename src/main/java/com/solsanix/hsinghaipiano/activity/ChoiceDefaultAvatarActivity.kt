@@ -110,10 +110,10 @@ class ChoiceDefaultAvatarActivity : BaseVMActivity<UserViewModel, ActivityChoice
         }
         // Check the avatar whose cover matches the current one and number all items
         fullList.forEachIndexed { index, accountDefaultAvatar ->
-            if (accountDefaultAvatar.cover.contains(choiceAvatar)) {
+            if (choiceAvatar.isNotEmpty() && accountDefaultAvatar.cover.contains(choiceAvatar)) {
                 selectedPath = accountDefaultAvatar.path
             }
-            accountDefaultAvatar.checked = accountDefaultAvatar.cover.contains(choiceAvatar)
+            accountDefaultAvatar.checked = choiceAvatar.isNotEmpty() && accountDefaultAvatar.cover.contains(choiceAvatar)
             accountDefaultAvatar.index = index
         }
         // An empty list leaves the adapter untouched.

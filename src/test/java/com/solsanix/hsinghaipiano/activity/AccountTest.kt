@@ -138,6 +138,8 @@ class AccountTest {
         ui.click(R.id.avatar_ll)
         ui.click(ui.app.getString(R.string.choice_default_avatar))
         val choice = ui.activity as ChoiceDefaultAvatarActivity
+        ui.click(R.id.ok_tv) // no avatar yet: none is checked, so none is sent
+        assertEquals(ui.app.getString(R.string.choice_default_avatar), toast)
         choice.findViewById<RecyclerView>(R.id.avatar_rv)!!.getChildAt(1).performClick()
         ui.click(R.id.ok_tv)
         until { choice.isFinishing }
@@ -174,6 +176,12 @@ class AccountTest {
         ui.activity = again
         ui.click(R.id.female_rl)
         until { "W" == account.gender }
+        ui.click(R.id.birthday_rl)
+        ui.screen().findViewById<android.widget.DatePicker>(R.id.date_picker)!!.updateDate(2015, 5, 1)
+        ui.views(ui.screen()).first { it.id == R.id.ok_tv }.performClick()
+        until { account.birthday.isNotEmpty() }
+        assertEquals("2015年6月", again.findViewById<TextView>(R.id.birthday_tv)!!.text.toString())
+        assertEquals(2015 to 5, java.util.Calendar.getInstance().apply { timeInMillis = account.birthday.toLong() * 1000 }.let { it.get(1) to it.get(2) })
     }
 
     @Test
