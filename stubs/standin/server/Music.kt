@@ -8,7 +8,7 @@ import java.util.Base64
 
 /** finger: 1..5 left hand, 6..10 right hand; limit: the level bits (logicEnd), 1 where a level closes. */
 class Note(val note: Int, val tick: Int, val dur: Int, var finger: Int, var limit: Int = 0) {
-    val right get() = finger in 6..11
+    val right = finger in 6..11
 }
 
 object Music {

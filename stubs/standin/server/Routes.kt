@@ -42,10 +42,11 @@ fun routes(s: State): Map<String, (Call) -> Any> {
     }
     fun progress(sh: Sheet, a: Account, c: Call): Map<String, Any?> {
         val p = a.progress.getOrPut(sh.id) { Progress() }
+        if (c["touchable"].isNotEmpty()) p.touchable = c["touchable"] == "1"
         val stages = s.stages(sh, p, a.vip)
         return mapOf("cursor" to p.cursor, "stage" to p.stage, "total" to (stages[p.stage]["items"] as List<*>).size, "staveMaxScore" to p.staveScore,
             "duration" to sh.ms(sh.bars * sh.barTicks), "loadTick" to 0, "promptReview" to false, "experienceVip" to false,
-            "layoutStyle" to Music.layout(c.int("sx", 360), c.int("sy", 640), c["pr"].toFloatOrNull() ?: 2f, c["touchable"] == "1"),
+            "layoutStyle" to Music.layout(c.int("sx", 360), c.int("sy", 640), c["pr"].toFloatOrNull() ?: 2f, p.touchable),
             "raw" to sh.raw(), "sheet" to s.sheetProgress(sh), "stages" to stages, "stave" to "", "staveRaw" to "", "singRaw" to "",
             "vipPrompt" to if (sh.free || a.vip) null else mapOf("title" to "VIP sheet", "subTitle" to "Become a member to play every lesson", "scene" to "sheet"))
     }
@@ -57,7 +58,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
                 "decoration_cover" to if (u.decoration > 0) s.file("decoration_${u.decoration}.png") else null) })
     fun honours(a: Account) = mapOf("all_honor_num" to a.medals.size, "this_month_num" to a.medals.values.count { day(it, "yyyyMM") == day(now(), "yyyyMM") },
         "this_month_honor_title" to (a.medals.keys.lastOrNull()?.let { id -> s.medals.first { it.id == id }.title } ?: ""),
-        "total_days" to a.playDays.size, "total_hours" to a.playSeconds / 3600.0)
+        "total_days" to a.playDays.size, "total_hours" to tenths(a.playSeconds / 3600.0))
     fun store(p: Part): String {
         val name = "${s.nextId()}_${p.fileName.substringAfterLast('/')}"
         s.files[name] = p.type to p.bytes
@@ -72,7 +73,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
     fun edits(sh: Sheet) = listOf(mapOf("type" to "tempo", "tick" to 0, "tempo" to sh.tempo, "duration" to 0, "ef" to 0, "note" to 0, "v" to 0, "velocity" to 0)) +
         sh.notes.map { mapOf("type" to "note", "tick" to it.tick, "note" to it.note, "duration" to it.dur, "velocity" to 80, "ef" to (it.finger or (it.limit shl 4)), "tempo" to 0, "v" to 0) }
     fun feedbackItem(f: Feedback, a: Account) = mapOf("_id" to f.id.toString(), "id" to f.id.toString(), "createdAt" to day(f.time, "yyyy-MM-dd HH:mm:ss"),
-        "text" to f.text, "image" to f.image, "video" to null, "videoPreview" to null, "user" to mapOf("_id" to a.id, "avatar" to a.avatar), "isShowTime" to true)
+        "text" to f.text, "image" to f.image, "video" to f.video, "videoPreview" to null, "user" to mapOf("_id" to 1, "avatar" to a.avatar), "isShowTime" to true)
     fun order(c: Call): Map<String, Any?> {
         val a = me(c)
         val product = s.products.find { it.first == c["product_id"] } ?: throw Fail(1012, "No such product")
@@ -171,7 +172,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
                 val hand = log.args[40] ?: 0
                 val from = log.args[33] ?: 0
                 val to = log.args[34] ?: 0
-                val score = r[5] / (r[0] + (log.args[51] ?: 200) / 100.0 * r[4]).coerceAtLeast(1.0)
+                val score = tenths(r[5] / (r[0] + (log.args[51] ?: 200) / 100.0 * r[4]).coerceAtLeast(1.0))
                 val si = if (hand == 2) 0 else 1
                 val i = s.spans(sh).indexOfFirst { it.first * sh.barTicks == from && (it.last + 1) * sh.barTicks == to }
                 s.logs += PracticeLog(s.nextId(), a.id, sh.id, hand, from, to, score, r[6], log.events, s.config(hand, sh.id * 10 + si), false)
@@ -218,7 +219,9 @@ fun routes(s: State): Map<String, (Call) -> Any> {
                 })
         },
         "/practice/viewPracticeLog" to { c ->
-            val l = s.logs.find { it.id.toString() == c["id"] } ?: throw Fail(1009, "No such practice log")
+            val l = (if (c["id"] != "latest") s.logs.find { it.id.toString() == c["id"] }
+                else s.logs.lastOrNull { it.user == (maybe(c) ?: s.guest).id && (c["sheet_id"].isEmpty() || it.sheet.toString() == c["sheet_id"]) })
+                ?: throw Fail(1009, "No such practice log")
             val u = s.users.find { it.id == l.user }
             val sh = sheet(l.sheet.toString())
             mapOf("config" to l.config, "events" to l.events, "play_events" to l.events, "from" to l.from, "to" to l.to, "hand" to l.hand, "score" to l.score,
@@ -264,8 +267,8 @@ fun routes(s: State): Map<String, (Call) -> Any> {
             json.getAsJsonArray("raw")?.map { it.asJsonObject }?.filter { it["type"]?.asString == "note" }?.forEach { e ->
                 sh.notes.find { it.tick == e["tick"].asInt && it.note == e["note"].asInt }?.let { n ->
                     val ef = e["ef"].asInt
-                    if (c["type"] == "1") n.limit = ef shr 4 and 3 else n.finger = ef and 15
-                    marked++
+                    if (c["type"] == "1") n.limit = ef shr 4 and 3 else n.finger = ef.coerceAtLeast(0) and 15
+                    if (ef >= 0) marked++
                 }
             }
             sh.marked = maxOf(sh.marked, marked)
@@ -453,9 +456,11 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         },
         "/pianist/submitFeedback" to { c ->
             val a = me(c)
-            val image = c.files.firstOrNull()?.let { store(it) }
-            if (c["text"].isBlank() && image == null) throw Fail(1012, "Please write your message")
-            s.feedback += Feedback(s.nextId(), a.id, c["text"], image, c["scene"], c["scene_id"], c["device"]); empty
+            val file = c.files.firstOrNull()
+            val url = file?.let { store(it) }
+            if (c["text"].isBlank() && url == null) throw Fail(1012, "Please write your message")
+            val video = file?.type?.startsWith("video") == true
+            s.feedback += Feedback(s.nextId(), a.id, c["text"], url.takeUnless { video }, c["scene"], c["scene_id"], c["device"], url.takeIf { video }); empty
         },
         "/pianist/updatePushToken" to { c -> me(c).pushToken = c["push_token"]; empty },
         "/pianist/skinList" to { c ->
@@ -466,13 +471,14 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         "/pianist/verifyPiano" to { c ->
             val seq = c["seq_no"].ifEmpty { throw Fail(1012, "No piano serial number") }
             val a = maybe(c)
-            val free = seq !in s.pianos
+            val free = seq in s.ownPianos && seq !in s.pianos
             mapOf("prompt" to free, "title" to if (free) "This piano comes with a VIP gift" else "", "subTitle" to if (free) "30 days of membership" else "",
                 "connectId" to if (free) seq else null, "user" to a?.let { mapOf("nickname" to it.nickname, "avatar" to it.avatar) })
         },
         "/pianist/sendVip" to { c ->
             val a = me(c)
             val seq = c["id"].ifEmpty { throw Fail(1012, "No piano serial number") }
+            if (seq !in s.ownPianos) throw Fail(1011, "This piano carries no gift")
             if (seq in s.pianos) throw Fail(1011, "This piano's gift has been received")
             s.pianos[seq] = a.id
             a.vipType = 1; a.vipExpire = maxOf(a.vipExpire, now()) + 30 * 86400L

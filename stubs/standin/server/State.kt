@@ -7,6 +7,8 @@ import java.util.Date
 import kotlin.random.Random
 
 fun now() = System.currentTimeMillis() / 1000
+/** A figure as the server shows it, at one decimal. */
+fun tenths(v: Double) = Math.round(v * 10) / 10.0
 fun day(t: Long, pattern: String = "yyyy-MM-dd"): String = SimpleDateFormat(pattern).format(Date(t * 1000))
 
 class Account(val id: Int, var phone: String, var password: String, var country: String = "86") {
@@ -46,6 +48,8 @@ class Progress {
     val stars = mutableMapOf<String, Int>()
     val scores = mutableMapOf<String, Double>()
     var staveScore = 0.0
+    /** Whether the app last asked for a touch keyboard; a request that says nothing keeps it. */
+    var touchable = false
 }
 
 class Sheet(val id: Int, val title: String, val author: String, val category: Int, val star: Int, right: String, left: String,
@@ -76,7 +80,8 @@ class Upload(val id: Int, val user: Int, val title: String, val author: String, 
     var status = 0
     var deny = 0
 }
-class Feedback(val id: Int, val user: Int, val text: String, val image: String?, val scene: String, val sceneId: String, val device: String, val time: Long = now())
+class Feedback(val id: Int, val user: Int, val text: String, val image: String?, val scene: String, val sceneId: String, val device: String,
+               val video: String? = null, val time: Long = now())
 class Order(val id: String, val user: Int, val product: String, val way: String, val money: String, val paid: Boolean = false)
 
 class State {
@@ -108,10 +113,13 @@ class State {
     val orders = mutableListOf<Order>()
     val reports = mutableListOf<Map<String, String>>()
     val searchCounts = mutableMapOf<String, Int>()
+    /** The serials of the maker's own pianos (the virtual ones in tests and the README among them): each carries one VIP gift. */
+    val ownPianos = setOf("VP000123456789")
+    /** Gifts received: serial to user. */
     val pianos = mutableMapOf<String, Int>()
     val files = mutableMapOf<String, Pair<String, ByteArray>>()
-    val medals = listOf(Medal(1, "First Notes", 1, 0.0, -1, 1), Medal(2, "Right Hand", 1, 80.0, 2, 1), Medal(3, "Both Hands", 1, 60.0, 0, 1),
-        Medal(4, "Repertoire", 3, 60.0, -1, 1), Medal(5, "Virtuoso", 1, 90.0, 0, 3))
+    val medals = listOf(Medal(1, "First Notes", 1, 0.0, 2, 1), Medal(2, "Right Hand", 1, 80.0, 2, 1), Medal(3, "Both Hands", 1, 60.0, 0, 1),
+        Medal(4, "Repertoire", 3, 60.0, 0, 1), Medal(5, "Virtuoso", 1, 90.0, 0, 3))
     val decorations = listOf(1 to 0, 2 to 20, 3 to 50, 4 to 100)
     val products = listOf(Triple("01", 30, "25.00"), Triple("02", 90, "68.00"), Triple("03", 365, "198.00"))
 
@@ -224,7 +232,7 @@ class State {
 
     /** Medals the user's logs now meet: awarded with 10 points each; their titles are returned. */
     fun award(a: Account): List<String> = medals.filter { m ->
-        m.id !in a.medals && logs.filter { it.user == a.id && !it.staff && it.score >= m.minScore && (m.hand < 0 || it.hand == m.hand) &&
+        m.id !in a.medals && logs.filter { it.user == a.id && !it.staff && it.score >= m.minScore && it.hand == m.hand &&
                 (sheets.find { s -> s.id == it.sheet }?.star ?: 0) >= m.difficulty }.map { it.sheet }.distinct().size >= m.sheets
     }.map { a.medals[it.id] = now(); a.unseenMedals += it.id; a.point += 10; "Medal: ${it.title} (+10 points)" }
 }

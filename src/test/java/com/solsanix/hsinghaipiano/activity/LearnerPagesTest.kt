@@ -68,7 +68,7 @@ class LearnerPagesTest {
     private fun openLog() {
         SettingsStore.getInstance().put("api_host", AppStart.server.url)
         if (state.users.none { it.id == 7 }) {
-            state.users += Account(7, "13800000007", "123456").apply { nickname = "Lina"; playDays += "2026-01-01"; playSeconds = 7200 }
+            state.users += Account(7, "13800000007", "123456").apply { nickname = "Lina"; playDays += "2026-01-01"; playSeconds = 1200 }
             val events = listOf(60 to 0L, 62 to 400L, 64 to 800L).flatMap { (n, at) ->
                 listOf(mapOf("type" to "noteOn", "at" to at, "note" to n, "velocity" to 80, "hit" to 1, "hand" to 2, "sequenceTime" to at),
                     mapOf("type" to "noteOff", "at" to at + 300, "note" to n, "velocity" to 0, "hit" to 1, "hand" to 2, "sequenceTime" to at + 300))
@@ -111,7 +111,7 @@ class LearnerPagesTest {
         ui.settle(1000)
         ui.click(R.id.avatar_rl)
         assertTrue(ui.activity is UserInfoActivity)
-        assertTrue(ui.texts().containsAll(listOf("Lina", "0/0", "2.0 hours", "1 days")))
+        assertTrue(ui.texts().containsAll(listOf("Lina", "0/0", "0.3 hours", "1 days")))
         ui.click(R.id.report_tv)
         assertTrue(ui.activity is ReportActivity)
         ui.click(R.id.report_tv)

@@ -1,6 +1,9 @@
 package com.solsanix.hsinghaipiano.activity
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.webkit.MimeTypeMap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -29,7 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.server.Account
 import standin.server.Feedback
+import java.io.File
 import kotlin.concurrent.thread
 
 /** Feedback, About with the upgrade check, web pages, the video player and the debug host switch. */
@@ -43,9 +48,9 @@ class MiscScreensTest {
     /** The client's host: the stand-in server (launch() would also put it, behind the privacy dialog). */
     private fun host() = DeviceInfo.setApiHost(AppStart.server.url)
 
-    private fun signIn(): UserBean {
+    private fun signIn(phone: String = "13800000001"): UserBean {
         host()
-        val users = UserViewModel().apply { loginPhone("13800000001", "123456", "86") }
+        val users = UserViewModel().apply { loginPhone(phone, "123456", "86") }
         repeat(200) { if (users.userLoginResult.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         return (users.userLoginResult.value as Result.Success).data.also { users.saveUserBean(it) }
     }
@@ -70,6 +75,26 @@ class MiscScreensTest {
         until { chat().contains("The metronome is too quiet") }
         assertTrue(chat().contains("The metronome is too quiet"))
         assertEquals("", ui.activity!!.findViewById<android.widget.EditText>(R.id.message_et)!!.text.toString())
+    }
+
+    @Test
+    fun aVideoSentInTheChatComesBackOnTheUsersSideAsAVideoThatOpensThePlayer() {
+        AppStart.server.state.users += Account(8, "13800000008", "123456")
+        signIn("13800000008")
+        val chat = open("xhpiano://FeedbackSettings")
+        shadowOf(ui.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        chat.findViewById<View>(R.id.pick_iv)!!.performClick()
+        val asked = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(ui.app).nextStartedActivity.action)
+        val clip = File(ui.app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        val row = { ui.views(chat.findViewById(R.id.chat_rv)!!).firstOrNull { it.id == R.id.right_iv_cv && it.isShown } }
+        until { row() != null }
+        row()!!.performClick()
+        ui.settle(1000)
+        assertTrue(ui.activity is VideoPlayerActivity)
+        assertEquals(AppStart.server.state.feedback.last().video, ui.activity!!.intent.getStringExtra("video"))
     }
 
     @Test

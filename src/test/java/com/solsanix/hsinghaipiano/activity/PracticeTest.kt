@@ -15,6 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.server.PracticeLog
+import standin.server.Progress
+import com.solsanix.hsinghaipiano.fragment.PlayScoreResultFragment
+import com.solsanix.hsinghaipiano.pojo.PracticeLogBean
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -49,9 +52,9 @@ class PracticeTest {
         ui.settle(2000)
     }
 
-    /** A lesson cell of the current stage page (paragraph titles are drawn as a map, the text hidden). */
-    private fun item(title: String) {
-        val text = ui.views().first { it is TextView && it.text == title }
+    /** A lesson cell of a stage page (paragraph titles are drawn as a map, the text hidden). */
+    private fun item(title: String, stage: Int = 0) {
+        val text = ui.views().filter { it is TextView && it.text == title }[stage]
         generateSequence(text) { it.parent as? View }.first { (it.parent as? View)?.id == R.id.stage_rv }.performClick()
         ui.settle(1000)
     }
@@ -96,6 +99,23 @@ class PracticeTest {
         assertTrue(log.star > 0)
         repeat(100) { if (!ui.texts().contains("Bars 3-4")) ui.settle(100) }
         assertTrue(ui.texts().contains("Bars 3-4"))
+        // the lesson that opened by itself keeps the touch keyboard
+        assertEquals(3840, play().from)
+    }
+
+    @Test
+    fun theLastLessonEndsOnTheResultScreenWhichReplaysTheLatestLog() {
+        AppStart.server.state.guest.progress[1] = Progress().apply { stage = 1; cursor = 2 }
+        open(1)
+        item("Whole piece", stage = 1)
+        val log = play()
+        assertEquals(0 to 7680, log.hand to log.to)
+        fun result() = ui.activity!!.let { it as SheetPlayerActivity }.supportFragmentManager.fragments
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<PlayScoreResultFragment>().firstOrNull()
+        val replayed = { result()?.let { f -> PlayScoreResultFragment::class.java.getDeclaredField("practiceLog").apply { isAccessible = true }.get(f) as PracticeLogBean? } }
+        repeat(100) { if (replayed() == null) ui.settle(100) }
+        assertEquals(log.score, replayed()!!.score, 0.01)
+        ui.click(R.id.close_iv) // closing the screen ends the replay, which would sound into the next test
     }
 
     @Test

@@ -176,5 +176,7 @@ class UploadEditTest {
         assertTrue(editor.isFinishing)
         assertEquals(me.id, sheet.lastEditUser)
         assertEquals(6, sheet.notes.single { it.tick == note.tick && it.note == note.note }.finger)
+        // the three notes still without a finger stay so
+        assertEquals(17 to 3, sheet.marked to sheet.notes.count { it.finger == 0 })
     }
 }

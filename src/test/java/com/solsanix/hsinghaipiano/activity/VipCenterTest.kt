@@ -103,7 +103,12 @@ class VipCenterTest {
         ui.activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ui.settle(2000)
         // the serial a connected piano reports, as MainActivity's device-info listener hands it on
-        (ui.activity as MainActivity).getViewModel<DeviceViewModel>().pianoVerify("PP-0001")
+        val devices = (ui.activity as MainActivity).getViewModel<DeviceViewModel>()
+        // a serial the server does not know as one of its pianos offers nothing
+        devices.pianoVerify("PP-0001")
+        ui.settle(1000)
+        assertNull(dialog())
+        devices.pianoVerify("VP000123456789")
         ui.settle(1000)
         assertTrue(dialog() is PianoGiftPromptDialog)
         ui.click("Receive")
