@@ -30,7 +30,6 @@ import animation.loadCircleUrl
 import animation.setRoundedBackground
 import animation.showToastText
 import animation.showToastResource
-import animation.showToastResource
 import animation.dpToPx
 import animation.tryRun
 import app.dialog.ChoicePictureDialog

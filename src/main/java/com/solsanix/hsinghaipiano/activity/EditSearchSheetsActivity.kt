@@ -14,7 +14,6 @@ import animation.hideKeyboard
 import animation.setRoundedBackground
 import animation.showToastText
 import animation.showToastResource
-import animation.showToastResource
 import app.router.ActivityResultCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -6,7 +6,6 @@ import animation.dpToPx
 import animation.setRoundedBackground
 import animation.showToastText
 import animation.showToastResource
-import animation.showToastResource
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solsanix.hsinghaipiano.R

@@ -21,7 +21,6 @@ import animation.hideKeyboard
 import animation.setRoundedBackground
 import animation.showToastText
 import animation.showToastResource
-import animation.showToastResource
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.SearchSheetListAdapter
 import com.solsanix.hsinghaipiano.databinding.ActivitySearchBinding
