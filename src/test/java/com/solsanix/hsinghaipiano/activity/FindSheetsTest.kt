@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -67,12 +66,11 @@ class FindSheetsTest {
         v.performClick(); ui.settle(1000)
     }
 
-    /** The route was asked for: its activity started with the extra, or ARouter found no route for the path. */
-    private fun asked(path: String, key: String, value: String): Boolean {
+    /** The route's activity started with the extra. */
+    private fun asked(type: Class<*>, key: String, value: String): Boolean {
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10)
-            shadowOf(ui.app).nextStartedActivity?.let { return it.getStringExtra(key) == value }
-            if (ShadowLog.getLogs().any { it.msg == "no route for $path" }) return true
+            shadowOf(ui.app).nextStartedActivity?.let { return it.component?.className == type.name && it.getStringExtra(key) == value }
         }
         return false
     }
@@ -110,7 +108,7 @@ class FindSheetsTest {
         assertEquals(View.GONE, view<View>(R.id.search_result_rv).visibility)
         assertTrue(ui.texts().contains("No search result"))
         view<View>(R.id.upload_sheet_tv).performClick()
-        assertTrue(asked("/xhpiano/UploadSheetFileActivity", "keyword", "Nocturne"))
+        assertTrue(asked(UploadSheetFileActivity::class.java, "keyword", "Nocturne"))
     }
 
     @Test
@@ -147,7 +145,7 @@ class FindSheetsTest {
         assertTrue(shadowOf(favourite.drawable).createdFromResId != before)
         assertEquals(listOf(SheetEvent.REFRESH_CATEGORY), events)
         view<View>(R.id.sheet_play_rl).performClick()
-        assertTrue(asked("/xhpiano/Player", "id", "3"))
+        assertTrue(asked(SheetPlayerActivity::class.java, "id", "3"))
     }
 
     @Test
