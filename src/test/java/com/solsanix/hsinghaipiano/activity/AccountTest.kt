@@ -157,6 +157,7 @@ class AccountTest {
             Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
         val crop = nextAsk(settings)
         assertEquals(69, crop.requestCode)
+        assertEquals("com.yalantis.ucrop.UCropActivity", ui.app.packageManager.resolveActivity(crop.intent, 0)!!.activityInfo.name)
         assertEquals(200, crop.intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0))
         assertEquals(80, crop.intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 0))
         val cropped = File(settings.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }

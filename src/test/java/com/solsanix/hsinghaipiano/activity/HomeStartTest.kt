@@ -2,6 +2,7 @@ package com.solsanix.hsinghaipiano.activity
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -106,8 +107,13 @@ class HomeStartTest {
         users.saveUserBean((users.userLoginResult.value as Result.Success).data)
         shadowOf(ui.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val midi = folder.newFile("song.mid").apply { writeBytes(byteArrayOf(0x4D, 0x54, 0x68, 0x64)) }
-        val share = Intent(ui.app, MainActivity::class.java).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(midi))
-        ui.activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        val share = Intent(Intent.ACTION_SEND).setType("audio/midi").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(midi))
+        // another app's share menu lists the home screen, and the permissions it asks for are declared
+        val target = ui.app.packageManager.queryIntentActivities(share, 0).single().activityInfo
+        assertTrue(target.name == MainActivity::class.java.name && target.exported)
+        val declared = ui.app.packageManager.getPackageInfo(ui.app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toList()
+        assertTrue(declared.containsAll(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO)))
+        ui.activity = Robolectric.buildActivity(MainActivity::class.java, share.setClassName(target.packageName, target.name)).setup().get()
         ui.settle(2000)
         ui.click("Upload")
         assertTrue(dialog() is VipPrivilegeDialog)
