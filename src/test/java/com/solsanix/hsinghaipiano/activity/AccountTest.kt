@@ -119,9 +119,9 @@ class AccountTest {
         assertTrue(ui.texts().containsAll(listOf("Mina", "VIP membership", "Not a member", "Feedback", "About")))
         (ui.views().first { it is TextView && it.text == "About" }.parent as View).performClick()
         until { ui.activity is AboutActivity }
+        assertTrue(ui.texts().containsAll(listOf("Upgrade", "User Agreement", "Privacy Policy")))
         ui.activity = mine
-        val rows = mine.findViewById<RecyclerView>(R.id.mine_rv)!!
-        rows.getChildAt(rows.childCount - 1).performClick()
+        (ui.views().first { it is TextView && it.isShown && it.text == ui.app.getString(R.string.login_sign_out) }.parent as View).performClick()
         ui.click(ui.app.getString(R.string.login_sign_out))
         until { mine.isFinishing }
         assertNull(signedIn())

@@ -124,6 +124,13 @@ class PracticeTest {
         assertEquals(listOf(64, 65, 67, 65), runs().take(4))
     }
 
+    @Test
+    fun staffModeWithoutAPianoSaysOneMustBeConnected() {
+        open(3)
+        ui.click(R.id.staff_ll)
+        assertTrue(ui.texts(ui.screen()).containsAll(listOf(ui.app.getString(R.string.piano_not_connected), "OK")))
+    }
+
     /** Staff mode needs a piano: the virtual one plays what the notation page (answered here, as Robolectric runs no JS) puts under its cursor. */
     @Test
     fun staffModeCountsThePlayedNotesAndUploadsTheResult() {
