@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
@@ -12,6 +13,7 @@ import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.dialog.ConnectDeviceDialog
@@ -93,6 +95,20 @@ class PianoConnectTest {
         assertTrue(ui.texts().contains("Virtual Piano"))
         ui.click("Connect")
         ui.settle(2000)
+    }
+
+    @Test
+    fun refusedBluetoothPermissionsAreSaidOnTheConnectScreen() {
+        deviceButton()
+        val said = ui.activity!!.findViewById<View>(R.id.no_permissions_tv)!!
+        assertFalse(said.isShown)
+        ui.views(ui.screen()).first { it is TextView && it.text == "Agree" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(ui.activity).lastRequestedPermission
+        shadowOf(ui.app).clearNextStartedActivities() // the system's permission screen
+        ui.activity!!.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(said.isShown)
     }
 
     @Test
