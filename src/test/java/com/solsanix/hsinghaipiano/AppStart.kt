@@ -1,6 +1,8 @@
 package com.solsanix.hsinghaipiano
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +27,15 @@ import java.time.Duration
 open class AppStart {
     val app get() = RuntimeEnvironment.getApplication()
     var activity: Activity? = null
+
+    init {
+        // A device starts the manifest's content providers with the App (the AutoSize stand-in hooks the screens in its
+        // provider); Robolectric leaves them until their authority is first asked for, so the host starts them here.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
 
     @Test
     fun start() {

@@ -131,6 +131,18 @@ class PracticeTest {
         assertTrue(ui.texts(ui.screen()).containsAll(listOf(ui.app.getString(R.string.piano_not_connected), "OK")))
     }
 
+    /** The player lays out at 768 dp across; a screen opened after it is back at its own 360 dp design width. */
+    @Test
+    fun aScreenOpenedAfterThePlayerHasItsOwnDesignWidth() {
+        val width = { ui.activity!!.resources.displayMetrics.let { it.widthPixels / it.density } }
+        open(3)
+        assertEquals(768f, width(), 1f)
+        Router.navigate("xhpiano://sheet?sheetId=3")
+        ui.settle(2000)
+        assertTrue(ui.activity is SheetDetailsActivity)
+        assertEquals(360f, width(), 1f)
+    }
+
     /** Staff mode needs a piano: the virtual one plays what the notation page (answered here, as Robolectric runs no JS) puts under its cursor. */
     @Test
     fun staffModeCountsThePlayedNotesAndUploadsTheResult() {
