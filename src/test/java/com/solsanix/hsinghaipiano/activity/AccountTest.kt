@@ -119,9 +119,9 @@ class AccountTest {
         assertTrue(ui.texts().containsAll(listOf("Mina", "VIP membership", "Not a member", "Feedback", "About")))
         (ui.views().first { it is TextView && it.text == "About" }.parent as View).performClick()
         until { ui.activity is AboutActivity }
+        assertTrue(ui.texts().containsAll(listOf("Upgrade", "User Agreement", "Privacy Policy")))
         ui.activity = mine
-        val rows = mine.findViewById<RecyclerView>(R.id.mine_rv)!!
-        rows.getChildAt(rows.childCount - 1).performClick()
+        (ui.views().first { it is TextView && it.isShown && it.text == ui.app.getString(R.string.login_sign_out) }.parent as View).performClick()
         ui.click(ui.app.getString(R.string.login_sign_out))
         until { mine.isFinishing }
         assertNull(signedIn())
@@ -157,6 +157,7 @@ class AccountTest {
             Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)))
         val crop = nextAsk(settings)
         assertEquals(69, crop.requestCode)
+        assertEquals("com.yalantis.ucrop.UCropActivity", ui.app.packageManager.resolveActivity(crop.intent, 0)!!.activityInfo.name)
         assertEquals(200, crop.intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0))
         assertEquals(80, crop.intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 0))
         val cropped = File(settings.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
