@@ -220,7 +220,7 @@ fun routes(s: State): Map<String, (Call) -> Any> {
         },
         "/practice/viewPracticeLog" to { c ->
             val l = (if (c["id"] != "latest") s.logs.find { it.id.toString() == c["id"] }
-                else s.logs.lastOrNull { it.user == (maybe(c) ?: s.guest).id && (c["sheet_id"].isEmpty() || it.sheet.toString() == c["sheet_id"]) })
+                else s.logs.lastOrNull { it.user == (maybe(c) ?: s.guest).id })
                 ?: throw Fail(1009, "No such practice log")
             val u = s.users.find { it.id == l.user }
             val sh = sheet(l.sheet.toString())

@@ -3,10 +3,10 @@ package com.solsanix.hsinghaipiano.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.webkit.MimeTypeMap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
