@@ -271,7 +271,7 @@ fun InputStream.readStreamAsString(): String {
 fun CharSequence.isValidMobileNumber(): Boolean {
     // Accepts exactly 11 digits: a listed three-digit prefix and then 8 digits, with no spaces,
     // dashes or country code.
-    val reg = Regex("^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$")
+    val reg = Regex("^(13[0-9]|14[579]|15[0-35-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$")
     return this.matches(reg)
 }
 
