@@ -44,11 +44,11 @@ class AcceptVipAgreementDialog(context: Context) : BaseBindingDialog<DialogAccep
             // covers A only, and the span for B covers B only.
             val start = nextStart
             val end = builder.length
-            // Only the first link is followed by the "and" separator
-            if (i == 0) {
+            // Every link but the last is followed by the "and" separator
+            if (i < (productLinks?.lastIndex ?: 0)) {
                 builder.append(context.getString(R.string.and))
-                nextStart = builder.length
             }
+            nextStart = builder.length
             // end is taken before the separator is appended, so "and" is neither colored nor
             // clickable.
             builder.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.blue)), start, end, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
