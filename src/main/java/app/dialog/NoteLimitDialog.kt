@@ -194,7 +194,7 @@ class NoteLimitDialog(context: Context) : BaseBindingDialog<DialogNoteLimitListB
                 }
             }
         }
-        filterList.sortBy { it.top }
+        filterList.sortByDescending { it.top }
         //最高低音
         val maxLowNote = markedNoteList.maxBy { it.top }
         val limits = mutableListOf<NoteLimitBean>()
