@@ -14,12 +14,12 @@ class AndroidKoinLogger : Logger {
     override fun log(level: Level, msg: String) {
         // Messages below the configured level are dropped.
         if (this.level <= level) {
-            logMessage(msg)
+            logMessage(level, msg)
         }
     }
 
-    private fun logMessage(msg: String) {
-        when (this.level) {
+    private fun logMessage(level: Level, msg: String) {
+        when (level) {
             Level.DEBUG -> Log.d("[Koin]", msg)
             Level.INFO -> Log.i("[Koin]", msg)
             Level.ERROR -> Log.e("[Koin]", msg)
