@@ -575,7 +575,7 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
             // Bands are rowHeight tall, counted from totalScrollLength. The viewport for band k
             // also shows part of band k + 1, so indexing starts one band before the note's bottom.
             // Row values are truncated to band indexes in addNoteIndex.
-            while (row <= yx) {
+            while (row.toInt() <= yx.toInt()) {
                 addNoteIndex(index, row, downNoteRows)
                 row++
             }
@@ -583,7 +583,7 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
             // The upward index instead runs from one band past the note's top down to its bottom
             // band.
             row = yx + 1
-            while (row >= y) {
+            while (row >= y.toInt()) {
                 addNoteIndex(index, row, upNoteRows)
                 row--
             }
@@ -704,6 +704,14 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        // Both are released on the draw thread after any frame already queued, so no frame
+        // draws into a released buffer.
+        val s = this.surface
+        val h = drawHandler
+        if (h == null || !h.post { s?.release(); surface.release() }) {
+            s?.release()
+            surface.release()
+        }
         if (drawThread != null) {
             drawThread!!.quitSafely()
         }
