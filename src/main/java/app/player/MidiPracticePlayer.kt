@@ -122,6 +122,9 @@ class MidiPracticePlayer(sequence: MidiSequence) : MidiMessageReceiver {
         startTime = System.currentTimeMillis()
         groupIndex = 0
         pendingNotes.clear()
+        activeNotes.clear()
+        hitCount = 0
+        missCount = 0
         // 注册监听器
         PPDeviceHolder.addMidiMessageReceiver(this)
     }
@@ -247,6 +250,7 @@ class MidiPracticePlayer(sequence: MidiSequence) : MidiMessageReceiver {
                     this.star = 3
                     this.hitState = PlayHitState.hit
                     hitCount++
+                    onPlayNoteOn?.invoke(this)
                     pendingNotes.apply {
                         removeAt(indexOf(note.toInt()))
                     }
