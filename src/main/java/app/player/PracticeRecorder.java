@@ -264,7 +264,7 @@ public final class PracticeRecorder {
         }
         byte[] bytes = buffer.toByteArray();
         if (bytes != null && bytes.length != 0) {
-            for (int i = 0; i < events.size(); i++) {
+            for (int i = events.size() - 1; i >= 0; i--) {
                 events.remove(i);
             }
             exported = true;
