@@ -34,6 +34,7 @@ public class SequencePlayer implements MidiSequencer.EventListener {
     public CopyOnWriteArrayList<Integer> pendingNotes = new CopyOnWriteArrayList<>();
     public HandlerThread eventThread;
     public Handler handler;
+    private final CopyOnWriteArrayList<MidiEvent> pendingAutoOffs = new CopyOnWriteArrayList<>();
     public boolean userAccompany = false;
     public int eventModel =0;
     public boolean baselineSet = false;
@@ -81,8 +82,10 @@ public class SequencePlayer implements MidiSequencer.EventListener {
 
     public void setEditorMode(boolean enabled) {
         this.editorMode = enabled;
-        // Switches the auto hand to playSing whether editor mode is being turned on or off.
-        this.sequencer.setAutoPlayHand(PlayHand.playSing);
+        // Switches the auto hand to playSing when editor mode is turned on.
+        if (enabled) {
+            this.sequencer.setAutoPlayHand(PlayHand.playSing);
+        }
     }
 
     public void setListener(PlaybackListener listener) {
@@ -144,10 +147,14 @@ public class SequencePlayer implements MidiSequencer.EventListener {
                 if (event.noteMessage != null
                         && ( (event.noteMessage.playHand() == sequencer.getAutoPlayHand() ) || event.noteMessage.playHand() == PlayHand.accompany)
                         && !customTone  ) {
+                    pendingAutoOffs.add(event);
                     handler.post(() -> playNoteOn(event));
                     // Both posts share one looper, so each note-off runs after its note-on,
                     // duration milliseconds later.
-                    handler.postDelayed(() -> playNoteOff(event), event.noteMessage.duration);
+                    handler.postDelayed(() -> {
+                        pendingAutoOffs.remove(event);
+                        playNoteOff(event);
+                    }, event.noteMessage.duration);
                 }
             }
         }
@@ -379,8 +386,16 @@ public class SequencePlayer implements MidiSequencer.EventListener {
         return this.sequence.soundStartBy(this.sequencer.getPlayHand()) - 1500;
     }
     public void stop() {
-        // quitSafely drops delayed note-offs not yet due. A HandlerThread cannot be restarted, so
-        // auto notes stay silent after this.
+        // Note-offs not yet due are sent now, since quitSafely drops delayed messages. A
+        // HandlerThread cannot be restarted, so auto notes stay silent after this.
+        if (this.handler != null) {
+            this.handler.post(() -> {
+                for (MidiEvent event : pendingAutoOffs) {
+                    playNoteOff(event);
+                }
+                pendingAutoOffs.clear();
+            });
+        }
         this.eventThread.quitSafely();
         this.sequencer.stop();
         this.keyOffset = 0;
