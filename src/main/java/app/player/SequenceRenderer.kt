@@ -300,8 +300,13 @@ class SequenceRenderer : TextureView.SurfaceTextureListener {
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        val oldSurface = this.surface
+        if (renderHandler?.post { oldSurface?.release(); surface.release() } != true) {
+            oldSurface?.release()
+            surface.release()
+        }
         renderThread?.quitSafely()
-        // Returning false leaves releasing the SurfaceTexture to this listener's owner.
+        // Returning false leaves releasing the SurfaceTexture to this listener, after the Surface.
         return false
     }
 
