@@ -436,8 +436,8 @@ object SheetRepository : BaseRepository() {
         val fileName = file.name
         // Takes the text from the last dot to the end, so "score.v2.mid" gives ".mid" and maps to
         // 0. The match is case-sensitive, so ".MID" or ".XML" falls through to 2. A name with no
-        // dot makes lastIndexOf return -1, and substring then throws.
-        return when (fileName.substring(fileName.lastIndexOf("."), fileName.length)) {
+        // dot is taken whole, so it matches no extension and falls through to 2.
+        return when (fileName.substring(fileName.lastIndexOf(".").coerceAtLeast(0), fileName.length)) {
             ".musicxml", ".xml" -> 1
             ".mid", ".midi" -> 0
             else -> 2
