@@ -52,12 +52,14 @@ class SignInterceptor : Interceptor {
             .addQueryParameter("mcc", DeviceInfo.getMCC())
             .addQueryParameter("channel", deviceInfo.channel)
         // Pending analytics events are sent along, Base64 encoded
-        if (AnalyticsEventTool.events.isNotEmpty()) {
-            val events = AnalyticsEventTool.getEventsData()
-            val bytes = events.toByteArray(Charsets.UTF_8)
-            val base64 = Base64.encodeToString(bytes, Base64.DEFAULT)
-            httpBuilder.addQueryParameter("_tk_", base64)
-            AnalyticsEventTool.clearEvents()
+        synchronized(AnalyticsEventTool) {
+            if (AnalyticsEventTool.events.isNotEmpty()) {
+                val events = AnalyticsEventTool.getEventsData()
+                val bytes = events.toByteArray(Charsets.UTF_8)
+                val base64 = Base64.encodeToString(bytes, Base64.DEFAULT)
+                httpBuilder.addQueryParameter("_tk_", base64)
+                AnalyticsEventTool.clearEvents()
+            }
         }
         // Signature: characters 11..17 of md5(platform + timestamp [+ token] + md5(timestamp))
         var sign = deviceInfo.platform + timestamp
@@ -108,11 +110,13 @@ class SignInterceptor : Interceptor {
                     .add("mcc", DeviceInfo.getMCC())
                     .add("channel", deviceInfo.channel)
 
-                if (AnalyticsEventTool.events.isNotEmpty()) {
-                    val events = AnalyticsEventTool.getEventsData()
-                    val bytes = events.toByteArray(Charsets.UTF_8)
-                    builder.add("_tk_", Base64.encodeToString(bytes, Base64.DEFAULT))
-                    AnalyticsEventTool.clearEvents()
+                synchronized(AnalyticsEventTool) {
+                    if (AnalyticsEventTool.events.isNotEmpty()) {
+                        val events = AnalyticsEventTool.getEventsData()
+                        val bytes = events.toByteArray(Charsets.UTF_8)
+                        builder.add("_tk_", Base64.encodeToString(bytes, Base64.DEFAULT))
+                        AnalyticsEventTool.clearEvents()
+                    }
                 }
                 val token = UserCache.getUser()
                 var sign = deviceInfo.platform + timestamp
@@ -155,14 +159,16 @@ class SignInterceptor : Interceptor {
                     .addFormDataPart("mcc", DeviceInfo.getMCC())
                     .addFormDataPart("channel", deviceInfo.channel)
 
-                if (AnalyticsEventTool.events.isNotEmpty()) {
-                    val events = AnalyticsEventTool.getEventsData()
-                    val bytes = events.toByteArray(Charsets.UTF_8)
-                    builder.addFormDataPart(
-                        "_tk_",
-                        Base64.encodeToString(bytes, Base64.DEFAULT)
-                    )
-                    AnalyticsEventTool.clearEvents()
+                synchronized(AnalyticsEventTool) {
+                    if (AnalyticsEventTool.events.isNotEmpty()) {
+                        val events = AnalyticsEventTool.getEventsData()
+                        val bytes = events.toByteArray(Charsets.UTF_8)
+                        builder.addFormDataPart(
+                            "_tk_",
+                            Base64.encodeToString(bytes, Base64.DEFAULT)
+                        )
+                        AnalyticsEventTool.clearEvents()
+                    }
                 }
                 val user = UserCache.getUser()
                 var sign = deviceInfo.platform + timestamp
