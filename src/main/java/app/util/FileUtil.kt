@@ -11,6 +11,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
+import java.nio.channels.FileChannel
 import okhttp3.ResponseBody
 import app.util.StatusBarUtils
 
@@ -29,8 +30,6 @@ class FileUtil {
                     e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                } finally {
-                    closeable.close()
                 }
             }
         }
@@ -83,9 +82,11 @@ class FileUtil {
                 if (!saveFile.exists())
                     saveFile.mkdirs()
                 val targetFile = File(saveFile, originFile.name)
+                var inputChannel: FileChannel? = null
+                var outputChannel: FileChannel? = null
                 try {
-                    val inputChannel = FileInputStream(originFile).channel
-                    val outputChannel = FileOutputStream(targetFile).channel
+                    inputChannel = FileInputStream(originFile).channel
+                    outputChannel = FileOutputStream(targetFile).channel
                     val buffer: ByteBuffer = ByteBuffer.allocate(4096)
                     while (inputChannel.read(buffer) != -1) {
                         buffer.flip()
@@ -102,6 +103,9 @@ class FileUtil {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return ""
+                } finally {
+                    closeQuietly(inputChannel)
+                    closeQuietly(outputChannel)
                 }
             }
             return ""
