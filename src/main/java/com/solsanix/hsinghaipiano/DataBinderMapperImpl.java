@@ -343,7 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for item_music_style_layout is invalid. Received: " + tag);
         }
         // item_pay_way_layout has one binding class for both its portrait and landscape files.
-        // LayoutTags holds only the landscape entry for this layout.
+        // LayoutTags holds both the landscape and the default entry for this layout.
         case  LAYOUT_ITEMPAYWAYLAYOUT: {
           if ("layout-land/item_pay_way_layout_0".equals(tag) || "layout/item_pay_way_layout_0".equals(tag)) {
             return new ItemPayWayLayoutBindingImpl(component, view);
@@ -549,7 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class LayoutTags {
     /**
-     * 39 entries: 36 layouts plus 3 extra landscape tags. Initial capacity 39 rounds up to a
+     * 40 entries: 36 layouts plus 4 extra variant tags. Initial capacity 39 rounds up to a
      * 64-bucket table with a resize threshold of 48 at the default 0.75 load factor, so filling it
      * never triggers a rehash.
      */
@@ -581,9 +581,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/item_mine_multiple_layout_0", R.layout.item_mine_multiple_layout);
       layoutIdsByTag.put("layout/item_mine_study_report_layout_0", R.layout.item_mine_study_report_layout);
       layoutIdsByTag.put("layout/item_music_style_layout_0", R.layout.item_music_style_layout);
-      // Only the "layout-land/" key exists for item_pay_way_layout. A "layout/" tag for it yields
-      // 0 from getLayoutId.
+      // Both the "layout-land/" and "layout/" keys of item_pay_way_layout map to the same id.
       layoutIdsByTag.put("layout-land/item_pay_way_layout_0", R.layout.item_pay_way_layout);
+      layoutIdsByTag.put("layout/item_pay_way_layout_0", R.layout.item_pay_way_layout);
       layoutIdsByTag.put("layout/item_product_card_layout_0", R.layout.item_product_card_layout);
       layoutIdsByTag.put("layout/item_rewards_points_layout_0", R.layout.item_rewards_points_layout);
       layoutIdsByTag.put("layout/item_score_frame_exchange_layout_0", R.layout.item_score_frame_exchange_layout);
