@@ -121,11 +121,15 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
             maleRl.setOnClickListener { onMaleClick(it) }
             femaleRl.setOnClickListener { onFemaleClick(it) }
             saveTv.setOnClickListener { onSaveClick(it) }
-            // Only YEAR and MONTH change; the day and time of day keep the values from when this
-            // activity was created. The month is 0-based, so month 0 is shown as "1月".
+            // Only YEAR and MONTH change; the day (capped at the chosen month's length) and time
+            // of day keep the values from when this activity was created. The month is 0-based,
+            // so month 0 is shown as "1月".
             datePickerDialog.setOnDateChoiceCallback { year, month ->
+                val day = calendar.get(Calendar.DAY_OF_MONTH)
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, month)
+                calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
                 dateTv.text = "${year}年${month + 1}月"
             }
             nicknameEt.addTextChangedListener(object : TextWatcher {
@@ -313,13 +317,13 @@ class AccountInfoSettingActivity : BaseVMActivity<UserViewModel, ActivityAccount
         UCrop.of(uri, Uri.fromFile(File(cacheDir, cropFileName)))
             .withAspectRatio(1f, 1f)
             .withMaxResultSize(200, 200)
+            .withOptions(UCrop.Options().apply {
+                setCompressionFormat(Bitmap.CompressFormat.JPEG)
+                setCompressionQuality(90)
+                setHideBottomControls(true)
+                setFreeStyleCropEnabled(false)
+            })
             .start(this)
-        UCrop.Options().apply {
-            setCompressionFormat(Bitmap.CompressFormat.JPEG)
-            setCompressionQuality(90)
-            setHideBottomControls(true)
-            setFreeStyleCropEnabled(false)
-        }
     }
 
     private fun hasPermissions(cxt: Activity?, vararg checkPermissions: String): Boolean {
