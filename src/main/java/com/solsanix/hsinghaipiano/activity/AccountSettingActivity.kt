@@ -121,6 +121,7 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
                         // Counts toward the two-change limit checked before the avatar dialogs
                         // open.
                         avatarChangedTimes++
+                        avatarFile = null
                     }
                 }
 
