@@ -153,6 +153,7 @@ class ChoiceDefaultAvatarActivity : BaseVMActivity<UserViewModel, ActivityChoice
                 // Finishing leads to onDestroy, which dismisses the loading dialog.
                 finish()
             } else if (result is Result.Error) {
+                loadingDialog.dismiss()
                 showToastText(result.exception.message)
             }
         }
