@@ -488,6 +488,9 @@ class DeviceConnectActivity: BaseActivity<ActivityDeviceConnectBinding>() {
                     }
                     // State 1 is still reported after removals, so the list refreshes whenever
                     // entries remain.
+                    if (devices.isEmpty()) {
+                        deviceBleAdapter.clearItems()
+                    }
                     handleScanState(1)
                 }
             }
