@@ -320,8 +320,10 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
     inner class ReloadTask() : Runnable{
         override fun run() {
             // Resetting to "0" makes the result replace the list with the first page.
-            lastMessageId = "0"
-            viewModel.feedbackList(lastMessageId, pageSize)
+            if(!binding.swipeRefresh.isRefreshing){
+                lastMessageId = "0"
+                viewModel.feedbackList(lastMessageId, pageSize)
+            }
             window.decorView.postDelayed(
                 this@FeedbackSettingsActivity.reloadTask,
                 (1000 * 50L until 1000 * 100L).random())
