@@ -145,6 +145,7 @@ class MainActivity : BaseVMActivity<SheetViewModel, ActivityMainBinding>() {
             binding.sheetVp.visibility = View.GONE
             binding.emptyView.showLoading()
             this.initData()
+            viewModel.loadHomeCategory()
         }
 
         binding.deviceRl.setOnClickListener {
