@@ -109,6 +109,7 @@ class MineActivity : BaseVMActivity<UserViewModel, ActivityMineBinding>() {
                     binding.avatarIv.loadRoundedUrl(result.data.user?.avatar, R.drawable.icon_avatar_default)
                     binding.decorationIv.loadUrl(result.data.user?.decoration_cover)
                     nickname = result.data.user?.nickname
+                    avatar = result.data.user?.avatar
                     binding.nicknameTv.text = result.data.user?.nickname
 
                     adapter.setVipState(result.data.user?.is_vip == true)
