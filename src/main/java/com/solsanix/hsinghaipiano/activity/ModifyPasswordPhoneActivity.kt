@@ -81,13 +81,13 @@ class ModifyPasswordPhoneActivity : BaseVMActivity<UserViewModel, ActivityModify
     private fun onBackClicked(view: View) = finish()
 
     private fun onResetPhoneClicked(view: View) {
-        loadingDialog.dismiss()
+        loadingDialog.show()
         // The first argument picks the flow: "resetPhone" here, "reset" for the password.
         viewModel.sendVerifyCode("resetPhone", phone, countryCode)
     }
 
     private fun onResetPasswordClicked(view: View) {
-        loadingDialog.dismiss()
+        loadingDialog.show()
         viewModel.sendVerifyCode("reset", phone, countryCode)
     }
 
