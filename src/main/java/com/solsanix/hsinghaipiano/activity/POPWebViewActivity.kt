@@ -60,7 +60,13 @@ class POPWebViewActivity : BaseActivity<ActivityWebviewBinding>() {
                 if (TextUtils.isEmpty(host) || appHost != host) {
                     Router.navigate(uri.toString())
                 } else {
-                    view?.loadUrl(extractUrlParam(uri), headers)
+                    val target = extractUrlParam(uri)
+                    val targetHost = Uri.parse(target).host
+                    if (targetHost != null && targetHost == Uri.parse(url).host) {
+                        view?.loadUrl(target, headers)
+                    } else {
+                        view?.loadUrl(target)
+                    }
                 }
 
                 return true
