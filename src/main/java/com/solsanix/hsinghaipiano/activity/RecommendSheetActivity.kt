@@ -151,6 +151,9 @@ class RecommendSheetActivity : BaseVMActivity<SheetViewModel, ActivityRecommendS
                 binding.contentIv.visibility = View.GONE
 
                 binding.emptyView.showError()
+            } else {
+                page--
+                canLoadMore = true
             }
 
         }
