@@ -100,6 +100,7 @@ class ScoreExchangeActivity :
                 }
 
                 is Result.Error -> {
+                    exchangePending = false
                     this@ScoreExchangeActivity.showToastText(it.exception.message)
                 }
                 else -> {}
