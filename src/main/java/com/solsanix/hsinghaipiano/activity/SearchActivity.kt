@@ -89,6 +89,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
         }
 
         is Result.Error -> {
+          isLoading = false
           this.showToastText(it.exception.message)
         }
 
@@ -101,6 +102,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
         is Result.Success -> {
           // The clear succeeded, so the rendered history tags are dropped.
           binding.searchHistoryFl.removeAllViews()
+          historyKeywords?.clear()
         }
 
         is Result.Error -> {
@@ -247,7 +249,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
       if (keyCode == KeyEvent.KEYCODE_ENTER) {
         if (!TextUtils.isEmpty(binding.searchEt.text.toString())) {
           // Ignores repeated Enter presses while a search is pending; the flag is cleared when a
-          // successful result arrives.
+          // result or an error arrives.
           if (!isLoading) {
             isLoading = true
             page = 1
