@@ -137,11 +137,13 @@ class SheetDetailsActivity : BaseVMActivity<SheetViewModel, ActivitySheetDetails
                 )
             }
         }
-        // The tip is shown for ten or more rows, or for none at all. Nothing here hides it again.
+        // The tip is shown for ten or more rows, or for none at all, and hidden otherwise.
         if (maxSize > 9) {
             binding.rankingTipTv.visibility = View.VISIBLE
         } else if (maxSize == 0) {
             binding.rankingTipTv.visibility = View.VISIBLE
+        } else {
+            binding.rankingTipTv.visibility = View.GONE
         }
         return mergeRankingUsers
     }
