@@ -87,6 +87,9 @@ class SheetEditRecordActivity() :
                         binding.emptyView.visibility = View.VISIBLE
                         binding.swipeRefreshLayout.visibility = View.GONE
                         binding.emptyView.hideLoading()
+                    } else {
+                        page--
+                        hasMore = true
                     }
                 }
             }
@@ -132,6 +135,7 @@ class SheetEditRecordActivity() :
                 // 检查是否滚动到底部
                 if (!recyclerView.canScrollVertically(1)) {
                     if (hasMore) {
+                        hasMore = false
                         page++
                         initData()
                     }
