@@ -15,13 +15,15 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private val privacyDialog: PrivacyDialog by lazy { PrivacyDialog(this) }
 
+    private val navigateRunnable = Runnable { navigateToMain() }
+
     private fun navigateToMain() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 
     private fun postNavigateToMain(delay: Long = 1000) {
-        mainHandler.postDelayed({ navigateToMain() }, delay)
+        mainHandler.postDelayed(navigateRunnable, delay)
     }
 
     private fun setupPrivacyDialog() {
@@ -48,6 +50,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     override fun onDestroy() {
+        mainHandler.removeCallbacks(navigateRunnable)
         super.onDestroy()
     }
 
