@@ -44,6 +44,20 @@ class UserGuideActivity : BaseVMActivity<UserViewModel, ActivityUserGuideBinding
     override fun observeData() {
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (bgmPlayer?.isPlaying == false) {
+            bgmPlayer?.start()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (bgmPlayer?.isPlaying == true) {
+            bgmPlayer?.pause()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Stop and release the player when the activity is destroyed, so its native resources
