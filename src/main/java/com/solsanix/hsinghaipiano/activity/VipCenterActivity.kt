@@ -104,7 +104,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
         }
 
         payWayDialog.setPayWayCallback { payWay ->
-            loadingDialog.show()
+            if (selectedCard != null) loadingDialog.show()
             when (payWay) {
                 "alipay" -> {
                     selectedCard?.let {
@@ -268,8 +268,8 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                         spannableBuilder.setSpan(
                             LinkSpan(propertyItem1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        // From here on, spans start at nextStart, just past the "and" text.
-                        start = nextStart
+                        // The next span starts at the current end of the text, just past the "and" text after the first link.
+                        start = spannableBuilder.length
                     }
                     binding.agreementBeforeTv.text = spannableBuilder
                     binding.agreementBeforeTv.movementMethod = LinkMovementMethod.getInstance()
@@ -307,6 +307,7 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                 }
 
                 is Result.Error -> {
+                    loadingDialog.dismiss()
                     showToastText(result.exception.message)
                 }
             }
