@@ -10,6 +10,7 @@ import com.solsanix.hsinghaipiano.midi.entity.DeviceWrapper
 class DeviceBleAdapter : BaseBindingAdapter<DeviceWrapper, ItemBleDeviceLayoutBinding>() {
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: DataBindingViewHolder<out ItemBleDeviceLayoutBinding>, position: Int) {
+        super.onBindViewHolder(holder, position)
         holder.binding.also {
             it.device = items[position]
             // 16: Bluetooth device, 32: USB device
