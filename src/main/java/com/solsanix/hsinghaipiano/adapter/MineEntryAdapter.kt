@@ -114,6 +114,7 @@ class MineEntryAdapter() : RecyclerView.Adapter<MineEntryAdapter.AbsMineVH>() {
                     binding.vipIv.setImageResource(if (this@MineEntryAdapter.isVip) R.drawable.icon_vip_flag else R.drawable.icon_not_vip_flag)
                     binding.subTitle.visibility = View.VISIBLE
                 } else {
+                    binding.vipIv.visibility = View.GONE
                     binding.subTitle.visibility = View.GONE
                 }
 
@@ -166,10 +167,10 @@ class MineEntryAdapter() : RecyclerView.Adapter<MineEntryAdapter.AbsMineVH>() {
         ) {
             // The row is rebuilt only for "multiple" entries with a non-empty mines list.
             if (mine.type == "multiple") {
+                // Holders are recycled, so children added by an earlier bind are removed
+                // before the sub-entries are added again.
+                binding.contentLl.removeAllViews()
                 if (!mine.mines.isNullOrEmpty()) {
-                    // Holders are recycled, so children added by an earlier bind are removed
-                    // before the sub-entries are added again.
-                    binding.contentLl.removeAllViews()
                     mine.mines?.forEachIndexed { index, record ->
                         // 构建 item
                         val itemContainer = RelativeLayout(binding.root.context)
