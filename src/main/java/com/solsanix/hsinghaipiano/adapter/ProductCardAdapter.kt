@@ -46,13 +46,13 @@ class ProductCardAdapter : BaseBindingAdapter<ProductCard, ItemProductCardLayout
                 ContextCompat.getColor(holder.binding.root.context, R.color.white),
             )
 
-            // Setting flags replaces all paint flags rather than adding one. The else branch
-            // resets them to 0 because recycled holders may still carry the strike-through.
+            // Only the strike-through bit is toggled so the other paint flags stay intact. The
+            // else branch clears it because recycled holders may still carry the strike-through.
             if (items[position].priceTitle != items[position].priceOriginTitle) {
-                priceOriginTitle.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                priceOriginTitle.paint.flags = priceOriginTitle.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 priceOriginTitle.text = items[position].priceOriginTitle
             } else {
-                priceOriginTitle.paint.flags = 0
+                priceOriginTitle.paint.flags = priceOriginTitle.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 priceOriginTitle.text = items[position].priceSubTitle
             }
 
