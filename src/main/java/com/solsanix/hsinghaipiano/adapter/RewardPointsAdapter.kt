@@ -54,6 +54,7 @@ class RewardPointsAdapter: BaseBindingAdapter<String, ItemRewardsPointsLayoutBin
             ,Color.parseColor("#CC1F2940")
         )
         holder.binding.titleTv.text = items[position]
+        holder.binding.contentRl.isVisible = true
         // Duration grows with the count. With addedCount 2 the fade lasts 3000 + 2*500 = 4000 ms.
         // A finished fade uses up one count; the completion callback runs only when a fade ends
         // with the count already at zero.
