@@ -20,8 +20,8 @@ class StageMapAdapter : BaseBindingAdapter<StageItem, ItemStageMapLayoutBinding>
         val mapItem = items[position]
         holder.binding.stage = mapItem
         holder.binding.run {
-            // Placeholder rows hide only the line and the title. stageRl, playingFlagIv and the
-            // state image keep whatever the reused holder last showed.
+            // Placeholder rows hide the line, the title, stageRl, playingFlagIv and the state
+            // image, so nothing from a reused holder stays visible.
             if (!mapItem.placeholder) {
                 mapLine.visibility = View.VISIBLE
                 titleTv.visibility = View.VISIBLE
@@ -68,6 +68,9 @@ class StageMapAdapter : BaseBindingAdapter<StageItem, ItemStageMapLayoutBinding>
                 // map.
                 mapLine.visibility = View.INVISIBLE
                 titleTv.visibility = View.INVISIBLE
+                stageRl.visibility = View.INVISIBLE
+                playingFlagIv.visibility = View.GONE
+                stageStateIv.setImageDrawable(null)
             }
         }
         holder.binding.executePendingBindings()
