@@ -70,7 +70,7 @@ class UserUploadSheetListAdapter : BaseBindingAdapter<UploadLog, ItemUserUploadS
      * is passed as the format argument.
      */
     private fun buildStatusText(uploadLog: UploadLog, context: Context) = if (uploadLog.sheet_status == 2){
-            val format = String.format(context.getString(R.string.up_record_reject, denySakes?.get(uploadLog.deny_sake)))
+            val format = context.getString(R.string.up_record_reject, denySakes?.get(uploadLog.deny_sake))
             // Text content
             val span = SpannableStringBuilder(format)
             // Icon
