@@ -175,8 +175,7 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
     }
 
     /**
-     * subscribe returns a Disposable that is not kept, and this suppresses the lint warning about
-     * it.
+     * subscribe returns a Disposable that is kept in scanDisposable, so onDestroy can dispose it.
      */
     @SuppressLint("CheckResult")
     private fun requestBlePermissions() {
@@ -198,7 +197,8 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
 
         // The BLE scan starts only when the flag is true. Otherwise the no-permission text
         // replaces every other state view.
-        permissionRequest.subscribe { hasPermission ->
+        scanDisposable?.dispose()
+        scanDisposable = permissionRequest.subscribe { hasPermission ->
             if (!hasPermission) {
                 // 用户拒绝了权限
                 showEmptyState()
@@ -334,14 +334,14 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
 
     override fun initData() {
         DeviceManager.addOnDeviceConnectStateListener(deviceStateListener)
-        // All three must already be granted to skip the dialog. Otherwise neither scan starts
-        // until the user agrees.
-        if (hasPermissions(
+        // All permissions needed at this API level must already be granted to skip the dialog.
+        // Otherwise neither scan starts until the user agrees.
+        if (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) hasPermissions(
                 requireContext(),
                 android.Manifest.permission.BLUETOOTH_SCAN,
                 android.Manifest.permission.BLUETOOTH_CONNECT,
                 android.Manifest.permission.ACCESS_FINE_LOCATION
-            )
+            ) else hasPermissions(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
             startBleScan()
             startUsbScan()
