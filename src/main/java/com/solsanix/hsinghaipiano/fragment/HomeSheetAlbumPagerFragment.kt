@@ -22,6 +22,7 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
     private var page = 1
     private var pageSize = 50
     private var hasMore: Boolean = true
+    private var isLoading = false
 
     private val adapter = SheetListAdapter()
 
@@ -79,7 +80,8 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
                 // When canScrollVertically(1) is false, the list is at its bottom, so the next
                 // page is requested, but only while hasMore is true.
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (!hasMore) return
+                    if (!hasMore || isLoading) return
+                    isLoading = true
                     page += 1
                     initData()
                 }
@@ -106,6 +108,7 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
             binding.trackSr.isRefreshing = false
             when (result) {
                 is Result.Success -> {
+                    isLoading = false
                     // The first page replaces the list, and later pages are appended to it.
                     if (page == 1) {
                         // An empty first page swaps the list for the empty view instead of
@@ -134,12 +137,15 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
                 }
 
                 is Result.Error -> {
+                    isLoading = false
                     // A failed first page hides the list. A failed later page keeps loaded items
                     // and only shows the toast.
                     if (page == 1) {
                         binding.emptyView.visibility = View.VISIBLE
                         binding.trackSr.visibility = View.GONE
                         binding.emptyView.showEmpty()
+                    } else {
+                        page -= 1
                     }
                     showFragmentToastText(
                         result.exception.message
