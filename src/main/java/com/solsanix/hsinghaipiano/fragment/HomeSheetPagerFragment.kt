@@ -264,6 +264,10 @@ class HomeSheetPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeSheetP
                     binding.mySheetVp.visibility=View.GONE
 
                     binding.emptyView.showEmpty()
+                } else {
+                    sheetListAdapter.removeLoadMore()
+                    scrollListener.setLoaded()
+                    page--
                 }
             }
         }
