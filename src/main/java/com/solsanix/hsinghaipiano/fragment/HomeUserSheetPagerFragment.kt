@@ -116,6 +116,10 @@ class HomeUserSheetPagerFragment :
                     binding.emptyView.visibility = View.VISIBLE
                     binding.swipeRefreshLayout.visibility = View.GONE
                     binding.emptyView.showEmpty()
+                } else {
+                    adapter.removeLoadMore()
+                    page -= 1
+                    scrollListener.setLoaded()
                 }
             }
         }
@@ -231,7 +235,10 @@ class HomeUserSheetPagerFragment :
 
     override fun onResume() {
         super.onResume()
-        // Every resume reloads with the current page value, not only the first display.
+        // Every resume reloads from the first page, not only the first display.
+        hasMore = true
+        scrollListener.setLoaded()
+        page = 1
         loadSheets()
     }
 
