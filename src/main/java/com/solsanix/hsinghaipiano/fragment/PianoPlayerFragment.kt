@@ -175,6 +175,11 @@ class PianoPlayerFragment(
 
                 is Result.Error -> {
                     loadState = -1
+                    // An advance that waited for this upload replays the last item instead.
+                    if (pendingReload) {
+                        pendingReload = false
+                        lastStageItem?.let(::showStageItem)
+                    }
                     showFragmentToastText(this, it.exception.message)
                 }
 
@@ -270,12 +275,12 @@ class PianoPlayerFragment(
         } else {
             val stage = stageItem.stage + 1
             // The following stage is only used when its index does not pass data.stage and it has
-            // items, and then only if its index is below its own item count; the result is that
-            // stage's last item. For example, from the end of stage 0 with data.stage 1 and four
-            // items in stage 1, this returns stage 1's fourth item.
+            // items, and then only if it exists in the stage list; the result is that stage's
+            // first item. For example, from the end of stage 0 with data.stage 1 and four items in
+            // stage 1, this returns stage 1's first item.
             if (stage <= data.stage && !data.stages?.get(stage)?.items.isNullOrEmpty()){
-                if (stage < (data.stages?.get(stage)?.items?.size ?: 0)) {
-                    next = data.stages?.get(stage)?.items?.last()
+                if (stage < (data.stages?.size ?: 0)) {
+                    next = data.stages?.get(stage)?.items?.first()
                 }
             }
         }
@@ -331,7 +336,7 @@ class PianoPlayerFragment(
                 return@runIfAttached
             }
             playProgress?.let {
-                if (applyPlayProgress(it)) {
+                if (loadState != 1 && loadState != -1 && applyPlayProgress(it)) {
                     return@runIfAttached
                 } else {
                     when (loadState) {
@@ -392,8 +397,8 @@ class PianoPlayerFragment(
         val entry = PracticeEntry.create(b)
         entry.mpMaxNote = sheetProgress?.maxNote ?: 0
         entry.mpMinNote = sheetProgress?.minNote ?: 0
-        // Only entries with a non-empty stack are loaded and remembered as lastStageItem;
-        // otherwise playback stops.
+        // Only entries with a non-empty stack are loaded and remembered as lastStageItem and
+        // currentStageItem; otherwise playback stops.
         if (entry.stack != null && entry.stack.isNotEmpty()) {
 
             // "playSing" items play with event model 1, starting from the item's prelude index.
@@ -405,6 +410,7 @@ class PianoPlayerFragment(
             binding.sequencePlayerView.loadEntry(entry, false)
             openStageFragment(b)
             lastStageItem = b
+            currentStageItem = b
         } else {
             binding.sequencePlayerView.stopPlayback()
         }
