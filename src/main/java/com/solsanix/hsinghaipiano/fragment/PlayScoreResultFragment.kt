@@ -144,6 +144,7 @@ class PlayScoreResultFragment(
 
     override fun onDestroy() {
         super.onDestroy()
+        PPDeviceHolder.removeMidiMessageReceiver(midiReceiver)
         PPDeviceHolder.device().resetAll()
         // The reenter event is posted on every destroy except after the close icon. Replay and a
         // key release leave the flag true.
