@@ -90,6 +90,7 @@ class PlayStaveResultFragment(
 
     override fun onDestroy() {
         super.onDestroy()
+        PPDeviceHolder.removeMidiMessageReceiver(midiReceiver)
         PPDeviceHolder.device().resetAll()
         // The reenter event is posted unless the close icon was used. shouldReenter starts true.
         if (shouldReenter) EventBus.getDefault().post(SheetEvent(SheetEvent.STAGE_REFRESH_AND_REENTER))
