@@ -304,12 +304,8 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
     // 从节点恢复
     private fun restoreStage(progress: PlayProgressBean) {
         binding.stageViewpager.currentItem = progress.stage
-        binding.stageViewpager.registerOnPageChangeCallback(object :
-            ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                selectStage(position)
-            }
-        })
+        binding.stageViewpager.unregisterOnPageChangeCallback(stagePageCallback)
+        binding.stageViewpager.registerOnPageChangeCallback(stagePageCallback)
     }
 
     // 应用播放进度数据到UI
@@ -597,6 +593,11 @@ class SheetStageFragment : BaseVMFragment<SheetViewModel, FragmentSheetStageBind
     }
     private val deviceStateListener = DeviceStateListener()
     private var playerFragment: PianoPlayerFragment? = null
+    private val stagePageCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            selectStage(position)
+        }
+    }
     private var readyForPlay = false
     private var resumeOnConnect = false
         // endregion
