@@ -171,10 +171,10 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
             cardAdapter.selectItem(position)
             selectedCard = data
         }
-        // Any pay choice shows payDialog first. It is dismissed only by the WeChat callback or a
-        // PayEvent.
+        // A pay choice with a card selected shows payDialog first. It is dismissed by the WeChat
+        // callback, a PayEvent or a failed pay request.
         loadingDialog.setPayWayCallback { which ->
-            payDialog.show()
+            if (selectedCard != null) payDialog.show()
             when (which) {
                 "alipay" -> {
                     selectedCard?.let {
@@ -275,6 +275,7 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
 
                 is Result.Error -> {
                     val msg = result.exception.message
+                    payDialog.dismiss()
                     // The message can be null when the exception has none.
                     showFragmentToastText(this, msg)
                 }
