@@ -143,9 +143,9 @@ public final class MidiSequence {
     }
     
     public boolean canUse61Keys() {
-        // Both bounds are exclusive, so a note at 36 or 96 fails. A sequence with no notes returns
+        // Both bounds are inclusive, so notes from 36 to 96 pass. A sequence with no notes returns
         // true.
-        return lowestNote > 36 && highestNote < 96;
+        return lowestNote >= 36 && highestNote <= 96;
     }
     
     /**
