@@ -75,7 +75,7 @@ public final class MidiSequencer {
             // Playback sets currentLights only until receiveInputNote first moves lastNextBeat;
             // after that, key input moves the lights.
             if (this.lastNextBeat == 0) {
-                this.currentLights = eventsBeat.onLights;
+                this.currentLights = eventsBeat.onLights.clone();
             }
             this.eventListener.onLightsUpdate(
                     eventsBeat.onLights,
@@ -294,13 +294,14 @@ public final class MidiSequencer {
             }
             if (nextSetLights != null) {
                 this.eventListener.onNextLights(nextSetLights.onLights, false);
-                this.currentLights = nextSetLights.onLights;
+                this.currentLights = nextSetLights.onLights.clone();
             }
         }
     }
 
     public void resume() {
         this.eventListener.onResume();
+        this.lastAt = SystemClock.uptimeMillis();
         this.timer = new Timer();
         // The period is tickUnit ms, and onTick uses the same value as its default match window.
         this.timer.scheduleAtFixedRate(new TimerTask() {
@@ -309,7 +310,6 @@ public final class MidiSequencer {
                 MidiSequencer.this.onTick();
             }
         }, 0L, this.tickUnit);
-        this.lastAt = SystemClock.uptimeMillis();
     }
 
     public void setAutoPlayHand(PlayHand autoPlayHand) {
@@ -363,6 +363,7 @@ public final class MidiSequencer {
         this.lastAt = SystemClock.uptimeMillis();
         this.lastBeatPlayed = -1;
         this.nextBeat = 0;
+        this.lastNextBeat = 0;
         // 跳过起始位置之前的节拍
         for (EventsBeat beat : this.eventBeats) {
             if (beat.timestamp >= this.lastSequenceTime) {
@@ -370,16 +371,18 @@ public final class MidiSequencer {
             }
             this.nextBeat++;
         }
+        // Taken before resume, since the timer thread moves nextBeat as soon as it starts.
+        int startBeat = this.nextBeat;
         this.eventListener.onStarted();
         resume();
         if (this.eventBeats != null && this.eventBeats.size() > 0) {
-            // The first beat in the list that has lights is sent with isStart true and becomes the
-            // group receiveInputNote works through.
-            for (int i = 0; i < this.eventBeats.size(); i++) {
+            // The first beat from the start position that has lights is sent with isStart true, and
+            // a copy of its lights becomes the group receiveInputNote works through.
+            for (int i = startBeat; i < this.eventBeats.size(); i++) {
                 if (this.eventBeats.get(i).onLights.size() > 0) {
                     EventsBeat nextSetLights = this.eventBeats.get(i);
                     this.eventListener.onNextLights(nextSetLights.onLights, true);
-                    this.currentLights = nextSetLights.onLights;
+                    this.currentLights = nextSetLights.onLights.clone();
                     return;
                 }
             }
@@ -387,8 +390,10 @@ public final class MidiSequencer {
     }
 
     public void stop() {
-        // Computes the cursor at this moment with the same formula as onTick, without storing it.
-        stop(this.lastSequenceTime + (((SystemClock.uptimeMillis() - this.lastAt) * this.speed) / 100));
+        // While playing, computes the cursor at this moment with the same formula as onTick, without
+        // storing it; otherwise uses the stored cursor.
+        stop(this.timer == null ? this.lastSequenceTime
+                : this.lastSequenceTime + (((SystemClock.uptimeMillis() - this.lastAt) * this.speed) / 100));
     }
 
     public interface EventListener {
