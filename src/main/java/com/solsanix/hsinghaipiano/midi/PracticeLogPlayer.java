@@ -42,7 +42,7 @@ public class PracticeLogPlayer {
         _eventIdx = 0;
     }
 
-    private void tick() {
+    private synchronized void tick() {
         // 播放结束
         if (this._timer == null || this.eventListener == null) {
             return;
@@ -119,6 +119,7 @@ public class PracticeLogPlayer {
     }
 
     public void resume() {
+        lastAt = new Date().getTime();
         this._timer = new Timer();
         this._timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -126,7 +127,6 @@ public class PracticeLogPlayer {
                 tick();
             }
         }, 0, tickUnit);
-        lastAt = new Date().getTime();
     }
 
 
@@ -146,7 +146,7 @@ public class PracticeLogPlayer {
         this.stop(false);
     }
 
-    public void stop(boolean ended){
+    public synchronized void stop(boolean ended){
         if (this._timer == null) {
             return;
         }
