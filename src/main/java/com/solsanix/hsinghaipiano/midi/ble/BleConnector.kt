@@ -166,7 +166,9 @@ object BleConnector : IPPConnector {
     override fun scanAndConnect(deviceId: String) {
 
         // Results go only to the state listener; this method takes no per-call callback.
-        BleManager.getInstance().scanAndConnect(object : BleScanAndConnectCallback() {
+        // A given device id (its MAC) is connected to directly; an empty one takes the first
+        // device the scan finds.
+        val scanAndConnectCallback = object : BleScanAndConnectCallback() {
             override fun onStartConnect() {
 
             }
@@ -223,7 +225,9 @@ object BleConnector : IPPConnector {
 
             }
 
-        })
+        }
+        if (deviceId.isEmpty()) BleManager.getInstance().scanAndConnect(scanAndConnectCallback)
+        else BleManager.getInstance().connect(deviceId, scanAndConnectCallback)
     }
 
 }
