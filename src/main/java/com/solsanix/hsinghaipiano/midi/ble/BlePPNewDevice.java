@@ -430,7 +430,7 @@ public class BlePPNewDevice extends PPDevice implements OnMidiInputEventListener
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        break;
+                        return;
                     }
                 }
             }
