@@ -400,10 +400,10 @@ object DeviceManager {
                     val favUSBDevice =
                         SettingsStore.getInstance().get("last_connected_usb_id", "") as String
                     val usbDevices = USBConnector.scanUSBDevice()
-                    // With a saved USB device, matching is tried only when more than one USB
+                    // With a saved USB device, matching is tried whenever at least one USB
                     // device is present. Otherwise the code falls through to the BLE scan.
                     if (!TextUtils.isEmpty(favUSBDevice)) {
-                        if (usbDevices.size > 1) {
+                        if (usbDevices.size > 0) {
                             val moshi = Moshi.Builder().build()
                             val jsonAdapter = moshi.adapter(DeviceWrapper::class.java)
                             jsonAdapter.fromJson(favUSBDevice)?.also {
