@@ -204,6 +204,9 @@ public abstract class PPDevice {
     private void otherPianoTurnOffCurrent() {
         for (int i = 0; i < lightsMap.size(); i++) {
             int key = lightsMap.keyAt(i);
+            if (DeviceManager.INSTANCE.isDeviceConnected() && DeviceManager.INSTANCE.isMpDevice()) {
+                key -= PPDeviceHolder.INSTANCE.getKbTransposition();
+            }
             otherPianoTurnOff((byte) key);
         }
     }
@@ -390,6 +393,7 @@ public abstract class PPDevice {
         // Detection state from a previous device is cleared, so the device only counts as a
         // PopPiano after a matching reply arrives.
         isPopPiano = false;
+        isPopPianoLite = false;
         soundEnabled = false;
         useAppSound = true;
         popPianoInfo = new Bundle();
