@@ -147,6 +147,7 @@ object ProtocolStrategyController {
         rhythmsList.clear()
         choseRhythmsIndex = 0
         rhythmsVolume = 20
+        rhythmsOpen = false
 
         chordOpen = false
         choseChordIndex = 1
