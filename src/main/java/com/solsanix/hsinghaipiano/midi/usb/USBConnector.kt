@@ -116,6 +116,11 @@ object USBConnector : IPPConnector {
             getPendingIntentFlags(true)
         )
         // 注册广播接收器
+        usbReceiver?.let {
+            tryRun {
+                App.application.unregisterReceiver(it)
+            }
+        }
         usbReceiver = UsbDeviceGrantedReceiver(
             realDevice,
             attachedListener,
@@ -177,9 +182,14 @@ object USBConnector : IPPConnector {
             usbInterface,
             UsbConstants.USB_DIR_IN,
             deviceFilters
+        ) ?: UsbMidiDeviceUtils.findMidiEndpoint(
+            device,
+            usbInterface,
+            UsbConstants.USB_DIR_OUT,
+            deviceFilters
         )
-        // The device is returned only if the chosen interface has a MIDI IN endpoint that matches
-        // deviceFilters.
+        // The device is returned only if the chosen interface has a MIDI IN or OUT endpoint that
+        // matches deviceFilters.
         return if (endpoint == null) null else device
     }
 
@@ -211,7 +221,14 @@ object USBConnector : IPPConnector {
         // second later.
         stopWatching = true
         notifyDevices = false
+        usbReceiver?.let {
+            tryRun {
+                App.application.unregisterReceiver(it)
+            }
+        }
+        usbReceiver = null
         usbDevice?.let {
+            it.close()
             it.outputPort = null
             it.inputPort = null
             usbDevice = null
@@ -246,8 +263,8 @@ object USBConnector : IPPConnector {
         // 遍历所有设备
         for ((deviceKey, device) in deviceList) {
             val interfaceCount = device.interfaceCount
-            // Interface indices start at 1, so interface 0 of any device is never listed.
-            for (interfaceIndex in 1 until interfaceCount) {
+            // Every interface of each device is checked, starting at index 0.
+            for (interfaceIndex in 0 until interfaceCount) {
                 val usbInterface = device.getInterface(interfaceIndex)
                 // 尝试找到MIDI输入端点
                 var endpoint = UsbMidiDeviceUtils.findMidiEndpoint(
@@ -304,7 +321,7 @@ object USBConnector : IPPConnector {
 
 
         override fun run() {
-            while (!stopWatching) {
+            while (!stopWatching && watchingThread === this) {
 
                 if (notifyDevices) {
                     // While notifying, the whole current list is reported on every pass, about
