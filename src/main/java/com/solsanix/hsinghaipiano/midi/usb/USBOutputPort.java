@@ -86,9 +86,13 @@ public final class USBOutputPort {
                     if (b1 == 0xf2) l.onMidiSongPositionPointer(this, cable, b2 | b3 << 7);
                     else l.onMidiSystemCommonMessage(this, cable, Arrays.copyOfRange(buffer, i + 1, i + 4));
                     break;
-                case 4: sysEx.write(buffer, i + 1, 3); break;
+                case 4:
+                    if (b1 == 0xf0) sysEx.reset();
+                    sysEx.write(buffer, i + 1, 3);
+                    break;
                 case 5: case 6: case 7:
                     if (sysEx.size() > 0 || b1 == 0xf0) {
+                        if (b1 == 0xf0) sysEx.reset();
                         sysEx.write(buffer, i + 1, cin - 4);
                         byte[] message = sysEx.toByteArray();
                         sysEx.reset();
