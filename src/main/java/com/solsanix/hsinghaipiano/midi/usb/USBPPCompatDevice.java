@@ -61,12 +61,17 @@ public final class USBPPCompatDevice extends PPDevice {
     /**
      * Takes packets oldest first. A tick on an empty or missing queue does nothing.
      */
-    private void dequeBytesData() {
+    private synchronized void dequeBytesData() {
         if (mBytesQueue != null
                 && mBytesQueue.size() > 0) {
             byte[] data = mBytesQueue.remove(0);
             doTransport(data);
         }
+    }
+
+    private synchronized void flushBytesQueue() {
+        while (mBytesQueue != null && mBytesQueue.size() > 0)
+            doTransport(mBytesQueue.remove(0));
     }
 
     /**
@@ -99,7 +104,7 @@ public final class USBPPCompatDevice extends PPDevice {
      * The queue is created lazily, because close() sets it to null. The next queued send after
      * close() creates a new queue and a new timer.
      */
-    private void queueNewBytesData(byte[] data) {
+    private synchronized void queueNewBytesData(byte[] data) {
         if (mBytesQueue == null)
             mBytesQueue = new ArrayList<>();
 
@@ -125,10 +130,10 @@ public final class USBPPCompatDevice extends PPDevice {
 
     /**
      * Clearing the input port first makes resetLightsIfPossible() run while mInputPort still holds
-     * the old port. Packets still queued are discarded, not flushed.
+     * the old port. Packets still queued are sent before the input port is cleared.
      */
     @Override
-    public void close() {
+    public synchronized void close() {
         setInputPort(null);
         setOutputPort(null);
 
@@ -236,8 +241,10 @@ public final class USBPPCompatDevice extends PPDevice {
      * before deviceIsReady() is called.
      */
     public void setInputPort(USBInputPort port) {
-        if (port == null)
+        if (port == null) {
             resetLightsIfPossible();
+            flushBytesQueue();
+        }
 
         mInputPort = port;
         if (port != null)
