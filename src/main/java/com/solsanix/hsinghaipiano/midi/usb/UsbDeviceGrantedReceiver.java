@@ -48,8 +48,11 @@ public final class UsbDeviceGrantedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
 
-        // Any detach broadcast notifies the listener, and no port is opened.
+        // A detach broadcast for this device notifies the listener, and no port is opened.
         if (!TextUtils.isEmpty(action) && ACTION_USB_DEVICE_DETACHED.equals(action)) {
+            UsbDevice detachedDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            if (detachedDevice != null && !detachedDevice.equals(device))
+                return;
             if (deviceAttachedListener != null)
                 deviceAttachedListener.onUSBDeviceDetached();
             return;
@@ -75,8 +78,10 @@ public final class UsbDeviceGrantedReceiver extends BroadcastReceiver {
         }
 
         // interfaceIndex must be a valid interface index, or nothing is opened.
-        if (device.getInterfaceCount() <= interfaceIndex)
+        if (device.getInterfaceCount() <= interfaceIndex) {
+            deviceConnection.close();
             return;
+        }
 
         UsbInterface usbInterface = device.getInterface(interfaceIndex);
         List<DeviceFilter> deviceFilterList = DeviceFilter.getDeviceFilters(context.getApplicationContext());
@@ -86,18 +91,17 @@ public final class UsbDeviceGrantedReceiver extends BroadcastReceiver {
                 UsbConstants.USB_DIR_IN,
                 deviceFilterList);
 
-        if (outputEndpoint == null)
-            return;
-
         // The port fed by the device's IN endpoint is named the output port.
-        final USBOutputPort outputPort = new USBOutputPort(device,
-                deviceConnection,
-                usbInterface,
-                outputEndpoint);
+        if (outputEndpoint != null) {
+            final USBOutputPort outputPort = new USBOutputPort(device,
+                    deviceConnection,
+                    usbInterface,
+                    outputEndpoint);
 
-        // It is reported before the send endpoint is looked for, so a device with only an IN
-        // endpoint still gets an output port.
-        deviceAttachedListener.onOutputPortAttached(outputPort);
+            // It is reported before the send endpoint is looked for, so a device with only an IN
+            // endpoint still gets an output port.
+            deviceAttachedListener.onOutputPortAttached(outputPort);
+        }
 
         // Find the MIDI endpoint the device receives on, trying every interface if needed
         UsbEndpoint inputEndpoint = UsbMidiDeviceUtils.findMidiEndpoint(device,
@@ -122,8 +126,11 @@ public final class UsbDeviceGrantedReceiver extends BroadcastReceiver {
         }
 
 
-        if (inputEndpoint == null)
+        if (inputEndpoint == null) {
+            if (outputEndpoint == null)
+                deviceConnection.close();
             return;
+        }
 
         // This port may sit on a different interface than the output port, but both share one
         // connection.
