@@ -44,7 +44,10 @@ data class PlayProgressBean constructor(val cursor: Int,
         parcel.readInt(),
         parcel.readParcelable(VipPrompt::class.java.classLoader),
         parcel.readString(),
-        parcel.readParcelable(StaveCourse::class.java.classLoader)
+        parcel.readParcelable(StaveCourse::class.java.classLoader),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readParcelable(LayoutStyle::class.java.classLoader)
     ) {
     }
 
@@ -66,6 +69,9 @@ data class PlayProgressBean constructor(val cursor: Int,
         parcel.writeParcelable(vipPrompt, flags)
         parcel.writeString(stave)
         parcel.writeParcelable(yaya, flags)
+        parcel.writeString(staveRaw)
+        parcel.writeString(singRaw)
+        parcel.writeParcelable(singLayoutStyle, flags)
     }
 
     override fun describeContents(): Int {
