@@ -84,13 +84,13 @@ public class ColorfulSeparator extends View {
         for (int i = 0; i < reversedKeys.length / KEYS_PER_GROUP; i++) {
             SequenceLayoutKey[] segmentKeys = java.util.Arrays.copyOfRange(reversedKeys, i * KEYS_PER_GROUP, (i + 1) * KEYS_PER_GROUP);
             int x = segmentKeys[0].x;
-            int width = segmentKeys[segmentKeys.length - 1].x + segmentKeys[segmentKeys.length - 1].width;
+            int width = segmentKeys[segmentKeys.length - 1].x + segmentKeys[segmentKeys.length - 1].width - segmentKeys[0].x;
             bars.add(createBar(x, width, DisplayUtils.dpToPx(getContext(), 20.0d), segmentColors[i % segmentColors.length]));
         }
 
         for (SequenceLayoutKey tailKey : tailKeys) {
             int x = tailKey.x;
-            int width = tailKey.x + tailKey.width;
+            int width = tailKey.width;
             bars.add(createBar(x, width, DisplayUtils.dpToPx(getContext(), 20.0d), segmentColors[segmentColors.length - 1]));
         }
 
@@ -114,20 +114,20 @@ public class ColorfulSeparator extends View {
 
         for (SequenceLayoutKey headKey : head) {
             int x = headKey.x + offsetX;
-            int width = headKey.x + headKey.width;
+            int width = headKey.width;
             bars.add(createBar(x, width, DisplayUtils.dpToPx(getContext(), 20.0d), extendedSegmentColors[0]));
         }
 
         for (int i = 0; i < reversedKeys.length / KEYS_PER_GROUP; i++) {
             SequenceLayoutKey[] segmentKeys = java.util.Arrays.copyOfRange(reversedKeys, i * KEYS_PER_GROUP, (i + 1) * KEYS_PER_GROUP);
             int x = segmentKeys[0].x + offsetX;
-            int width = segmentKeys[segmentKeys.length - 1].x + segmentKeys[segmentKeys.length - 1].width;
+            int width = segmentKeys[segmentKeys.length - 1].x + segmentKeys[segmentKeys.length - 1].width - segmentKeys[0].x;
             bars.add(createBar(x, width, DisplayUtils.dpToPx(getContext(), 20.0d), extendedSegmentColors[(i + 1) % extendedSegmentColors.length]));
         }
 
         for (SequenceLayoutKey tailKey : tailKeys) {
             int x = tailKey.x + offsetX;
-            int width = tailKey.x + tailKey.width;
+            int width = tailKey.width;
             bars.add(createBar(x, width, DisplayUtils.dpToPx(getContext(), 20.0d), extendedSegmentColors[extendedSegmentColors.length - 1]));
         }
 
@@ -156,6 +156,7 @@ public class ColorfulSeparator extends View {
 
     public final void refreshBars() {
         // Added before the key check, so the default mode has a bar even when no keys are set.
+        defaultBars.clear();
         defaultBars.add(createFullWidthBar());
 
         if (keys == null || keys.length <= 0) {
