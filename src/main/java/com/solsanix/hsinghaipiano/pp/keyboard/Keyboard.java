@@ -456,9 +456,16 @@ public class Keyboard extends ViewGroup {
         int labelHeight = this.getResources().getDimensionPixelSize(R.dimen.dimen_dp_20);
         // Centres a label wider than a key over the key: labelWidth 120, keyWidth 40 and xStart
         // 200 give 160..280. The label's bottom sits on the top of the keyboard area.
-        int i = xStart - (labelWidth - this.keyWidth) / 2;
+        int keyW = this.keyWidth;
+        if (this.layoutStyle != null) {
+            View keyView = this.getChildAt(note - this.minNote);
+            if (keyView != null) {
+                keyW = keyView.getWidth();
+            }
+        }
+        int i = xStart - (labelWidth - keyW) / 2;
         textView.layout(i, yAxis - this.keyboardHeight - labelHeight,
-                xStart + (labelWidth - this.keyWidth) / 2 + this.keyWidth, yAxis - this.keyboardHeight);
+                xStart + (labelWidth - keyW) / 2 + keyW, yAxis - this.keyboardHeight);
         Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.note_scale_rising);
         animation.reset();
         animation.setAnimationListener(new Animation.AnimationListener() {
