@@ -345,6 +345,7 @@ public class PianoKey extends View {
       // loop at its next run.
       pendingHighlight = false;
       blinkState = null;
+      if (handState == RIGHT_PENDING || handState == LEFT_PENDING) handState = NONE;
       if (delayedHighlight != null) {
          removeCallbacks(delayedHighlight);
          delayedHighlight = null;
