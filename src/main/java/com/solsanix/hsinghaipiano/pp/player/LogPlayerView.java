@@ -259,6 +259,9 @@ public class LogPlayerView extends ViewGroup {
             }
         }
 
+        if (player != null && entry != replayEntry) {
+            releasePlayback();
+        }
         replayEntry = entry;
         Sheet sheet = entry.sheet;
         MidiSequence midi = SheetParserHelper.INSTANCE.parseFromBase64(sheet.raw, sheet.timebase);
@@ -317,6 +320,7 @@ public class LogPlayerView extends ViewGroup {
         // existing player is otherwise reused, but start(0) below still runs on every call.
         if ((player == null && replayEntry != null) || forceNew) {
             if (forceNew && player != null) {
+                player.setEventListener(null);
                 player.stop();
                 player = null;
             }
