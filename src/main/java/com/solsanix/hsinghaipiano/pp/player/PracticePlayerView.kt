@@ -83,6 +83,11 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
     private val rightFingering = FingeringHand(context)
     private val choreographer = Choreographer.getInstance()
     private val timeAnimator = TimeAnimator()
+    private val restartUnit = Runnable {
+        playerSurface.setUpwardCursors(true)
+        playerSurface.clearMarks()
+        practiceController?.start()
+    }
 
     private var showFinger: Boolean = true
 
@@ -193,11 +198,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             val currentTimestamp = startTime + (endTime - startTime) * totalTime / 1000L
             updateTimeProgress(currentTimestamp)
             if (totalTime >= 1000L) {
-                mainHandler.postDelayed({
-                    playerSurface.setUpwardCursors(true)
-                    playerSurface.clearMarks()
-                    practiceController?.start()
-                }, 100L)
+                mainHandler.postDelayed(restartUnit, 100L)
                 // The listener is cleared so the shared timeAnimator does not keep running this
                 // lambda when animateTimeline reuses it.
                 animation.cancel()
@@ -220,7 +221,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             if (timeScale > 0f) {
                 playPracticeCallback?.onTimeUpdated(
                     currentTimestamp,
-                    (currentTimestamp / timeScale * 100).toLong()
+                    ((currentTimestamp - startOffset) / timeScale * 100).toLong()
                 )
             }
             if (totalTime >= duration) {
@@ -270,7 +271,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             leftFingering.visibility = GONE
             rightFingering.visibility = GONE
-            if (config.showFinger) {
+            if (config.showFinger && showFinger) {
                 leftFingering.clearFingers()
                 rightFingering.clearFingers()
                 when (config.hand) {
@@ -791,6 +792,9 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         autoPlayer?.stop()
         noteQueue?.stop()
+        timeAnimator.cancel()
+        timeAnimator.setTimeListener(null)
+        mainHandler.removeCallbacks(restartUnit)
         PPDeviceHolder.device().resetLightsIfPossible()
         PPDeviceHolder.device().configOutput(false)
     }
@@ -1062,7 +1066,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setNotationModel(notationModel: Boolean) {
         isNotationMode = notationModel
-        if (notationModel) textureView.visibility = INVISIBLE
+        textureView.visibility = if (notationModel) INVISIBLE else VISIBLE
     }
 
     fun setOnNextPlayNotesCallback(onNextPlayNotesCallback: () -> Unit) {
