@@ -161,6 +161,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
         // The speed offset that stretched note durations in rebuildSequence is mirrored here:
         // offset n gives ratio 1 + n.
         val speedRatio = if (speedOffset > 0) 1f + speedOffset * 1 else 1f
+        player?.stop()
         player = SequencePlayer(seq, PlayHand.all, speedRatio, PlayHand.all)
             .also {
                 it.setTickUnit(2)
@@ -400,7 +401,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
     private var onNoteMarkedListener: ((List<NotePosition>,NotePosition) -> Unit)? = null
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (!editorMode) return super.onTouchEvent(ev)
+        if (!editorMode) return super.dispatchTouchEvent(ev)
 
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -583,7 +584,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
                 renderer.requestRedrawIfScrolled()
             }, 100)
             // This upper bound clamps scrollSequenceTime while dragging.
-            lastNoteTimestamp = it.midiEvents?.last { it.noteMessage != null }?.timestamp ?: 0
+            lastNoteTimestamp = it.midiEvents?.lastOrNull { it.noteMessage != null }?.timestamp ?: 0
         }
     }
 
