@@ -99,6 +99,11 @@ class FingerEditView @JvmOverloads constructor(
         }
 
         handLayout.id = R.id.hand_play_rl
+        if (!playEnabled) {
+            handLayout.visibility = GONE
+            editIcon.visibility = GONE
+            handLayout.isEnabled = false
+        }
         return handLayout
     }
 
@@ -190,6 +195,7 @@ class FingerEditView @JvmOverloads constructor(
             // group.
             handLayout = createHandLayout()
             rl.addView(handLayout, rlParams)
+            handParams.removeRule(RelativeLayout.END_OF)
             rl.addView(imageView)
             // rlParams is the object the child now holds, so adding the rule after addView still
             // applies at layout.
