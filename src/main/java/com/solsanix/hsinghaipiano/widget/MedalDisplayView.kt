@@ -83,6 +83,8 @@ class MedalDisplayView : FrameLayout {
 
     fun showMedals(medalList: List<MedalItem>) {
         binding.medalLayout.removeAllViews()
+        medalIcons.clear()
+        medalTitles.clear()
 
         binding.titleTv.visibility = VISIBLE
         binding.receiveTv.visibility = VISIBLE
