@@ -114,10 +114,12 @@ class SimpleProgressBar @JvmOverloads constructor(
 
     fun setDrawEnabled(enabled: Boolean) {
         drawEnabled = enabled
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        if (!drawEnabled) return
 
         updateRects()
         // draw un-reached bar
@@ -137,6 +139,7 @@ class SimpleProgressBar @JvmOverloads constructor(
      */
     fun setReachedBarColor(color: Int) {
         reachedColor = color
+        invalidate()
     }
 
     /**
@@ -145,5 +148,6 @@ class SimpleProgressBar @JvmOverloads constructor(
      */
     fun setUnreachedBarColor(color: Int) {
         unreachedColor = color
+        invalidate()
     }
 }
