@@ -18,6 +18,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private val titles = ArrayList<TextView>()
     private var pager: ViewPager? = null
     private var listener: TabSelectListener? = null
+    private var pageListener: ViewPager.OnPageChangeListener? = null
 
     init {
         isFillViewport = true
@@ -25,6 +26,8 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setViewPager(viewPager: ViewPager) {
+        pageListener?.let { pager?.removeOnPageChangeListener(it) }
+        pageListener = null
         pager = viewPager
         tabs.removeAllViews()
         titles.clear()
@@ -44,7 +47,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 select(position)
                 listener?.onTabSelect(position)
             }
-        })
+        }.also { pageListener = it })
         select(viewPager.currentItem)
     }
 
