@@ -30,10 +30,13 @@ class StageMapView @JvmOverloads constructor(
 
     /**
      * The paint is shared by every shape, and the straight-segment branches do not set its style.
-     * They draw with whatever style and stroke width the previous drawing left behind.
+     * They draw with the filled style that onDraw sets before any shape is drawn.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        path.reset()
+        paint.strokeWidth = 0f
+        paint.style = Paint.Style.FILL
         stage?.let {
             // Index 0 draws only from the centre to the right edge, so the line appears to begin
             // in this cell.
