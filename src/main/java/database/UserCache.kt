@@ -23,6 +23,7 @@ object UserCache {
     fun getUser(): UserBean? = if (loaded) user else getUserById(SIGNED_IN)
 
     /** The stored user whose login_state is [loginState]. */
+    @Synchronized
     fun getUserById(loginState: Int): UserBean? {
         val bean = dao.loadUserByState(loginState)?.parseUserInfo()
         if (loginState == SIGNED_IN) {
@@ -33,6 +34,7 @@ object UserCache {
     }
 
     /** Stores [bean] as the only, signed-in user; null signs out. */
+    @Synchronized
     fun save(bean: UserBean?) {
         if (bean == null) return clear()
         dao.deleteAll()
@@ -41,6 +43,7 @@ object UserCache {
         loaded = true
     }
 
+    @Synchronized
     fun clear() {
         dao.deleteAll()
         user = null
