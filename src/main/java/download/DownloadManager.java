@@ -85,6 +85,7 @@ public class DownloadManager {
     private Application context;
     private DownloadConfig config; // 配置信息
     private DownloadService.DownloadBinder binder;
+    private ServiceConnection connection;
 
     /**
      * Static accessor used by DownloadServiceConnection. Passing null clears the binder on
@@ -389,7 +390,7 @@ public class DownloadManager {
             downloadInfo.setTitle(DownloadRequestBuilder.getTitle(downloadRequestBuilder));
             downloadInfo.setMd5(DownloadRequestBuilder.getMd5(downloadRequestBuilder));
             downloadInfo.setId(taskCounter);
-            downloadInfo.setState(taskCounter);
+            downloadInfo.setState(STATUS_IDLE);
             downloadInfo.setFilePath(DownloadRequestBuilder.getFilePath(downloadRequestBuilder));
             downloadInfo.setTag(DownloadRequestBuilder.getTag(downloadRequestBuilder));
             downloadInfo.setDir(DownloadRequestBuilder.getDir(downloadRequestBuilder));
@@ -410,11 +411,13 @@ public class DownloadManager {
 
     private void bindService() {
         // Binding is asynchronous: binder is only set later, in onServiceConnected.
-        if (binder == null) {
-            ServiceConnection connection = new DownloadServiceConnection();
+        if (binder == null && connection == null) {
+            connection = new DownloadServiceConnection();
             Intent downloadService = new Intent(context,
                     DownloadService.class);
-            context.bindService(downloadService, connection, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(downloadService, connection, Context.BIND_AUTO_CREATE)) {
+                connection = null;
+            }
         }
     }
 
@@ -433,7 +436,7 @@ public class DownloadManager {
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            // Clearing the binder makes the next addTask call bindService again.
+            // Clearing the binder makes calls wait until the existing binding reconnects.
             DownloadManager.setBinder(DownloadManager.this, null);
         }
     }
