@@ -41,7 +41,10 @@ public final class DownloadTask implements Runnable {
         stopState = state;
         Call c = call;
         if (c != null) c.cancel();
-        else update(state);
+        else if (info.getState() != DownloadManager.STATUS_COMPLETED) {
+            if (state == DownloadManager.STATUS_CANCELED) file().delete();
+            update(state);
+        }
     }
 
     private File file() {
@@ -58,12 +61,21 @@ public final class DownloadTask implements Runnable {
         Request.Builder request = new Request.Builder().url(info.getUrl()).header("Range", "bytes=" + from + "-");
         if (info.getReferer() != null) request.header("Referer", info.getReferer());
         call = DownloadManager.getInstance().getClient().newCall(request.build());
+        if (stopState != 0) call.cancel();
         update(DownloadManager.STATUS_DOWNLOADING);
         try (Response response = call.execute()) {
+            if (response.code() == 416 && ("bytes */" + from).equals(response.header("Content-Range"))) {
+                info.setTotalSize(from);
+                info.setDownloadedSize(from);
+                info.setFilePath(file.getPath());
+                update(DownloadManager.STATUS_COMPLETED);
+                return;
+            }
             if (!response.isSuccessful() || response.body() == null) throw new IllegalStateException("HTTP " + response.code());
             boolean append = response.code() == 206;
             long received = append ? from : 0;
-            info.setTotalSize(received + response.body().contentLength());
+            long length = response.body().contentLength();
+            info.setTotalSize(length < 0 ? length : received + length);
             file.getParentFile().mkdirs();
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file, append)) {
                 byte[] buffer = new byte[8192];
@@ -78,6 +90,8 @@ public final class DownloadTask implements Runnable {
         } catch (Exception e) {
             if (stopState == DownloadManager.STATUS_CANCELED) file.delete();
             update(stopState != 0 ? stopState : DownloadManager.STATUS_FAILED);
+        } finally {
+            call = null;
         }
     }
 
