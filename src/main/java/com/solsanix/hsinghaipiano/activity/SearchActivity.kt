@@ -90,6 +90,10 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
 
         is Result.Error -> {
           isLoading = false
+          if (page > 1) {
+            page--
+            hasMore = true
+          }
           this.showToastText(it.exception.message)
         }
 

@@ -78,6 +78,9 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
                 }
                 // A short page marks the end: 20 items allows another request, 13 stops paging.
                 canLoadMore = data.list.size >= pageSize
+            } else if (page > 1) {
+                page--
+                canLoadMore = true
             }
         }
     }
@@ -126,7 +129,7 @@ class EditListFragment : BaseVMFragment<SheetViewModel, FragmentEditListBinding>
         ) {
             if (canLoadMore) {
                 // Cleared before requesting so repeated scroll events at the bottom do not fetch
-                // the same page twice; only a successful result sets it again.
+                // the same page twice; the result sets it again.
                 canLoadMore = false
                 page++
                 loadSheets()

@@ -129,11 +129,14 @@ class SheetAlbumPagerFragment(private var star: String) : BaseVMFragment<SheetVi
 
                 }
                 is Result.Error->{
-                    // Errors on later pages keep the items already shown and only show a toast.
+                    // Errors on later pages keep the items already shown, step the page back and show a toast.
                     if (page==1){
                         binding.emptyView.visibility=View.VISIBLE
                         binding.trackRefresh.visibility=View.GONE
                         binding.emptyView.showError()
+                    }else{
+                        page--
+                        hasMore=true
                     }
                     showFragmentToastText(result.exception.message)
 

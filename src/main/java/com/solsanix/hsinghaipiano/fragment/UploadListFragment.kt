@@ -136,7 +136,10 @@ class UploadListFragment : BaseVMFragment<SheetViewModel, FragmentUploadListBind
                     // reached.
                     hasMore = result.data.uploadLogs.size>=pageSize
                 }
-                else -> {}
+                else -> if (page > 1) {
+                    page--
+                    hasMore = true
+                }
             }
         }
     }
