@@ -96,18 +96,15 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
         val privacyBuilder = SpannableStringBuilder()
         privacyBuilder.append(getString(R.string.join_vip_privacy))
         var lastSpanEnd = privacyBuilder.length
-        // Links after the first one start right behind the "and" separator
-        var andEnd = 0
-        // With two links the first span covers only the first title (not the "and" after it), and
-        // the second starts at andEnd. Example: a 10-char prefix and a 4-char first title give a
-        // span of 10..14; the separator follows at 14.
+        // The first span covers only the first title (not the "and" after it), and each later one
+        // starts where the text ended before its title. Example: a 10-char prefix and a 4-char
+        // first title give a span of 10..14; the separator follows at 14.
         product.links?.forEachIndexed { index, link ->
             privacyBuilder.append(link.title)
             val title = privacyBuilder.length
             if (index == 0) {
                 val and = getString(R.string.and)
                 privacyBuilder.append(and)
-                andEnd = privacyBuilder.length
             }
             val protocolColor: Int = ContextCompat.getColor(requireContext(), R.color.blue)
             privacyBuilder.setSpan(
@@ -118,7 +115,7 @@ class VipProductsFragment : BaseVMFragment<UserViewModel, FragmentVipProducesBin
             )
             val sp = ProductLinkSpan(link)
             privacyBuilder.setSpan(sp, lastSpanEnd, title, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            lastSpanEnd = andEnd
+            lastSpanEnd = privacyBuilder.length
         }
         binding.agreementTv.text = privacyBuilder
         binding.agreementTv.movementMethod = LinkMovementMethod.getInstance()
