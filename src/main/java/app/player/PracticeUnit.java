@@ -69,6 +69,7 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
 
     public HandlerThread autoThread;
     public Handler autoHandler;
+    private final CopyOnWriteArrayList<MidiEvent> pendingAutoOffs = new CopyOnWriteArrayList<>();
     public int successCount;
     public boolean started;
     public CopyOnWriteArrayList<Byte> autoRightNotes = new CopyOnWriteArrayList<>();
@@ -842,6 +843,18 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
     public void destroy() {
         pause();
         practiceThread.quitSafely();
+        // Note-offs not yet due are sent now, since quitSafely drops delayed messages.
+        if (autoHandler != null) {
+            autoHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (MidiEvent event : pendingAutoOffs) {
+                        PPDeviceHolder.INSTANCE.playNoteOff(event.noteMessage.note, event.noteMessage.channel);
+                    }
+                    pendingAutoOffs.clear();
+                }
+            });
+        }
         autoThread.quitSafely();
         kbTransposition = 0;
     }
@@ -997,6 +1010,7 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
                 if (hand != null && hand == PlayHand.right) {
                     autoRightNotes.add(event.noteMessage.note);
                 }
+                pendingAutoOffs.add(event);
                 autoHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1006,6 +1020,7 @@ public final class PracticeUnit implements MidiSequencer.EventListener, MidiMess
                 autoHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pendingAutoOffs.remove(event);
                         PPDeviceHolder.INSTANCE.playNoteOff(event.noteMessage.note, event.noteMessage.channel);
                     }
                 }, event.noteMessage.duration);
