@@ -31,6 +31,7 @@ object AnalyticsEventTool {
         )
     }
 
+    @Synchronized
     fun beginLogPageView(pageName: String) {
         // Starting a page first closes the previous one, so begin and end records stay paired. The
         // last page stays open until another begins.
@@ -87,6 +88,7 @@ object AnalyticsEventTool {
         return eventsData
     }
 
+    @Synchronized
     fun valueEvent(event: String, value: String?) {
         eventStore.add(
             AnalyticsEvent(
