@@ -268,7 +268,7 @@ object OneShare : IWXAPIEventHandler {
     /**
      * Callers launch on Main, so the file write is moved to IO.
      */
-    private suspend fun saveBitmap(bitmap: Bitmap): File =
+    private suspend fun saveBitmap(bitmap: Bitmap): File? =
         withContext(Dispatchers.IO) {
             FileUtils.saveShareBitmap(App.application, bitmap)
         }
@@ -581,9 +581,9 @@ object OneShare : IWXAPIEventHandler {
         return view.drawingCache
     }
 
-    private fun launchImage(activity: FragmentActivity, file: File) {
-        // Skips starting the chooser from an activity that is finishing.
-        if (activity.isFinishing) return
+    private fun launchImage(activity: FragmentActivity, file: File?) {
+        // Skips starting the chooser from an activity that is finishing, or when nothing was saved.
+        if (file == null || activity.isFinishing) return
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
