@@ -478,12 +478,16 @@ class AccountSettingActivity : BaseVMActivity<UserViewModel, ActivityAccountSett
             }
         }
         birthdayPicker.setOnDateChoiceCallback { year, month ->
+            val day = calendar.get(Calendar.DAY_OF_MONTH)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month)
+            calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
             // The month is zero-based as in Calendar.MONTH, so 0 is shown as "1月".
             binding.birthdayText.text = "${year}年${month + 1}月"
             birthday = calendar.time
-            // Only year and month are set; the day and time stay from the calendar's last value.
+            // Only year and month are chosen; the day (capped at the month's length) and time stay
+            // from the calendar's last value.
             // The upload is in seconds, so milliseconds are divided by 1000.
             uploadAccountInfo(birthday = (calendar.time.time / 1000).toString())
         }
