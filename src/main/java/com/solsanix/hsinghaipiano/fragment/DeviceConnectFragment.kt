@@ -149,6 +149,9 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
                     }
                     // Reports SCANNED even after clearing, so the list only refreshes if BLE
                     // entries remain.
+                    if (devices.isEmpty()) {
+                        mDeviceBleAdapter.clearItems()
+                    }
                     handleScanState(SCAN_STATE_SCANNED)
                 }
             }
