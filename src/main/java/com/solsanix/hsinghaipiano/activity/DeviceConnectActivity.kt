@@ -88,7 +88,8 @@ class DeviceConnectActivity: BaseActivity<ActivityDeviceConnectBinding>() {
 
     @SuppressLint("CheckResult")
     private fun requestBlePermissions() {
-        RxPermissions(this).run {
+        disposable?.dispose()
+        disposable = RxPermissions(this).run {
             // On Android 12 and later, Bluetooth scanning and connecting need runtime permissions.
             // Earlier versions only need fine location.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -137,14 +138,14 @@ class DeviceConnectActivity: BaseActivity<ActivityDeviceConnectBinding>() {
     override fun initView() {
         // This registration is undone in onDestroy, so the two must stay paired.
         DeviceManager.addOnDeviceConnectStateListener(connectStateListener)
-        // All three permissions must be granted to skip the explanation dialog. Otherwise both
-        // scans wait until the user agrees in it.
-        if (hasPermissions(
+        // All permissions needed at this API level must be granted to skip the explanation
+        // dialog. Otherwise both scans wait until the user agrees in it.
+        if (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) hasPermissions(
                 this,
                 Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            )) {
+            ) else hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // The scanning panel is shown before the permission request, so it is visible while
             // the system prompt is up.
             startBleScanFlow()
