@@ -1,6 +1,7 @@
 package app.player
 
 import android.os.Looper
+import android.util.SparseArray
 import com.solsanix.hsinghaipiano.midi.MidiSequencer
 import com.solsanix.hsinghaipiano.midi.SheetParser
 import com.solsanix.hsinghaipiano.midi.entity.MidiEvent
@@ -68,6 +69,20 @@ class PracticeEngineTest {
             calls.filter { it.startsWith("on[") })
         assertEquals("onStopped(true)", calls.last())
         assertFalse(sequencer.isPlaying)
+    }
+
+    @Test
+    fun eachStartLightsTheFirstKeysFromItsPositionWhateverWasPressedBefore() {
+        val lit = CopyOnWriteArrayList<List<Int>>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MidiSequencer.EventListener::class.java)) { _, m, args ->
+            if (m.name == "onNextLights" && args[1] == true) (args[0] as SparseArray<*>).let { a -> lit += (0 until a.size()).map(a::keyAt) }
+            null
+        } as MidiSequencer.EventListener
+        val sequencer = MidiSequencer(sequence, listener, PlayHand.right)
+        sequencer.start(500); sequencer.stop()
+        sequencer.start(0); sequencer.receiveInputNote(60); sequencer.stop()
+        sequencer.start(0); sequencer.stop()
+        assertEquals(listOf(listOf(64), listOf(60), listOf(60)), lit)
     }
 
     private fun config() = PracticeConfig().apply {

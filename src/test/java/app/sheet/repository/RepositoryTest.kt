@@ -11,6 +11,7 @@ import database.testUser
 import java.math.BigInteger
 import java.net.InetAddress
 import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.ApiClient
@@ -111,5 +112,13 @@ class RepositoryTest {
             assertEquals(1, result.data.count)
             assertEquals(path, server.takeRequest().path!!.substringBefore("&sx="))
         }
+    }
+
+    @Test
+    fun anUploadedFileWithoutExtensionGoesAsAnImage() = runBlocking(Dispatchers.IO) {
+        reply()
+        val cover = kotlin.io.path.createTempDirectory().toFile().resolve("cover").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        SheetRepository.uploadSheet(null, cover, "Tune", "Me", "")
+        assertTrue(server.takeRequest(2, TimeUnit.SECONDS)!!.body.readUtf8().contains("Content-Type: image/jpeg"))
     }
 }

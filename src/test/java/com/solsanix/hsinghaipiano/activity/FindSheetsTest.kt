@@ -99,6 +99,20 @@ class FindSheetsTest {
     }
 
     @Test
+    fun aSearchAfterClearingTheHistoryKeepsOnlyTheNewWord() {
+        home(signIn = true)
+        ui.click(R.id.search_tv)
+        for (word in listOf("Joy", "Minuet")) {
+            ui.type(R.id.search_et, word)
+            view<EditText>(R.id.search_et).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            ui.settle(1000)
+            if (word == "Joy") ui.click(R.id.delete_history_iv)
+        }
+        val history = view<ViewGroup>(R.id.search_history_fl)
+        assertEquals(listOf("Minuet"), (0 until history.childCount).map { (history.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
     fun aSearchWithoutResultShowsTheEmptyStateAndOffersUpload() {
         home()
         ui.click(R.id.search_tv)

@@ -193,13 +193,23 @@ class PianoConnectTest {
     }
 
     /** Plugs in a USB-MIDI piano (audio control interface 0, MIDI streaming interface 1 with bulk IN/OUT). */
-    private fun plugUsbPiano(): UsbDevice {
+    private fun plugUsbPiano(single: Boolean = false): UsbDevice {
         val control = UsbInterface(0, 0, null, 1, 1, 0).apply { setEndpoints(arrayOf()) }
-        val midi = UsbInterface(1, 0, null, 1, 3, 0).apply { setEndpoints(arrayOf(UsbEndpoint(0x81, 2, 64, 0), UsbEndpoint(0x02, 2, 64, 0))) }
-        val config = UsbConfiguration(1, null, 0x80, 50).apply { setInterfaces(arrayOf(control, midi)) }
+        val midi = UsbInterface(if (single) 0 else 1, 0, null, 1, 3, 0).apply { setEndpoints(arrayOf(UsbEndpoint(0x81, 2, 64, 0), UsbEndpoint(0x02, 2, 64, 0))) }
+        val config = UsbConfiguration(1, null, 0x80, 50).apply { setInterfaces(if (single) arrayOf(midi) else arrayOf(control, midi)) }
         val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, 0, 0, 0, "Maker", "USB Piano", "1.0", arrayOf(config), null, false, false, true, false, false).build(ReflectionHelpers.createNullProxy(IUsbSerialReader::class.java))
         shadowOf(ui.app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, false)
         return device
+    }
+
+    @Test
+    fun aUsbPianoWithItsMidiOnTheOnlyInterfaceIsListed() {
+        plugUsbPiano(single = true)
+        deviceButton()
+        shadowOf(ui.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        ui.click("Agree")
+        ui.settle(500)
+        assertTrue(ui.texts().contains("USB Piano"))
     }
 
     @Test

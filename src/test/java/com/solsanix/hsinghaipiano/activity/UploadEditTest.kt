@@ -10,6 +10,7 @@ import android.view.TextureView
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.dialog.NoteLimitDialog
 import app.dialog.TipMessageDialog
 import app.dialog.VipPrivilegeDialog
 import app.util.SettingsStore
@@ -17,6 +18,7 @@ import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.model.UserViewModel
 import com.solsanix.hsinghaipiano.pojo.Result
+import com.solsanix.hsinghaipiano.pp.entity.NotePosition
 import com.solsanix.hsinghaipiano.widget.FingerEditPlayerView
 import database.EventDatabase
 import database.UserCache
@@ -178,5 +180,16 @@ class UploadEditTest {
         assertEquals(6, sheet.notes.single { it.tick == note.tick && it.note == note.note }.finger)
         // the three notes still without a finger stay so
         assertEquals(17 to 3, sheet.marked to sheet.notes.count { it.finger == 0 })
+    }
+
+    @Test
+    fun theLimitMenuCountsTheNotesOfEachRangeFromTheStartOfThePiece() {
+        home()
+        // three single notes, each a sentence boundary; a larger top is an earlier note
+        val notes = arrayListOf(300f, 200f, 100f).mapTo(ArrayList()) { top -> NotePosition().apply { this.top = top; bottom = top + 10; limit = 1 } }
+        val menu = NoteLimitDialog(ui.activity!!).apply { show() }
+        menu.computeLimits(notes)
+        ui.settle()
+        assertEquals(listOf("1", "1", "1"), ui.texts(menu.findViewById(R.id.limit_ll)!!))
     }
 }
