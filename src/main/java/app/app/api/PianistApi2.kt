@@ -30,7 +30,7 @@ import retrofit2.http.Query
 interface PianistApi2 {
 
     /**
-     * The value passed as age is sent under the "birthday" part name. The unnamed file part must
+     * birthday is sent under the "birthday" part name. The unnamed file part must
      * be a MultipartBody.Part that carries its own name and headers. When it is null, Retrofit
      * leaves it out and the body holds only the four named parts.
      */
@@ -38,7 +38,7 @@ interface PianistApi2 {
     @Multipart
     suspend fun updateProfile(@Part("nickname") nickname: RequestBody,
                               @Part("gender") gender: RequestBody,
-                              @Part("birthday") age: RequestBody,
+                              @Part("birthday") birthday: RequestBody,
                               @Part("default_avatar") avatar: RequestBody,
                               @Part file: MultipartBody.Part? = null): ResponseData<UserBean>
 

@@ -6,8 +6,8 @@ import network.ApiClient
 
 internal class CheckAuthCodeContinuation(
     private val phone: String,
-    private val authCode: String,
-    private val base64Code: String
+    private val code: String,
+    private val countryCode: String
 ) {
 
     suspend operator fun invoke(): Result<Any?> {
@@ -17,8 +17,8 @@ internal class CheckAuthCodeContinuation(
             val data =
                 ApiClient.pianistApi().verifyAuthCode(
                     phone.toRequestBody(mediaType()),
-                    authCode.toRequestBody(mediaType()),
-                    base64Code.toRequestBody(mediaType())
+                    code.toRequestBody(mediaType()),
+                    countryCode.toRequestBody(mediaType())
                 )
             handleResponse(data)
         }

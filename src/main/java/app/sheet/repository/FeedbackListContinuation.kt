@@ -5,18 +5,18 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import network.ApiClient
 
 internal class FeedbackListContinuation(
-    private val lastId: String,
+    private val offsetId: String,
     private val pageSize: Int,
-    private val deviceCode: String,
-    private val platform: String
+    private val scene: String,
+    private val sceneId: String
 ) {
 
     suspend operator fun invoke(): Result<FeedbackMessageBean> {
         return with(UserRepository) {
-            // Passed as plain values, not request bodies; lastId, deviceCode and platform are all
+            // Passed as plain values, not request bodies; offsetId, scene and sceneId are all
             // Strings, so swapping them still compiles.
             val data = ApiClient.pianistApi()
-                .fetchFeedbackList(lastId, pageSize, deviceCode, platform)
+                .fetchFeedbackList(offsetId, pageSize, scene, sceneId)
             handleResponse(data)
         }
     }

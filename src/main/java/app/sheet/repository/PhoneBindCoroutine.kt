@@ -7,11 +7,11 @@ import network.ApiClient
  * Order must match bindPhone's parameters; all five are Strings, so the compiler cannot catch a
  * swap.
  */
-suspend fun UserRepository.phoneBind(d: String, cc: String, p: String, smsCode: String, newP: String) =
+suspend fun UserRepository.phoneBind(phone: String, password: String, verifyToken: String, code: String, countryCode: String) =
         ApiClient.pianistApi().bindPhone(
-                d.toRequestBody(mediaType()),
-                cc.toRequestBody(mediaType()),
-                p.toRequestBody(mediaType()),
-                smsCode.toRequestBody(mediaType()),
-                newP.toRequestBody(mediaType())
+                phone.toRequestBody(mediaType()),
+                password.toRequestBody(mediaType()),
+                verifyToken.toRequestBody(mediaType()),
+                code.toRequestBody(mediaType()),
+                countryCode.toRequestBody(mediaType())
         ).let { handleResponse(it) }

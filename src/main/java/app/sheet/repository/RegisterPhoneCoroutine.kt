@@ -7,11 +7,11 @@ import network.ApiClient
  * Argument order must match registerPhone's parameters; a swapped String still compiles but sends
  * the wrong values.
  */
-suspend fun UserRepository.registerPhone(ts: String, d: String, p: String, smsCode: String, pwd: String) =
+suspend fun UserRepository.registerPhone(phone: String, password: String, verifyToken: String, code: String, countryCode: String) =
         ApiClient.pianistApi().registerPhone(
-                ts.toRequestBody(mediaType()),
-                d.toRequestBody(mediaType()),
-                p.toRequestBody(mediaType()),
-                smsCode.toRequestBody(mediaType()),
-                pwd.toRequestBody(mediaType())
+                phone.toRequestBody(mediaType()),
+                password.toRequestBody(mediaType()),
+                verifyToken.toRequestBody(mediaType()),
+                code.toRequestBody(mediaType()),
+                countryCode.toRequestBody(mediaType())
         ).let { handleResponse(it) }

@@ -6,9 +6,9 @@ import network.ApiClient
 /**
  * Each String becomes its own request body via mediaType(), in reportIllegal's parameter order.
  */
-suspend fun UserRepository.reportIllegal(reason: String, appIp: String, trackInfo: String) =
+suspend fun UserRepository.reportIllegal(types: String, content: String, uid: String) =
         ApiClient.pianistApi().reportIllegal(
-                reason.toRequestBody(mediaType()),
-                appIp.toRequestBody(mediaType()),
-                trackInfo.toRequestBody(mediaType())
+                types.toRequestBody(mediaType()),
+                content.toRequestBody(mediaType()),
+                uid.toRequestBody(mediaType())
         ).let { handleResponse(it) }

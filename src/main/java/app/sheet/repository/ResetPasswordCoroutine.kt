@@ -4,13 +4,13 @@ import animation.toRequestBody
 import network.ApiClient
 
 /**
- * The order differs from registerPhone, with d last; keep it matching resetPassword's parameters.
+ * The order is the same as registerPhone's; keep it matching resetPassword's parameters.
  */
-suspend fun UserRepository.resetPassword(ts: String, p: String, pwd: String, smsCode: String, d: String) =
+suspend fun UserRepository.resetPassword(phone: String, password: String, verifyToken: String, code: String, countryCode: String) =
         ApiClient.pianistApi().resetPassword(
-                ts.toRequestBody(mediaType()),
-                p.toRequestBody(mediaType()),
-                pwd.toRequestBody(mediaType()),
-                smsCode.toRequestBody(mediaType()),
-                d.toRequestBody(mediaType())
+                phone.toRequestBody(mediaType()),
+                password.toRequestBody(mediaType()),
+                verifyToken.toRequestBody(mediaType()),
+                code.toRequestBody(mediaType()),
+                countryCode.toRequestBody(mediaType())
         ).let { handleResponse(it) }

@@ -4,12 +4,12 @@ import animation.toRequestBody
 import network.ApiClient
 
 /**
- * opt and ts go last to match fetchCode's parameter order; a swap still compiles.
+ * countryCode and id go last to match fetchCode's parameter order; a swap still compiles.
  */
-suspend fun UserRepository.sendVerifyCode(d: String, p: String, opt: String, ts: String) =
+suspend fun UserRepository.sendVerifyCode(type: String, phone: String, countryCode: String, id: String) =
         ApiClient.pianistApi().fetchCode(
-                d.toRequestBody(mediaType()),
-                p.toRequestBody(mediaType()),
-                opt.toRequestBody(mediaType()),
-                ts.toRequestBody(mediaType())
+                type.toRequestBody(mediaType()),
+                phone.toRequestBody(mediaType()),
+                countryCode.toRequestBody(mediaType()),
+                id.toRequestBody(mediaType())
         ).let { handleResponse(it) }

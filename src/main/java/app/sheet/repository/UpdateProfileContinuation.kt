@@ -16,9 +16,9 @@ import java.io.File
 internal class UpdateProfileContinuation(
     private val imgFile: File?,
     private val nickname: String,
-    private val city: String,
     private val gender: String,
-    private val avatar: String
+    private val birthday: String,
+    private val defaultAvatar: String
 ) {
 
     suspend operator fun invoke(): Result<UserBean> {
@@ -34,9 +34,9 @@ internal class UpdateProfileContinuation(
         return with(UserRepository) {
             val data = ApiClient.pianistApi().updateProfile(
                 nickname.toRequestBody(mediaType()),
-                city.toRequestBody(mediaType()),
                 gender.toRequestBody(mediaType()),
-                avatar.toRequestBody(mediaType()),
+                birthday.toRequestBody(mediaType()),
+                defaultAvatar.toRequestBody(mediaType()),
                 filePart
             )
             handleResponse(data)

@@ -5,22 +5,22 @@ import animation.toRequestBody
 import network.ApiClient
 
 internal class VerifyResetPhoneCodeContinuation(
-    private val phone: String,
-    private val authCode: String,
-    private val base64Code: String,
-    private val phoneOld: String
+    private val type: String,
+    private val verifyToken: String,
+    private val code: String,
+    private val countryCode: String
 ) {
 
     suspend operator fun invoke(): Result<Any?> {
         return with(UserRepository) {
-            // The new phone goes first and phoneOld last; all four are same-typed positional
+            // type goes first and countryCode last; all four are same-typed positional
             // parts, so reordering compiles but sends wrong fields.
             val data =
                 ApiClient.pianistApi().verifyResetPhoneCode(
-                    phone.toRequestBody(mediaType()),
-                    authCode.toRequestBody(mediaType()),
-                    base64Code.toRequestBody(mediaType()),
-                    phoneOld.toRequestBody(mediaType())
+                    type.toRequestBody(mediaType()),
+                    verifyToken.toRequestBody(mediaType()),
+                    code.toRequestBody(mediaType()),
+                    countryCode.toRequestBody(mediaType())
                 )
             handleResponse(data)
         }
