@@ -31,7 +31,7 @@ import java.io.File
  */
 object UserRepository : BaseRepository() {
 
-    suspend fun warmUp() {
+    suspend fun clearLocalUser() {
         // Runs on the IO dispatcher so local storage work does not block the caller's thread; the
         // caller still suspends until it finishes.
         withContext(Dispatchers.IO) {
@@ -205,7 +205,7 @@ object UserRepository : BaseRepository() {
     }
 
     /** 记录用户的弹奏偏好。 */
-    suspend fun recordPractice(
+    suspend fun saveUserGuide(
         pbasis: String,
         mstyle: String,
         pkind: String
@@ -216,7 +216,7 @@ object UserRepository : BaseRepository() {
     }
 
     /** 校验验证码。 */
-    suspend fun verifyIdentity(
+    suspend fun verifyResetPhoneCode(
         type: String,
         verifyToken: String,
         code: String,
@@ -286,8 +286,8 @@ object UserRepository : BaseRepository() {
         }
     }
 
-    /** 按 [id] 移除。 */
-    suspend fun removeById(id: String): Result<Any?> {
+    /** 使用 [id] 对应的装饰。 */
+    suspend fun decorate(id: String): Result<Any?> {
         return launchRequest {
             DecorateContinuation(id)()
         }
@@ -362,8 +362,8 @@ object UserRepository : BaseRepository() {
         }
     }
 
-    /** 按 [way] 校验第三方凭证。 */
-    suspend fun verifyThirdParty(
+    /** 注销 [token] 的账户。 */
+    suspend fun logoff(
         token: String,
         tToken: String,
         way: String

@@ -8,6 +8,6 @@ class DecorateResultCoroutine(private val id: Int) {
      * Passes the Int id as its decimal string; the returned Result is untyped.
      */
     suspend operator fun invoke(): Result<*> {
-        return UserRepository.removeById(id.toString())
+        return UserRepository.decorate(id.toString())
     }
 }

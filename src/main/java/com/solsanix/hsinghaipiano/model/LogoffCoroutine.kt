@@ -6,7 +6,7 @@ import app.sheet.repository.UserRepository
 class LogoffCoroutine(private val token: String?, private val dataType: String?, private val annotation: String?) {
     suspend operator fun invoke(): Result<*> {
         // Null arguments become empty strings, so the repository never receives null here.
-        return UserRepository.verifyThirdParty(token ?: "", dataType ?: "", annotation ?: "")
+        return UserRepository.logoff(token ?: "", dataType ?: "", annotation ?: "")
     }
 
 }

@@ -7,9 +7,9 @@ import kotlin.coroutines.cancellation.CancellationException
 
 class LogoutDbCoroutine {
     suspend operator fun invoke() {
-        // LOGOUT is posted only after warmUp returns; cancellation is rethrown, any other throwable is printed and swallowed.
+        // LOGOUT is posted only after clearLocalUser returns; cancellation is rethrown, any other throwable is printed and swallowed.
         try {
-            UserRepository.warmUp()
+            UserRepository.clearLocalUser()
             EventBus.getDefault().post(UserEvent(UserEvent.LOGOUT))
         } catch (e: CancellationException) {
             throw e

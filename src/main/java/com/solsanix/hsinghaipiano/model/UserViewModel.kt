@@ -340,7 +340,7 @@ class UserViewModel: BaseViewModel() {
 
     fun userGuideSet(pbasis: String, mstyle: String, pkind: String){
         launch {
-            userGuideResult.value = UserRepository.recordPractice(pbasis, mstyle, pkind)
+            userGuideResult.value = UserRepository.saveUserGuide(pbasis, mstyle, pkind)
         }
     }
 
@@ -353,7 +353,7 @@ class UserViewModel: BaseViewModel() {
     fun verifyResetPhoneCode(type: String, verifyToken: String, code: String, countryCode: String){
         launch {
             val emptyDataBean = withContext(Dispatchers.IO){
-                UserRepository.verifyIdentity(type, verifyToken, code, countryCode)
+                UserRepository.verifyResetPhoneCode(type, verifyToken, code, countryCode)
             }
             verifyResetPhoneResult.value = emptyDataBean
         }

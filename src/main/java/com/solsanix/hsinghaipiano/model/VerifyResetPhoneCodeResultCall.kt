@@ -12,5 +12,5 @@ class VerifyResetPhoneCodeResultCall(
      * All four arguments are Strings passed by position, so swapping code and token would still
      * compile.
      */
-    suspend operator fun invoke() = UserRepository.verifyIdentity(phone, code, token, type)
+    suspend operator fun invoke() = UserRepository.verifyResetPhoneCode(phone, code, token, type)
 }
