@@ -20,11 +20,11 @@ object UserCache {
     private var user: UserBean? = null
 
     @JvmStatic
-    fun getUser(): UserBean? = if (loaded) user else getUserById(SIGNED_IN)
+    fun getUser(): UserBean? = if (loaded) user else getUserByState(SIGNED_IN)
 
     /** The stored user whose login_state is [loginState]. */
     @Synchronized
-    fun getUserById(loginState: Int): UserBean? {
+    fun getUserByState(loginState: Int): UserBean? {
         val bean = dao.loadUserByState(loginState)?.parseUserInfo()
         if (loginState == SIGNED_IN) {
             user = bean

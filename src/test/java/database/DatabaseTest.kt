@@ -30,10 +30,10 @@ class DatabaseTest {
         UserCache.save(testUser("7", "tk7"))
         UserCache.save(testUser("8", "tk8"))
         assertEquals("tk8", UserCache.getUser()?.token)
-        assertEquals("8", UserCache.getUserById(1)?.id)
+        assertEquals("8", UserCache.getUserByState(1)?.id)
         UserCache.clear()
         assertNull(UserCache.getUser())
-        assertNull(UserCache.getUserById(1))
+        assertNull(UserCache.getUserByState(1))
     }
 
     @Test

@@ -5,4 +5,4 @@ import database.UserCache
 /**
  * Not a suspend function, so the cache lookup runs synchronously on the caller's thread.
  */
-fun loginUserCoroutine(userId: Int) = UserCache.getUserById(userId)
+fun loginUserCoroutine(loginState: Int) = UserCache.getUserByState(loginState)
