@@ -233,7 +233,7 @@ class FeedbackSettingsActivity : BaseVMActivity<UserViewModel, ActivityFeedbackS
         // type == image or video
         file?.let {
             loadingDialog.show()
-            viewModel.submitFeedback(imageFile = it, contact = type)
+            viewModel.submitFeedback(imageFile = it, contentType = type)
         }
     }
 

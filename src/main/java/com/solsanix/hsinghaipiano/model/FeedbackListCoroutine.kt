@@ -5,9 +5,9 @@ import com.solsanix.hsinghaipiano.pojo.FeedbackMessageBean
 import com.solsanix.hsinghaipiano.pojo.Result
 import app.sheet.repository.UserRepository
 
-class FeedbackListCoroutine(private val keyword: String, private val pageNo: Int, private val pageSize: String, private val sortAttr: String) {
+class FeedbackListCoroutine(private val offsetId: String, private val pageSize: Int, private val scene: String, private val sceneId: String) {
     suspend operator fun invoke(): Result<FeedbackMessageBean> {
-        val result = UserRepository.listFeedbackMessages(keyword, pageNo, pageSize, sortAttr)
+        val result = UserRepository.listFeedbackMessages(offsetId, pageSize, scene, sceneId)
         // Only a successful result gets preview URLs; the same result object is returned, with its
         // items changed in place.
         if (result is Result.Success) {

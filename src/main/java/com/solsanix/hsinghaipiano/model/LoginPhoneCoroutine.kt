@@ -4,10 +4,10 @@ import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pojo.UserBean
 import app.sheet.repository.UserRepository
 
-class LoginPhoneCoroutine(private val phone: String, private val code: String, private val password: String) {
+class LoginPhoneCoroutine(private val phone: String, private val password: String, private val countryCode: String) {
     suspend operator fun invoke(): Result<UserBean> {
-        // Passes phone, code and password through unchanged, in that order, to loginByPassword.
-        return UserRepository.loginByPassword(phone, code, password)
+        // Passes phone, password and countryCode through unchanged, in that order, to loginByPassword.
+        return UserRepository.loginByPassword(phone, password, countryCode)
     }
 
 }

@@ -8,6 +8,6 @@ import app.sheet.repository.UserRepository
  * Registers and logs in with one repository call, giving back the user on success.
  */
 suspend fun registerPhoneCoroutine(
-    phone: String, password: String, verify: String, nickname: String, areaCode: String
+    phone: String, password: String, verifyToken: String, code: String, countryCode: String
 ): Result<UserBean> =
-    UserRepository.registerAndLogin(phone, password, verify, nickname, areaCode)
+    UserRepository.registerAndLogin(phone, password, verifyToken, code, countryCode)

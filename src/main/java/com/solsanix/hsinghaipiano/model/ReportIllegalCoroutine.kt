@@ -6,5 +6,5 @@ import app.sheet.repository.UserRepository
 /**
  * The payload is typed Any, so callers can rely only on success or failure.
  */
-suspend fun reportIllegalCoroutine(type: String, targetId: String, reason: String): Result<Any?> =
-    UserRepository.reportContent(type, targetId, reason)
+suspend fun reportIllegalCoroutine(types: String, content: String, uid: String): Result<Any?> =
+    UserRepository.reportContent(types, content, uid)

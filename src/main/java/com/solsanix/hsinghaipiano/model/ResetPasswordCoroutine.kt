@@ -8,6 +8,6 @@ import app.sheet.repository.UserRepository
  * Takes the same five fields as registration but returns no user data.
  */
 suspend fun resetPasswordCoroutine(
-    phone: String, password: String, verify: String, nickname: String, areaCode: String
+    phone: String, password: String, verifyToken: String, code: String, countryCode: String
 ): Result<EmptyDataBean> =
-    UserRepository.bindPhone(phone, password, verify, nickname, areaCode)
+    UserRepository.bindPhone(phone, password, verifyToken, code, countryCode)

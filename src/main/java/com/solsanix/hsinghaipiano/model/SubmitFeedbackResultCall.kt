@@ -5,11 +5,11 @@ import java.io.File
 
 class SubmitFeedbackResultCall(
     private val file: File,
-    private val content: String,
-    private val contact: String,
-    private val category: String,
-    private val appVersion: String,
-    private val systemInfo: String,
+    private val contentType: String,
+    private val text: String,
+    private val scene: String,
+    private val sceneId: String,
+    private val device: String,
 ) {
 
     /**
@@ -17,6 +17,6 @@ class SubmitFeedbackResultCall(
      * but swaps their values.
      */
     suspend operator fun invoke() = UserRepository.submitFeedback(
-        file, content, contact, category, appVersion, systemInfo
+        file, contentType, text, scene, sceneId, device
     )
 }

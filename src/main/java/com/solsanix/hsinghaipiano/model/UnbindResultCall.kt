@@ -3,11 +3,11 @@ package com.solsanix.hsinghaipiano.model
 import app.sheet.repository.UserRepository
 
 class UnbindResultCall(
-    private val userId: String?,
-    private val type:String
+    private val token: String?,
+    private val way:String
 ) {
     /**
-     * Only userId falls back to an empty string on null; type must be non-null.
+     * Only token falls back to an empty string on null; way must be non-null.
      */
-    suspend operator fun invoke() = UserRepository.unbind(userId ?: "",type)
+    suspend operator fun invoke() = UserRepository.unbind(token ?: "",way)
 }

@@ -137,10 +137,10 @@ class UserViewModel: BaseViewModel() {
         }
     }
 
-    fun logoff(phone:String?, code:String?, countryCode: String?){
+    fun logoff(token:String?, tToken:String?, way: String?){
         launch {
             val logoffBean = withContext(Dispatchers.IO) {
-                LogoffCoroutine(phone, code, countryCode)()
+                LogoffCoroutine(token, tToken, way)()
             }
             logoffResult.value = logoffBean
         }
@@ -258,10 +258,10 @@ class UserViewModel: BaseViewModel() {
      * Default arguments are evaluated at each call, so device reads DeviceInfo.deviceInfo afresh
      * every time it is omitted.
      */
-    fun submitFeedback(imageFile: File? = null, contact: String? = null, text: String = "", scene: String = "setting", sceneId: String = "0", device: String = DeviceInfo.deviceInfo){
+    fun submitFeedback(imageFile: File? = null, contentType: String? = null, text: String = "", scene: String = "setting", sceneId: String = "0", device: String = DeviceInfo.deviceInfo){
         launch {
             val resultBean = withContext(Dispatchers.IO){
-                UserRepository.submitFeedback(imageFile, contact, text, scene, sceneId, device)
+                UserRepository.submitFeedback(imageFile, contentType, text, scene, sceneId, device)
             }
             submitFeedbackResult.value = resultBean
         }
