@@ -62,29 +62,29 @@ object SheetRepository : BaseRepository() {
         ))
 
     /**
-     * Sends the same three fields as syncEditState, but to updateStaffEditFig. Each string becomes
+     * Sends three fields, as syncEditState does, but to updateStaffEditFig. Each string becomes
      * its own request body built with mediaType(), and none is checked for being empty here.
      */
     suspend fun staffEditCommit(
         sheetId: String,
-        staffEdit: String,
-        figEdit: String
+        content: String,
+        type: String
     ): Result<Any> = handleResponse(
         ApiClient.libraryApi().updateStaffEditFig(
             id = sheetId.toRequestBody(mediaType()),
-            content = staffEdit.toRequestBody(mediaType()),
-            type = figEdit.toRequestBody(mediaType())
+            content = content.toRequestBody(mediaType()),
+            type = type.toRequestBody(mediaType())
         ))
 
     // ── 清除搜索历史
     suspend fun clearSearchHistory(): Result<Any> = handleResponse(ApiClient.libraryApi().clearSearchHistory())
 
     // ── 乐谱播放
-    suspend fun stavePlay(sheetId: String, progressId: String, progress: Int): Result<StaveProgressBean> =
+    suspend fun stavePlay(driverId: String, sheetId: String, touchable: Int): Result<StaveProgressBean> =
         handleResponse(ApiClient.libraryApi().fetchStavePlay(
-            driverId = sheetId,
-            id = progressId,
-            touchable = progress
+            driverId = driverId,
+            id = sheetId,
+            touchable = touchable
         ))
 
     // ── 收藏
@@ -94,77 +94,77 @@ object SheetRepository : BaseRepository() {
 
     suspend fun syncEditState(
         sheetId: String,
-        staffEdit: String,
-        figEdit: String
+        total: String,
+        edited: String
     ): Result<Any> = handleResponse(
         ApiClient.libraryApi().syncEditState(
             id = sheetId.toRequestBody(mediaType()),
-            total = staffEdit.toRequestBody(mediaType()),
-            edited = figEdit.toRequestBody(mediaType())
+            total = total.toRequestBody(mediaType()),
+            edited = edited.toRequestBody(mediaType())
         ))
 
     // ── 综合搜索
-    suspend fun combinedSearch(key: String, search_type: String, history: String): Result<SearchResultBean> =
+    suspend fun combinedSearch(page: String, pageSize: String, word: String): Result<SearchResultBean> =
         handleResponse(ApiClient.libraryApi().combinedSearch(
-            page = key.toRequestBody(mediaType()),
-            pageSize = search_type.toRequestBody(mediaType()),
-            word = history.toRequestBody(mediaType())
+            page = page.toRequestBody(mediaType()),
+            pageSize = pageSize.toRequestBody(mediaType()),
+            word = word.toRequestBody(mediaType())
         ))
 
     /**
-     * search_type arrives as an Int and is turned into its decimal text before wrapping, so 3 is
-     * sent as "3". combinedSearch takes it already as a String.
+     * sync arrives as an Int and is turned into its decimal text before wrapping, so 3 is
+     * sent as "3". combinedSearch takes its pageSize already as a String.
      */
-    suspend fun uploadLog(key: String, uid: String, search_type: Int, history: String): Result<UploadLogBean> =
+    suspend fun uploadLog(sheetId: String, driverId: String, sync: Int, content: String): Result<UploadLogBean> =
         launchRequest { handleResponse(ApiClient.libraryApi().uploadLog(
-            id = key.toRequestBody(mediaType()),
-            driverId = uid.toRequestBody(mediaType()),
-            sync = search_type.toString().toRequestBody(mediaType()),
-            content = history.toRequestBody(mediaType())
+            id = sheetId.toRequestBody(mediaType()),
+            driverId = driverId.toRequestBody(mediaType()),
+            sync = sync.toString().toRequestBody(mediaType()),
+            content = content.toRequestBody(mediaType())
         )) }
 
     suspend fun commitSheetByUser(
-        audio: File?,
-        score: File?,
-        any: String,
-        modelId: String,
-        orderNo:String
+        coverFile: File?,
+        sheetFile: File?,
+        title: String,
+        author: String,
+        keywords:String
     ): Result<UploadSheetBean> {
-        // 动态添加 Part，不写死 audio/score
+        // 动态添加 Part，不写死 coverFile/sheetFile
         val parts = mutableListOf<MultipartBody.Part>()
-        // Audio is added before score, so the part order follows that order. A null file adds no
-        // part, and with both null an empty list is sent.
-        audio?.let {
+        // coverFile is added before sheetFile, so the part order follows that order. A null file
+        // adds no part, and with both null an empty list is sent.
+        coverFile?.let {
             parts.add(it.toFilePart())
         }
-        score?.let {
+        sheetFile?.let {
             parts.add(it.toFilePart())
         }
 
         return handleResponse(
             ApiClient.libraryApi().genSheetByUser(
                 fileList = parts,
-                title = any.toRequestBody(mediaType()),
-                author = modelId.toRequestBody(mediaType()),
-                keywords = orderNo.toRequestBody(mediaType())
+                title = title.toRequestBody(mediaType()),
+                author = author.toRequestBody(mediaType()),
+                keywords = keywords.toRequestBody(mediaType())
             )
         )
     }
 
     suspend fun uploadStavePlayLog(
-        userId: String,
-        editId: String,
-        eventIndex: Int,
-        eventTime: Float,
-        decPlay: Int
+        sheetId: String,
+        driverId: String,
+        sync: Int,
+        score: Float,
+        duration: Int
     ): Result<Any> = launchRequest {
 
         val request = ApiClient.libraryApi().uploadStavePlayLog(
-            id = userId.toRequestBody(mediaType()),
-            driverId = editId.toRequestBody(mediaType()),
-            sync = eventIndex.toString().toRequestBody(mediaType()),
-            score = eventTime.toString().toRequestBody(mediaType()),
-            duration = decPlay.toString().toRequestBody(mediaType())
+            id = sheetId.toRequestBody(mediaType()),
+            driverId = driverId.toRequestBody(mediaType()),
+            sync = sync.toString().toRequestBody(mediaType()),
+            score = score.toString().toRequestBody(mediaType()),
+            duration = duration.toString().toRequestBody(mediaType())
         )
         handleResponse(request)
     }
@@ -196,9 +196,9 @@ object SheetRepository : BaseRepository() {
         }
     }
 
-    suspend fun viewPracticeLog(editId: String): Result<PracticeLogBean> {
+    suspend fun viewPracticeLog(logId: String): Result<PracticeLogBean> {
         return handleResponse(
-            ApiClient.libraryApi().fetchPracticeLog(editId)
+            ApiClient.libraryApi().fetchPracticeLog(logId)
         )
     }
 
@@ -214,15 +214,15 @@ object SheetRepository : BaseRepository() {
         )
     }
 
-    suspend fun getDbEditEventList(userId: String, modelId: String): List<EventNoteInfoEntity> {
+    suspend fun getDbEditEventList(userId: String, editId: String): List<EventNoteInfoEntity> {
         // The lookup runs on the IO dispatcher, and its list is returned to the caller's context.
         return withContext(Dispatchers.IO) {
-            EventDatabase.queryEvents(modelId, userId)
+            EventDatabase.queryEvents(editId, userId)
         }
     }
 
-    suspend fun getNoteLimitList(userId: String): Result<List<NoteLimitNetBean>> {
-        return handleResponse(ApiClient.libraryApi().fetchShowNodes(userId))
+    suspend fun getNoteLimitList(sheetId: String): Result<List<NoteLimitNetBean>> {
+        return handleResponse(ApiClient.libraryApi().fetchShowNodes(sheetId))
     }
 
     /**
@@ -235,21 +235,21 @@ object SheetRepository : BaseRepository() {
     /**
      * 获取用户主页信息
      */
-    suspend fun homePage(categories: String): Result<UserInfoBean> = launchRequest {
-        // The result type is UserInfoBean, and categories is passed through unchanged.
-        handleResponse(ApiClient.libraryApi().fetchHomePage(categories))
+    suspend fun homePage(id: String): Result<UserInfoBean> = launchRequest {
+        // The result type is UserInfoBean, and id is passed through unchanged.
+        handleResponse(ApiClient.libraryApi().fetchHomePage(id))
     }
 
     /**
      * 获取全部乐谱列表
      */
     suspend fun homeAllSheets(
-        categories: String,
+        star: String,
         page: Int,
         limit: Int
     ): Result<SheetListBean> = launchRequest {
         // page and limit are both Int, so passing them in the wrong order still compiles.
-        handleResponse(ApiClient.libraryApi().fetchAllSheets(categories, page, limit))
+        handleResponse(ApiClient.libraryApi().fetchAllSheets(star, page, limit))
     }
 
     /**
@@ -289,12 +289,12 @@ object SheetRepository : BaseRepository() {
      * 获取学习日志
      */
     suspend fun learningLog(
-        begin: String,
-        end: String,
-        userId: String
+        sheetId: String,
+        userId: String,
+        logId: String
     ): Result<LearnLogBean> = launchRequest {
-        // begin, end and userId are forwarded unchanged, with no format or order check here.
-        handleResponse(ApiClient.libraryApi().fetchLearningLog(begin, end, userId))
+        // sheetId, userId and logId are forwarded unchanged, with no format or order check here.
+        handleResponse(ApiClient.libraryApi().fetchLearningLog(sheetId, userId, logId))
     }
 
     /**
@@ -391,8 +391,8 @@ object SheetRepository : BaseRepository() {
         withContext(Dispatchers.IO) { EventDatabase.deleteEdit(editId) }
 
 
-    suspend fun fetchSheetDetails(userId: String): Result<SheetDetailsBean> =
-        launchRequest { sheetDetails(userId) }
+    suspend fun fetchSheetDetails(sheetId: String): Result<SheetDetailsBean> =
+        launchRequest { sheetDetails(sheetId) }
     suspend fun updateEditTotals(id: String, total: String, edited: String): Result<Any> =
         launchRequest { syncEditState(id, total, edited) }
     suspend fun fetchStarredSheets(star: String, page: Int, pageSize: Int): Result<SheetListBean> =
