@@ -329,17 +329,17 @@ object SheetRepository : BaseRepository() {
         handleResponse(ApiClient.libraryApi().fetchLatestSheets(page, pageSize))
     }
 
-    suspend fun fetchSheetListByUser(page: Int, pageSize: Int): Result<SheetListBean> =
+    suspend fun fetchRecentPlay(page: Int, pageSize: Int): Result<SheetListBean> =
         launchRequest { homeRecentPlay(page, pageSize) }
-    suspend fun fetchSheetsByCategory(sheetCategoryId: String, page: Int, pageSize: Int): Result<SheetListBean> =
+    suspend fun fetchRecommends(sheetCategoryId: String, page: Int, pageSize: Int): Result<SheetListBean> =
         launchRequest { homeRecommends(sheetCategoryId, page, pageSize) }
     suspend fun fetchUserInfo(id: String): Result<UserInfoBean> =
         launchRequest { homePage(id) }
-    suspend fun fetchRecommendedSheets(page: Int, pageSize: Int): Result<SheetListBean> =
+    suspend fun fetchHotSheets(page: Int, pageSize: Int): Result<SheetListBean> =
         launchRequest { homeHotSheets(page, pageSize) }
-    suspend fun fetchSheetItems(page: Int, pageSize: Int): Result<List<SheetItem>> =
+    suspend fun fetchNewSheets(page: Int, pageSize: Int): Result<List<SheetItem>> =
         launchRequest { homeNewSheets(page, pageSize) }
-    suspend fun fetchPublicSheets(page: Int, pageSize: Int): Result<SheetListBean> =
+    suspend fun fetchFavoriteSheets(page: Int, pageSize: Int): Result<SheetListBean> =
         launchRequest { homeFavorite(page, pageSize) }
 
     /**
@@ -356,9 +356,9 @@ object SheetRepository : BaseRepository() {
         launchRequest { learningLog(sheetId, userId, logId) }
     suspend fun updateSheetContent(id: String, content: String, type: String): Result<Any> =
         launchRequest { staffEditCommit(id, content, type) }
-    suspend fun uploadStaveProgress(driverId: String, id: String, touchable: Int): Result<StaveProgressBean> =
+    suspend fun fetchStaveProgress(driverId: String, id: String, touchable: Int): Result<StaveProgressBean> =
         launchRequest { stavePlay(driverId, id, touchable) }
-    suspend fun deleteSheet(id: String): Result<Any> =
+    suspend fun requestCollectSheet(id: String): Result<Any> =
         launchRequest { collectSheet(id) }
 
 
@@ -395,16 +395,16 @@ object SheetRepository : BaseRepository() {
         launchRequest { sheetDetails(sheetId) }
     suspend fun updateEditTotals(id: String, total: String, edited: String): Result<Any> =
         launchRequest { syncEditState(id, total, edited) }
-    suspend fun fetchStarredSheets(star: String, page: Int, pageSize: Int): Result<SheetListBean> =
+    suspend fun fetchAllSheets(star: String, page: Int, pageSize: Int): Result<SheetListBean> =
         launchRequest { homeAllSheets(star, page, pageSize) }
     suspend fun fetchMedal(): Result<MedalBean> =
         launchRequest { handleResponse(ApiClient.libraryApi().fetchMyHonor()) }
     suspend fun fetchPracticeLog(logId: String): Result<PracticeLogBean> =
         launchRequest { viewPracticeLog(logId) }
 
-    suspend fun deleteUploadedSheet(): Result<Any> =launchRequest { clearSearchHistory() }
+    suspend fun requestClearSearchHistory(): Result<Any> =launchRequest { clearSearchHistory() }
 
-    suspend fun fetchSheetList(page: Int, pageSize: Int): Result<SheetListBean> =
+    suspend fun fetchLatestSheets(page: Int, pageSize: Int): Result<SheetListBean> =
         launchRequest { latestSheets(page, pageSize) }
     /**
      * Paging values are passed through as strings and are not checked or converted here.
@@ -420,7 +420,7 @@ object SheetRepository : BaseRepository() {
         launchRequest { handleResponse(ApiClient.libraryApi().searchEditAndAll(word)) }
     suspend fun fetchSheetEditList(page: Int, pageSize: Int): Result<SheetEditListBean> =
         launchRequest { editingSheets(page, pageSize) }
-    suspend fun fetchSheetItemPage(page: Int, pageSize: Int): Result<List<SheetItem>> =
+    suspend fun fetchEditLogs(page: Int, pageSize: Int): Result<List<SheetItem>> =
         launchRequest { editLogs(page, pageSize) }
     suspend fun catHotSheets(): Result<GuideRecommendBean> =
         launchRequest { handleResponse(ApiClient.libraryApi().fetchCategoryHotSheets()) }

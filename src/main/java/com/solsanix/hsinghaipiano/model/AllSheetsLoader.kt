@@ -12,6 +12,6 @@ class AllSheetsLoader(
     suspend fun load(): Result<SheetListBean> {
         // The keyword is forwarded as given; HomeSheetListLoader's "all" type calls this fetch
         // with an empty keyword.
-        return SheetRepository.fetchStarredSheets(keyword, page, pageSize)
+        return SheetRepository.fetchAllSheets(keyword, page, pageSize)
     }
 }

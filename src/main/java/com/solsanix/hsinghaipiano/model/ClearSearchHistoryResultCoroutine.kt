@@ -5,9 +5,9 @@ import app.sheet.repository.SheetRepository
 
 class ClearSearchHistoryResultCoroutine {
     /**
-     * Returns what deleteUploadedSheet (clearing the search history) yields, typed only as Result<*>.
+     * Returns what requestClearSearchHistory yields, typed only as Result<*>.
      */
     suspend operator fun invoke(): Result<*> {
-        return SheetRepository.deleteUploadedSheet()
+        return SheetRepository.requestClearSearchHistory()
     }
 }

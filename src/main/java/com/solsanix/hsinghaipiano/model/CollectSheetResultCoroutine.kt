@@ -7,9 +7,9 @@ class CollectSheetResultCoroutine(
     private val sheetId: String
 ) {
     /**
-     * Calls SheetRepository.deleteSheet with the id and returns its untyped result.
+     * Calls SheetRepository.requestCollectSheet with the id and returns its untyped result.
      */
     suspend operator fun invoke(): Result<*> {
-        return SheetRepository.deleteSheet(sheetId)
+        return SheetRepository.requestCollectSheet(sheetId)
     }
 }

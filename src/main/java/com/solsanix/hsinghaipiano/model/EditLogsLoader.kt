@@ -7,6 +7,6 @@ import com.solsanix.hsinghaipiano.pojo.SheetItem
 class EditLogsLoader(private val page: Int, private val pageSize: Int) {
     suspend fun load(): Result<List<SheetItem>> {
         // page and pageSize are forwarded as given; no range is checked here.
-        return SheetRepository.fetchSheetItemPage(page, pageSize)
+        return SheetRepository.fetchEditLogs(page, pageSize)
     }
 }

@@ -12,6 +12,6 @@ class HomeNewSheetsFetch(
     private val size: Int
 ) {
     suspend operator fun invoke(): Result<List<SheetItem>> {
-        return SheetRepository.fetchSheetItems(page, size)
+        return SheetRepository.fetchNewSheets(page, size)
     }
 }

@@ -13,6 +13,6 @@ class HomeRecommendsFetch(
     private val size: Int
 ) {
     suspend operator fun invoke(): Result<SheetListBean> {
-        return SheetRepository.fetchSheetsByCategory(category, page, size)
+        return SheetRepository.fetchRecommends(category, page, size)
     }
 }

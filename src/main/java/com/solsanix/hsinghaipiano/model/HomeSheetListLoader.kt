@@ -13,11 +13,11 @@ class HomeSheetListLoader(
         // Five fixed names each pick their own fetch; any other string, including a typo or an
         // empty one, goes to fetchCategorySheets as a category.
         return when (type) {
-            "recent" -> SheetRepository.fetchSheetListByUser(page, pageSize)
-            "all" -> SheetRepository.fetchStarredSheets("", page, pageSize)
-            "hot" -> SheetRepository.fetchRecommendedSheets(page, pageSize)
-            "new" -> SheetRepository.fetchSheetList(page, pageSize)
-            "favorite" -> SheetRepository.fetchPublicSheets(page, pageSize)
+            "recent" -> SheetRepository.fetchRecentPlay(page, pageSize)
+            "all" -> SheetRepository.fetchAllSheets("", page, pageSize)
+            "hot" -> SheetRepository.fetchHotSheets(page, pageSize)
+            "new" -> SheetRepository.fetchLatestSheets(page, pageSize)
+            "favorite" -> SheetRepository.fetchFavoriteSheets(page, pageSize)
             else -> SheetRepository.fetchCategorySheets(type, page, pageSize)
         }
     }

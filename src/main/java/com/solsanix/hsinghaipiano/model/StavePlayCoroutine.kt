@@ -11,7 +11,7 @@ class StavePlayCoroutine(
     suspend operator fun invoke() {
         val finalStaveId = sheetId ?: "0"
         // A null sheet id is sent as "0" and isEnd as 1 or 0; the result goes to staveProgress.
-        val result = SheetRepository.uploadStaveProgress(finalStaveId, playTime, if (isEnd) 1 else 0)
+        val result = SheetRepository.fetchStaveProgress(finalStaveId, playTime, if (isEnd) 1 else 0)
         model.staveProgress.value = result
     }
 }
