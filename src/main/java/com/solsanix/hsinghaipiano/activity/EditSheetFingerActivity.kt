@@ -647,7 +647,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
     }
 
     fun updateEditTimes() {
-        viewModel.loadEditDetails(staffId)
+        viewModel.deleteEditEvents(staffId)
     }
 
     /**

@@ -6,13 +6,13 @@ import app.sheet.repository.SheetRepository
 
 class BeginEditStaffResultCoroutine(
     private val sheetId: String,
-    private val userId: String
+    private val type: String
 ) {
     /**
      * Returns the repository result unchanged, so the caller checks it before using the edit
      * details.
      */
     suspend operator fun invoke(): Result<SheetEditDetailsBean> {
-        return SheetRepository.beginEditStaff(sheetId, userId)
+        return SheetRepository.beginEditStaff(sheetId, type)
     }
 }

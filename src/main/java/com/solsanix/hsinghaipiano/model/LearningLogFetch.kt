@@ -6,11 +6,11 @@ import app.sheet.repository.SheetRepository
 
 class LearningLogFetch(
     private val sheetId: String?,
-    private val startDate: String?,
-    private val endDate: String?
+    private val userId: String?,
+    private val logId: String?
 ) {
     suspend operator fun invoke(): Result<LearnLogBean> {
-        // A null sheetId, startDate or endDate is sent as an empty string, never as null.
-        return SheetRepository.fetchLearnLog(sheetId.orEmpty(), startDate.orEmpty(), endDate.orEmpty())
+        // A null sheetId, userId or logId is sent as an empty string, never as null.
+        return SheetRepository.fetchLearnLog(sheetId.orEmpty(), userId.orEmpty(), logId.orEmpty())
     }
 }

@@ -6,10 +6,10 @@ import app.sheet.repository.SheetRepository
 
 class PlayProgressFetch(
     private val sheetId: String,
-    private val completed: Boolean
+    private val touchable: Boolean
 ) {
     suspend operator fun invoke(): Result<PlayProgressBean> {
-        // The repository takes completion as an Int: true sends 1, false sends 0.
-        return SheetRepository.fetchPlayProgress(sheetId, if (completed) 1 else 0)
+        // The repository takes touchable as an Int: true sends 1, false sends 0.
+        return SheetRepository.fetchPlayProgress(sheetId, if (touchable) 1 else 0)
     }
 }

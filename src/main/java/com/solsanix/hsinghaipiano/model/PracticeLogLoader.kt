@@ -4,9 +4,9 @@ import app.sheet.repository.SheetRepository
 import com.solsanix.hsinghaipiano.pojo.PracticeLogBean
 import com.solsanix.hsinghaipiano.pojo.Result
 
-class PracticeLogLoader(private val key: String?) {
+class PracticeLogLoader(private val logId: String?) {
     suspend fun load(): Result<PracticeLogBean> {
-        // A null key is sent to the repository as an empty string, never as null.
-        return SheetRepository.fetchPracticeLog(key.orEmpty())
+        // A null logId is sent to the repository as an empty string, never as null.
+        return SheetRepository.fetchPracticeLog(logId.orEmpty())
     }
 }

@@ -9,11 +9,11 @@ class SheetUploader(
     private val sheetFile: File?,
     private val coverFile: File?,
     private val title: String,
-    private val composer: String,
-    private val intro: String?
+    private val author: String,
+    private val keywords: String?
 ) {
     suspend fun upload(): Result<UploadSheetBean> {
-        // A null intro is sent as an empty string; title and composer go through unchanged.
-        return SheetRepository.uploadSheet(sheetFile, coverFile, title, composer, intro.orEmpty())
+        // Null keywords are sent as an empty string; title and author go through unchanged.
+        return SheetRepository.uploadSheet(sheetFile, coverFile, title, author, keywords.orEmpty())
     }
 }

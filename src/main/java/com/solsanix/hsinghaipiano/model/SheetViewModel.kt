@@ -175,10 +175,10 @@ class SheetViewModel : BaseViewModel() {
         }
     }
 
-    fun loadLearningLog(sheetTypes: String?, extras: String?,sheetId: String?) {
+    fun loadLearningLog(sheetId: String?, userId: String?,logId: String?) {
         launch {
             learnLog.value = withContext(Dispatchers.IO) {
-                LearningLogFetch(sheetTypes,extras,sheetId)()
+                LearningLogFetch(sheetId,userId,logId)()
             }
         }
     }
@@ -201,10 +201,10 @@ class SheetViewModel : BaseViewModel() {
         }
     }
 
-    fun loadPlayProgress(id: String, isRefresh: Boolean, name: String?) {
+    fun loadPlayProgress(id: String, touchable: Boolean, name: String?) {
         launch {
             val result  = withContext(Dispatchers.IO) {
-                PlayProgressFetch(id, isRefresh)()
+                PlayProgressFetch(id, touchable)()
             }
 
             // When the sheet shows a stave, append an extra notation stage
@@ -308,39 +308,39 @@ class SheetViewModel : BaseViewModel() {
         }
     }
 
-    fun staffEditCommit(id:String,content:String,index:Int=0){
+    fun staffEditCommit(id:String,content:String,type:Int=0){
         launch {
             staffEditCommit.value =  withContext(Dispatchers.IO) {
-                StaffEditCommitFetch(id,content, index)()
+                StaffEditCommitFetch(id,content, type)()
             }
         }
     }
 
-    fun commitSheetByUser(file: File?, file2: File?, title: String, author: String, s: String?) {
+    fun commitSheetByUser(sheetFile: File?, coverFile: File?, title: String, author: String, keywords: String?) {
         launch {
             uploadSheet.value = withContext(Dispatchers.IO) {
-                SheetUploader(file, file2, title, author, s).upload()
+                SheetUploader(sheetFile, coverFile, title, author, keywords).upload()
             }
         }
     }
 
-    fun updateSheetState(sheetType: String?, sheetId: String, flag: Boolean) {
+    fun updateSheetState(driverId: String?, sheetId: String, touchable: Boolean) {
         launch {
             // The view model itself is passed in, and no LiveData is assigned in this method.
-            StavePlayCoroutine(sheetType,sheetId,flag,this@SheetViewModel)()
+            StavePlayCoroutine(driverId,sheetId,touchable,this@SheetViewModel)()
         }
     }
 
-    fun loadEditDetails(editId: String) {
+    fun deleteEditEvents(editId: String) {
         launch {
             EditIdEventDeleter(editId).delete()
         }
     }
 
-    fun syncEditState(id: String,version: Int, state: Int) {
+    fun syncEditState(id: String,total: Int, edited: Int) {
         launch {
             syncState.value =  withContext(Dispatchers.IO) {
-                SyncEditStateResultCoroutine(id, version, state)()
+                SyncEditStateResultCoroutine(id, total, edited)()
             }
         }
     }
@@ -387,10 +387,10 @@ class SheetViewModel : BaseViewModel() {
     /**
      * keyType uses the same per-call default as uploadSheetContent. repeat defaults to 1.
      */
-    fun uploadStavePlayLog(sheetId: String?, keyType: String?=DeviceManager.getDeviceInfo()?.getDeviceInfo()?.manufacturerId, repeat: Int=1, time: Float, rightCount: Int) {
+    fun uploadStavePlayLog(sheetId: String?, keyType: String?=DeviceManager.getDeviceInfo()?.getDeviceInfo()?.manufacturerId, repeat: Int=1, score: Float, rightCount: Int) {
         launch {
             uploadStaveLog.value =  withContext(Dispatchers.IO) {
-                UploadStavePlayLogResultCoroutine(sheetId, keyType, repeat, time, rightCount)()
+                UploadStavePlayLogResultCoroutine(sheetId, keyType, repeat, score, rightCount)()
             }
         }
 
@@ -421,10 +421,10 @@ class SheetViewModel : BaseViewModel() {
     }
 
 
-    fun loadPracticeLog(sheetType: String?) {
+    fun loadPracticeLog(logId: String?) {
         launch {
             practiceLog.value =  withContext(Dispatchers.IO) {
-                PracticeLogLoader(sheetType).load()
+                PracticeLogLoader(logId).load()
             }
         }
     }

@@ -3,15 +3,16 @@ package com.solsanix.hsinghaipiano.model
 import app.sheet.repository.SheetRepository
 
 class StavePlayCoroutine(
-    private val sheetId: String?,
-    private val playTime: String,
-    private val isEnd: Boolean,
+    private val driverId: String?,
+    private val sheetId: String,
+    private val touchable: Boolean,
     private val model: SheetViewModel
 ) {
     suspend operator fun invoke() {
-        val finalStaveId = sheetId ?: "0"
-        // A null sheet id is sent as "0" and isEnd as 1 or 0; the result goes to staveProgress.
-        val result = SheetRepository.fetchStaveProgress(finalStaveId, playTime, if (isEnd) 1 else 0)
+        val finalDriverId = driverId ?: "0"
+        // A null driver id is sent as "0" and touchable as 1 or 0; the result goes to
+        // staveProgress.
+        val result = SheetRepository.fetchStaveProgress(finalDriverId, sheetId, if (touchable) 1 else 0)
         model.staveProgress.value = result
     }
 }

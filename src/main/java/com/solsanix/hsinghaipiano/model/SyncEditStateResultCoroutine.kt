@@ -5,11 +5,11 @@ import app.sheet.repository.SheetRepository
 
 class SyncEditStateResultCoroutine(
     private val sheetId: String,
-    private val count: Int,
-    private val total: Int
+    private val total: Int,
+    private val edited: Int
 ) {
     suspend operator fun invoke(): Result<*> {
-        // Both numbers are sent as decimal strings, e.g. count 3 becomes "3".
-        return SheetRepository.updateEditTotals(sheetId, count.toString(), total.toString())
+        // Both numbers are sent as decimal strings, e.g. total 3 becomes "3".
+        return SheetRepository.updateEditTotals(sheetId, total.toString(), edited.toString())
     }
 }

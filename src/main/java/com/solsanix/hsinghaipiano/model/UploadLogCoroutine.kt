@@ -4,17 +4,17 @@ import app.sheet.repository.SheetRepository
 
 class UploadLogCoroutine(
     private val sheetId: String?,
-    private val userId: String?,
-    private val logType: Int,
-    private val detail: String,
+    private val driverId: String?,
+    private val sync: Int,
+    private val content: String,
     private val model: SheetViewModel
 ) {
     suspend operator fun invoke() {
-        // A null sheet id becomes an empty string but a null user id becomes "0"; the outcome goes
-        // to uploadLog.
+        // A null sheet id becomes an empty string but a null driver id becomes "0"; the outcome
+        // goes to uploadLog.
         val finalSheetId = sheetId ?: ""
-        val finalUserId = userId ?: "0"
-        val result = SheetRepository.uploadLog(finalSheetId, finalUserId, logType, detail)
+        val finalDriverId = driverId ?: "0"
+        val result = SheetRepository.uploadLog(finalSheetId, finalDriverId, sync, content)
         model.uploadLog.value = result
     }
 }
