@@ -122,7 +122,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
    * Builds one bold, single-line, centred tag with rounded corners, shared by the hot and history
    * lists.
    */
-  private fun createTagView(context: Context, stageTitle: String): TextView {
+  private fun createTagView(context: Context, word: String): TextView {
     return TextView(context).apply {
       val params = QMUIPriorityLinearLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT, // 宽度设置为 WRAP_CONTENT
@@ -136,7 +136,7 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
       gravity = Gravity.CENTER
       setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
       isSingleLine = true
-      text = stageTitle
+      text = word
       typeface = Typeface.DEFAULT_BOLD
       setPadding(30.dpToPx().toInt(), 15.dpToPx().toInt(), 30.dpToPx().toInt(), 15.dpToPx().toInt())
       setTextColor(ContextCompat.getColor(context, R.color.white))
@@ -162,13 +162,13 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
   private fun renderHistoryTags(history: List<String>?) {
     binding.searchHistoryFl.removeAllViews()
 
-    history?.forEach { stage ->
-      binding.searchHistoryFl.addView(createTagView(this, stage).apply {
+    history?.forEach { word ->
+      binding.searchHistoryFl.addView(createTagView(this, word).apply {
         setOnClickListener {
           // Resetting to page 1 makes the result replace the list rather than append to it.
           page = 1
-          viewModel.combinedSearch(page, pageSize, stage)
-          binding.searchEt.setText(stage)
+          viewModel.combinedSearch(page, pageSize, word)
+          binding.searchEt.setText(word)
         }
       })
     }
@@ -177,13 +177,13 @@ class SearchActivity : BaseVMActivity<SheetViewModel, ActivitySearchBinding>() {
   private fun renderHotTags(hot: List<String>?) {
     binding.hotSearchFl.removeAllViews()
 
-    hot?.forEach { stage ->
-      binding.hotSearchFl.addView(createTagView(this, stage).apply {
+    hot?.forEach { word ->
+      binding.hotSearchFl.addView(createTagView(this, word).apply {
         setOnClickListener {
           // Same as the history tags: a tag tap starts a fresh first-page search.
           page = 1
-          viewModel.combinedSearch(page, pageSize, stage)
-          binding.searchEt.setText(stage)
+          viewModel.combinedSearch(page, pageSize, word)
+          binding.searchEt.setText(word)
         }
       })
     }
