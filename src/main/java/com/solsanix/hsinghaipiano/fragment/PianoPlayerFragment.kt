@@ -367,11 +367,11 @@ class PianoPlayerFragment(
 
 
     @SuppressLint("SetTextI18n")
-    private fun showStageItem(b: StageItem) {
+    private fun showStageItem(item: StageItem) {
         // Nothing is shown without raw content; the item is also not recorded as the last item.
         if (rawContent.isNullOrBlank()) return
         // VIP items replace this fragment with the products screen instead of loading.
-        if (b.needVip) {//VIP
+        if (item.needVip) {//VIP
             popFragment()
             showFragment(R.id.fragment_cv, VipProductsFragment.newInstance())
             return
@@ -386,15 +386,15 @@ class PianoPlayerFragment(
         binding.sequencePlayerView.resetProgress()
         binding.sequencePlayerView.setStaffModel(staffModel )
         // Parts run from finishedParts to the item's times, on a 0 to 100 scale.
-        binding.stackPb.setupParts(b.finishedParts, b.times,0,100, Color.parseColor("#F7AA1D"))
-        if ("背谱模式" == b.title) {
+        binding.stackPb.setupParts(item.finishedParts, item.times,0,100, Color.parseColor("#F7AA1D"))
+        if ("背谱模式" == item.title) {
             binding.sequencePlayerView.setPlayModel(1)
         }
-        binding.sequencePlayerView.setHandType(b.hand)
-        binding.sequencePlayerView.setIsPaused(b.promptKeyboard)
+        binding.sequencePlayerView.setHandType(item.hand)
+        binding.sequencePlayerView.setIsPaused(item.promptKeyboard)
         binding.sequencePlayerView.setSequenceLayoutStyle(SequenceLayoutStyle.create(layoutStyle))
 
-        val entry = PracticeEntry.create(b)
+        val entry = PracticeEntry.create(item)
         entry.mpMaxNote = sheetProgress?.maxNote ?: 0
         entry.mpMinNote = sheetProgress?.minNote ?: 0
         // Only entries with a non-empty stack are loaded and remembered as lastStageItem and
@@ -402,15 +402,15 @@ class PianoPlayerFragment(
         if (entry.stack != null && entry.stack.isNotEmpty()) {
 
             // "playSing" items play with event model 1, starting from the item's prelude index.
-            if (b.style == "playSing") {
+            if (item.style == "playSing") {
                 entry.eventModel =1
-                entry.preludeIndex = b.prelude
+                entry.preludeIndex = item.prelude
             }
             binding.sequencePlayerView.resetProgress()
             binding.sequencePlayerView.loadEntry(entry, false)
-            openStageFragment(b)
-            lastStageItem = b
-            currentStageItem = b
+            openStageFragment(item)
+            lastStageItem = item
+            currentStageItem = item
         } else {
             binding.sequencePlayerView.stopPlayback()
         }
