@@ -138,11 +138,11 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
     fun applyNoteLimit(note: NotePosition) {
         midiSequence?.midiEvents?.forEach { event ->
             if (event.seqIndex == note.eventIndex) {
-                val o = event.timestamp // start timestamp
+                val startTime = event.timestamp
                 val duration = event.noteMessage.duration
                 // A positive nextEndTime makes layoutNotes add a limit mark at the note's end.
                 // removeNoteLimit sets it to 0 to drop the mark.
-                event.nextEndTime = o + duration
+                event.nextEndTime = startTime + duration
 
                 event.noteMessage?.let { noteMessage ->
                     var fg = noteMessage.releaseVelocity
@@ -295,9 +295,9 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
             if (editedNote.limitNum > 0) {
                 midiSequence?.midiEvents?.forEach { event ->
                     if (event.seqIndex == editedNote.eventIndex) {
-                        val o = event.timestamp // start timestamp
+                        val startTime = event.timestamp
                         val duration = event.noteMessage.duration
-                        event.nextEndTime = o + duration
+                        event.nextEndTime = startTime + duration
                         // return@forEach leaves only the current event's lambda, so later events
                         // are still checked.
                         val note = event.noteMessage ?: return@forEach
@@ -436,9 +436,9 @@ class PianoRenderer : TextureView.SurfaceTextureListener {
                     if (getHandOfFinger(fg) > 0) {
                         val nNote = sequence.midiEvents.find { it.seqIndex == event.seqIndex }
                         if (nNote != null) {
-                            val o = nNote.timestamp // start timestamp
+                            val startTime = nNote.timestamp
                             val dt = nNote.noteMessage.duration
-                            nNote.nextEndTime = o + dt
+                            nNote.nextEndTime = startTime + dt
                             nNote.noteMessage.releaseVelocity = note.releaseVelocity
                         }
                     }
