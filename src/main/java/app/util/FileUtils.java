@@ -51,8 +51,8 @@ public class FileUtils {
         return bm;
     }
 
-    public static boolean ensureDirectory(String str) {
-        final File dirFile = new File(str);
+    public static boolean ensureDirectory(String dirPath) {
+        final File dirFile = new File(dirPath);
 
         if (dirFile.exists()) {
             if (dirFile.isDirectory()) {
@@ -65,14 +65,14 @@ public class FileUtils {
         return dirFile.mkdirs();
     }
 
-    public static boolean createFolder(String str){
-        boolean flage = true;
+    public static boolean createFolder(String dirPath){
+        boolean created = true;
            // Returns true if anything already exists at the path, even a regular file.
-           if (!fileExists(str)){
-            final File dirFile = new File(str);
-            flage = dirFile.mkdirs();
+           if (!fileExists(dirPath)){
+            final File dirFile = new File(dirPath);
+            created = dirFile.mkdirs();
         }
-        return flage;
+        return created;
     }
 
     public static boolean deleteRecursively(File f) {
