@@ -49,7 +49,7 @@ class MidiPracticePlayer(sequence: MidiSequence) : MidiMessageReceiver {
         // 取出NoteOn事件的index、NoteOff事件的index
         for (i in events.indices) {
             val event = events[i]
-            if (event.eventType != 1) {
+            if (event.eventType != MidiEvent.EVENT_TYPE_NOTE) {
                 continue
             }
             if (indexMap.containsKey(event.timestamp)) {

@@ -68,7 +68,7 @@ public final class MidiSequence {
             }
             
             // Only type 1 events count toward noteIndexes, note range, soundStart and soundEnd.
-            if (event.eventType == 1) {
+            if (event.eventType == MidiEvent.EVENT_TYPE_NOTE) {
                 noteIndexes.add(index);
                 MIDINoteMessage note2 = event.noteMessage;
                 if (note2.note > highestNote) {

@@ -139,7 +139,7 @@ public final class MidiSequencer {
         Map<Long, IndexesBeat> simulBeats = new HashMap<>();
         for (int i = 0; i < midiEvents.size(); i++) {
             MidiEvent midiEvent = midiEvents.get(i);
-            if (midiEvent.eventType != 1) {
+            if (midiEvent.eventType != MidiEvent.EVENT_TYPE_NOTE) {
                 continue; //beat只处理midi on事件
             }
             long onTimestamp = midiEvent.timestamp;

@@ -178,15 +178,15 @@ public final class SheetParser {
 			midiEvent.tick = tick;
 			// TEMPO
 			if (note == 0) {
-				midiEvent.eventType = 2;
+				midiEvent.eventType = MidiEvent.EVENT_TYPE_TEMPO;
 				tempoTimingList.add(new TempoTick(tick, bt.readBytes(4)));
 				midiEventList.add(midiEvent);
 			} else if (note == 0x01) {
 				int duration = bt.readBytes(4);
-				midiEvent.eventType = (duration > 0) ? 3 : 4;
+				midiEvent.eventType = (duration > 0) ? MidiEvent.EVENT_TYPE_METRONOME_HIGH : MidiEvent.EVENT_TYPE_METRONOME_LOW;
 				midiEventList.add(midiEvent);
 			} else {
-				midiEvent.eventType = 1;
+				midiEvent.eventType = MidiEvent.EVENT_TYPE_NOTE;
 				MIDINoteMessage noteMessage = new MIDINoteMessage();
 				noteMessage.note = note;
 				noteMessage.velocity = bt.readByte();
@@ -244,7 +244,7 @@ public final class SheetParser {
 			midiEvent.eventId = event.getEventId();
 			midiEvent.tick = event.getTick();
 			midiEvent.timestamp = calcTimestamp(tempoTicks, ticksPerBeat, midiEvent.tick);
-			midiEvent.eventType = 1;
+			midiEvent.eventType = MidiEvent.EVENT_TYPE_NOTE;
 			midiEvent.durationTick = event.getDuration();
 
 			MIDINoteMessage noteMessage = new MIDINoteMessage();

@@ -461,7 +461,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             if (soundEnd > 0) seq.soundEnd = soundEnd
             playerSurface.setSequence(seq)
             for (event in seq.midiEvents) {
-                if (event.eventType == 1 && event.noteMessage.playHand() == entry.hand) {
+                if (event.eventType == MidiEvent.EVENT_TYPE_NOTE && event.noteMessage.playHand() == entry.hand) {
                     val note = event.noteMessage.note.toInt()
                     if (note > maxNote) maxNote = note
                     if (note < minNote) minNote = note
@@ -604,7 +604,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         var count = 0
         for (i in 0 until sequence.midiEvents.size) {
             val event = sequence.midiEvents[i]
-            if (event.noteMessage != null && event.eventType == 1) {
+            if (event.noteMessage != null && event.eventType == MidiEvent.EVENT_TYPE_NOTE) {
                 count++
                 if (count <= preludeIdx) {
                     if (event.noteMessage.releaseVelocity.toInt() != 13) {
