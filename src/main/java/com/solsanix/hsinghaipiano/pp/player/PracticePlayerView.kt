@@ -151,10 +151,10 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         separator.setBackgroundColor(ContextCompat.getColor(context, R.color.kb_separator))
         addView(separator)
         leftFingering.visibility = GONE
-        leftFingering.setHand(1)
+        leftFingering.setHand(FingeringHand.LEFT_HAND_TYPE)
         addView(leftFingering)
         rightFingering.visibility = GONE
-        rightFingering.setHand(6)
+        rightFingering.setHand(FingeringHand.RIGHT_HAND_TYPE)
         addView(rightFingering)
         textureView.isOpaque = false
         addView(textureView)
