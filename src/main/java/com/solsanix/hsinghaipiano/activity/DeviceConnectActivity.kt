@@ -480,10 +480,10 @@ class DeviceConnectActivity: BaseActivity<ActivityDeviceConnectBinding>() {
                 } else {
                     // 没有 USB 设备时移除已记录的 USB 设备
                     for(info in devices) {
-                        // Entries with deviceType 32 are dropped here, and all other entries stay.
-                        // ConcurrentHashMap lets entries be removed while iterating without a
-                        // ConcurrentModificationException.
-                        if (info.value.deviceType == 32) {
+                        // Entries with deviceType USB_DEVICE are dropped here, and all other
+                        // entries stay. ConcurrentHashMap lets entries be removed while iterating
+                        // without a ConcurrentModificationException.
+                        if (info.value.deviceType == DeviceWrapper.USB_DEVICE) {
                             devices.remove(info.key)
                         }
                     }

@@ -13,14 +13,14 @@ class DeviceBleAdapter : BaseBindingAdapter<DeviceWrapper, ItemBleDeviceLayoutBi
         super.onBindViewHolder(holder, position)
         holder.binding.also {
             it.device = items[position]
-            // 16: Bluetooth device, 32: USB device
-            if (items[position].deviceType == 16) {
-                // `!!` throws if a type-16 item has no bleDevice; a type-32 item without usbDevice
-                // throws the same way. Other types leave the texts unchanged.
+            // BLE_DEVICE: Bluetooth device, USB_DEVICE: USB device
+            if (items[position].deviceType == DeviceWrapper.BLE_DEVICE) {
+                // `!!` throws if a BLE_DEVICE item has no bleDevice; a USB_DEVICE item without
+                // usbDevice throws the same way. Other types leave the texts unchanged.
                 it.deviceNameTv.text = items[position].bleDevice!!.name
                 // Shows the MD5 hex of the MAC instead of the raw address.
                 it.deviceMacTv.text = "ID:${Md5Hasher.md5Hex(items[position].bleDevice!!.mac)}"
-            } else if (items[position].deviceType == 32) {
+            } else if (items[position].deviceType == DeviceWrapper.USB_DEVICE) {
                 it.deviceNameTv.text = items[position].usbDevice!!.name
                 it.deviceMacTv.text = items[position].usbDevice!!.manufacture
             }

@@ -250,7 +250,7 @@ class DeviceConnectDialogFragment : DialogFragment() {
                         // Removing entries while iterating is allowed here because
                         // ConcurrentHashMap iterators are weakly consistent and never throw
                         // ConcurrentModificationException.
-                        if (it.value.deviceType == 32) {
+                        if (it.value.deviceType == DeviceWrapper.USB_DEVICE) {
                             deviceMap.remove(it.key)
                         }
                     }

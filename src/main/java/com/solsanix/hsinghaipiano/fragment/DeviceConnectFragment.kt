@@ -139,9 +139,9 @@ class DeviceConnectFragment : BaseFragment<ActivityDeviceConnectBinding>() {
                     val iterator = devices.entries.iterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
-                        // Only entries whose deviceType is 32 are dropped, and every other entry
-                        // stays in the list.
-                        if (next.value.deviceType == 32) {
+                        // Only entries whose deviceType is USB_DEVICE are dropped, and every other
+                        // entry stays in the list.
+                        if (next.value.deviceType == DeviceWrapper.USB_DEVICE) {
                             // Removing through the map rather than the iterator is fine here,
                             // because ConcurrentHashMap iterators are weakly consistent.
                             devices.remove(next.key)
