@@ -222,7 +222,7 @@ class FingerEditPlayerView @JvmOverloads constructor(
         }
 
         entry.stack = arrayOf(config)
-        entry.performCategory = 0
+        entry.performCategory = PracticeEntry.PLAYER_CATEGORY_PRACTICING
 
         practiceSession = PracticeUnit(0, entry, 0, practiceSeq).apply {
             setFaultTolerant(false)

@@ -435,7 +435,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // Perform category 2 and event model 1 use the whole sequence, the rest only the entry's tick range
-        val seq = if (entry.performCategory != 2 && eventModel != 1) {
+        val seq = if (entry.performCategory != PracticeEntry.PLAYER_CATEGORY_LISTENING_WHOLE && eventModel != 1) {
             sequence?.subSequence(entry.startTick, entry.endTick)
         } else {
             sequence
@@ -469,7 +469,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             // Category 0 is practice: staff mode routes it to the note queue, and otherwise it
             // goes to the practice unit. Every other category plays automatically.
-            if (entry.performCategory == 0) {
+            if (entry.performCategory == PracticeEntry.PLAYER_CATEGORY_PRACTICING) {
                 if (isStaffLocalMode) {
                     startLocalQueueSession(seq)
                 } else {
@@ -657,14 +657,14 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun restartAsAutoPlay() {
         currentEntry?.let { entry ->
-            entry.performCategory = 1
+            entry.performCategory = PracticeEntry.PLAYER_CATEGORY_LISTENING_UNIT
             loadEntry(entry, true)
         }
     }
 
     fun restartAsPractice() {
         currentEntry?.let { entry ->
-            entry.performCategory = 0
+            entry.performCategory = PracticeEntry.PLAYER_CATEGORY_PRACTICING
             loadEntry(entry, true)
         }
     }
