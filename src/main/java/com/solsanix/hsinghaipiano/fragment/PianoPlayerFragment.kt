@@ -403,7 +403,7 @@ class PianoPlayerFragment(
 
             // "playSing" items play with event model 1, starting from the item's prelude index.
             if (item.style == "playSing") {
-                entry.eventModel =1
+                entry.eventModel = PracticeEntry.EVENT_MODEL_PLAY_AND_SING
                 entry.preludeIndex = item.prelude
             }
             binding.sequencePlayerView.resetProgress()

@@ -308,7 +308,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             DeviceUtils.query(context)
             val slideDisplayAreaHeight = 180.dpToPx()
             // Extra space above the keyboard only for event model 1 without a connected device
-            val slideHeight = if (eventModel == 1 && !DeviceManager.isDeviceConnected) {
+            val slideHeight = if (eventModel == PracticeEntry.EVENT_MODEL_PLAY_AND_SING && !DeviceManager.isDeviceConnected) {
                 slideDisplayAreaHeight
             } else 0.dpToPx()
             val keyboardHeight = style.keyboardPixelHeight
@@ -435,7 +435,8 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // Perform category 2 and event model 1 use the whole sequence, the rest only the entry's tick range
-        val seq = if (entry.performCategory != PracticeEntry.PLAYER_CATEGORY_LISTENING_WHOLE && eventModel != 1) {
+        val seq = if (entry.performCategory != PracticeEntry.PLAYER_CATEGORY_LISTENING_WHOLE &&
+            eventModel != PracticeEntry.EVENT_MODEL_PLAY_AND_SING) {
             sequence?.subSequence(entry.startTick, entry.endTick)
         } else {
             sequence
@@ -445,7 +446,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             // accompanyLoaded is never cleared in this class. Prelude marking runs before the
             // merge, so only the sheet's own events are counted.
             if (!accompanyEvents.isNullOrEmpty() && !accompanyLoaded) {
-                if (entry.eventModel == 1) {
+                if (entry.eventModel == PracticeEntry.EVENT_MODEL_PLAY_AND_SING) {
                     val preludeIdx = entry.preludeIndex
                     if (preludeIdx > 0) {
                         markPreludeNotes(seq, preludeIdx)
@@ -561,7 +562,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                     // For event model 1, accompaniment is used only when accompaniment data was
                     // supplied; every other model always uses it.
                     setUserAccompany(
-                        if (entry.eventModel == 1) accompanyEvents != null
+                        if (entry.eventModel == PracticeEntry.EVENT_MODEL_PLAY_AND_SING) accompanyEvents != null
                         else true
                     )
 
@@ -687,7 +688,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 setTickUnit(5)
                 setMpMaxNote(maxNote)
                 setMpMinNote(minNote)
-                if (entry.eventModel == 1) setUserAccompany(accompanyEvents != null)
+                if (entry.eventModel == PracticeEntry.EVENT_MODEL_PLAY_AND_SING) setUserAccompany(accompanyEvents != null)
                 else setUserAccompany(true)
                 setEventModel(entry.eventModel)
                 timeScale = (soundEndTime - this.startTime).toFloat()
@@ -766,7 +767,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun startSequencePlayback() {
         practiceController?.let { controller ->
             playerSurface.setUpwardCursors(true)
-            if (controller.eventModel == 1) {
+            if (controller.eventModel == PracticeEntry.EVENT_MODEL_PLAY_AND_SING) {
                 playSingKeyboardView?.let { controller.bindKeyboardView(it) }
             } else if (layoutStyle?.touchable == true) {
                 keyboard?.let { controller.bindKeyboard(it) }
