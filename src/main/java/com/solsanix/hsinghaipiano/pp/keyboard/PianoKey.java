@@ -137,18 +137,18 @@ public class PianoKey extends View {
       buildKeyPath();
       // setColor replaces the alpha as well, so the blink alpha has to be applied after the colour
       // is chosen.
-      if (handState != 0) {
-         if (handState == 1) {
+      if (handState != NONE) {
+         if (handState == RIGHT) {
             fillPaint.setColor(keyStyle.rightHandHighlightColor);
-         } else if (handState == 2) {
+         } else if (handState == LEFT) {
             fillPaint.setColor(keyStyle.leftHandHighlightColor);
          }
 
          // Pending keys blink by cycling the fill alpha
          if (blinkState != null) {
-            if (handState == 3) {
+            if (handState == RIGHT_PENDING) {
                fillPaint.setColor(keyStyle.rightHandHighlightColor);
-            } else if (handState == 4) {
+            } else if (handState == LEFT_PENDING) {
                fillPaint.setColor(keyStyle.leftHandHighlightColor);
             }
             fillPaint.setAlpha(blinkState.nextAlpha());
@@ -186,8 +186,8 @@ public class PianoKey extends View {
       }
 
       if (roundRectPath != null) {
-         if (handState != 0) {
-            if (handState == ACTIVE) {
+         if (handState != NONE) {
+            if (handState == RIGHT) {
                fillPaint.setColor(keyStyle.rightRoundRectHighlightColor);
             } else {
                fillPaint.setColor(keyStyle.leftRoundRectHighlightColor);
@@ -202,7 +202,7 @@ public class PianoKey extends View {
       }
 
       // drawOverlay does nothing, so this call draws nothing today.
-      if (handState != 0) {
+      if (handState != NONE) {
          drawOverlay(canvas, w, h);
       }
    }
@@ -320,9 +320,9 @@ public class PianoKey extends View {
    public void setHandHighlight(PlayHand hand) {
       // Any hand other than left, including null, is treated as right.
       if (hand == PlayHand.left) {
-         handState = 2;
+         handState = LEFT;
       } else {
-         handState = 1;
+         handState = RIGHT;
       }
       invalidate();
    }
@@ -338,7 +338,7 @@ public class PianoKey extends View {
    public void showStarMark(boolean show, int starCount) {
       star = starCount;
       showStar = show;
-      state = 1;
+      state = HIGHLIGHT;
       invalidate();
 
       // Answering the key cancels a pending blink. Clearing blinkState also ends the RedrawTask
@@ -353,7 +353,7 @@ public class PianoKey extends View {
    }
 
    public void setErrorState() {
-      state = -1;
+      state = ERROR;
       invalidate();
    }
 
@@ -367,7 +367,7 @@ public class PianoKey extends View {
       if (showStar) {
          drawHandGradient(canvas);
       }
-      if (state == -1) {
+      if (state == ERROR) {
          drawErrorMark(canvas);
       }
    }
@@ -384,8 +384,8 @@ public class PianoKey extends View {
    public void reset() {
       highlight = false;
       showStar = false;
-      state = 0;
-      handState = 0;
+      state = NONE;
+      handState = NONE;
       fingerState = 0;
       blinkState = null;
       playHand = null;
@@ -406,7 +406,7 @@ public class PianoKey extends View {
 
    public void setHighlight(boolean isHighlight) {
       highlight = isHighlight;
-      state = isHighlight ? 1 : 0;
+      state = isHighlight ? HIGHLIGHT : NONE;
       invalidate();
    }
 

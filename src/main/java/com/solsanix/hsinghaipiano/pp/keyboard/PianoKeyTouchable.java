@@ -58,9 +58,9 @@ public class PianoKeyTouchable extends PianoKey {
         buildKeyPath();
         // The normal key face comes from the state image, so this fills only when a hand state is
         // set.
-        if (this.handState != 0) {
+        if (this.handState != NONE) {
             if (this.blinkState != null) {
-                if (this.handState == 3) {
+                if (this.handState == RIGHT_PENDING) {
                     this.fillPaint.setColor(this.keyStyle.rightHandHighlightColor);
                 } else if (this.handState == LEFT_PENDING) {
                     this.fillPaint.setColor(this.keyStyle.leftHandHighlightColor);
