@@ -47,8 +47,7 @@ public class FileUtils {
         // Decoding the JPEG bytes keeps the pixel dimensions; only the compression quality
         // changes.
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bm = BitmapFactory.decodeStream(bais, null, null);
-        return bm;
+        return BitmapFactory.decodeStream(bais, null, null);
     }
 
     public static boolean ensureDirectory(String dirPath) {
@@ -126,8 +125,7 @@ public class FileUtils {
         ObjectInputStream is = null;
         try {
             is = new ObjectInputStream(new FileInputStream(path));
-            Object obj = is.readObject();
-            return obj;
+            return is.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

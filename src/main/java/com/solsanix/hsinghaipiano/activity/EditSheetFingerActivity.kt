@@ -912,8 +912,7 @@ class EditSheetFingerActivity : BaseVMActivity<SheetViewModel, ActivityEditSheet
             pe.add("raw", ports)
         }
         // The whole payload is sent as an encrypted string, not as plain JSON.
-        val json = AesUtil.encrypt(pe.toString())
-        return json
+        return AesUtil.encrypt(pe.toString())
     }
 
     // The limit level is encoded into the submitted finger value

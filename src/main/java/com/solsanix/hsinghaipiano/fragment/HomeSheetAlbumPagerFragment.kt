@@ -29,8 +29,7 @@ class HomeSheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentHomeT
     companion object {
 
         fun newInstance(): HomeSheetAlbumPagerFragment {
-            val fragment = HomeSheetAlbumPagerFragment()
-            return fragment
+            return HomeSheetAlbumPagerFragment()
         }
     }
 

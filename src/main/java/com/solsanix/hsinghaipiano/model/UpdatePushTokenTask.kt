@@ -8,9 +8,8 @@ class UpdatePushTokenTask(
 ) {
     suspend operator fun invoke() {
         // The upload runs on Dispatchers.IO, and the caller suspends until it finishes.
-        val result = withContext(Dispatchers.IO) {
-            val updatePushTokenResultCall = UpdatePushTokenResultCall(token)
-            updatePushTokenResultCall()
+        withContext(Dispatchers.IO) {
+            UpdatePushTokenResultCall(token)()
         }
     }
 }
