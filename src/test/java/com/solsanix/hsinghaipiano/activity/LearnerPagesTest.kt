@@ -77,6 +77,8 @@ class LearnerPagesTest {
         }
         Router.navigate("xhpiano://sheet?sheetId=1")
         ui.settle(1000)
+        // the details come through ARouter's interceptor thread and the server in real time
+        repeat(40) { if (ui.activity !is SheetDetailsActivity || "Lina" !in ui.texts()) ui.settle(100) }
         tap("Lina")
         assertTrue(ui.activity is LearnLogActivity)
     }
