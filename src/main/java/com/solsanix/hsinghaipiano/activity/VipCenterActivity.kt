@@ -236,8 +236,6 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                     // start opens each link's span. It begins just after the prefix, so the first
                     // link's span never covers the lead-in text.
                     var start = spannableBuilder.length
-                    // Links after the first one start right after the "and" text
-                    var nextStart = 0
                     pre?.forEachIndexed { index, propertyItem1 ->
                         spannableBuilder.append("《")
                         spannableBuilder.append(propertyItem1.title)
@@ -247,12 +245,10 @@ class VipCenterActivity : BaseVMActivity<UserViewModel, ActivityVipCenterBinding
                         // neither coloured nor clickable.
                         val end = spannableBuilder.length
 
-                        // The "and" text goes in only after the first link, and nextStart records
-                        // where the second link begins. Example: a prefix of length 5 and title
-                        // "AB" give a span of 5..9, and "and" is appended from 9.
+                        // The "and" text goes in only after the first link. Example: a prefix of
+                        // length 5 and title "AB" give a span of 5..9, and "and" is appended from 9.
                         if (index == 0) {
                             spannableBuilder.append(getString(R.string.and))
-                            nextStart = spannableBuilder.length
                         }
 
                         // 设置文字颜色
