@@ -1,7 +1,10 @@
 package database
 
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
 import com.google.gson.Gson
 import com.solsanix.hsinghaipiano.base.App
+import com.solsanix.hsinghaipiano.db.AppDatabase
 import com.solsanix.hsinghaipiano.db.entity.EventNoteInfoEntity
 import com.solsanix.hsinghaipiano.pojo.UserBean
 import kotlinx.coroutines.Dispatchers
@@ -46,5 +49,20 @@ class DatabaseTest {
         assertEquals(listOf(1), EventDatabase.queryEvents("e1", "u").map { it.finger })
         EventDatabase.deleteEdit("e1")
         assertEquals(0, EventDatabase.queryEvents("e1", "u").size + EventDatabase.queryEvents("e1", "v").size)
+    }
+}
+
+/** Its own class, so that its JVM opens the app's database first, from the version 1 file that an older app left. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DatabaseUpgradeTest {
+    @Test
+    fun aVersionOneDatabaseGainsTheFingeringTable() = room {
+        Room.databaseBuilder(App.application, AppDatabase::class.java, "app.db").build().apply { openHelper.writableDatabase; close() }
+        SQLiteDatabase.openDatabase(App.application.getDatabasePath("app.db").path, null, 0).apply {
+            execSQL("DROP TABLE event_note_info"); version = 1; close()
+        }
+        EventDatabase.addEvent(EventNoteInfoEntity("u", "e1", "s1", 0, 60, 1, 1, 2))
+        assertEquals(listOf(2), EventDatabase.queryEvents("e1", "u").map { it.limitNum })
     }
 }

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.db.entity.EventNoteInfoEntity
 import com.solsanix.hsinghaipiano.db.entity.UserEntity
+import com.solsanix.hsinghaipiano.db.migration.MIGRATION_1_2
 import dao.EventNoteDao
 import dao.UserDao
 
@@ -19,9 +20,9 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun userDao(): UserDao
 
     companion object {
-        /** Built once, on first use. MIGRATION_1_2 is not registered: it creates event_note_info without limitNum. */
+        /** Built once, on first use; a version 1 database gains event_note_info through MIGRATION_1_2. */
         val instance: AppDatabase by lazy {
-            Room.databaseBuilder(App.application, AppDatabase::class.java, "app.db").build()
+            Room.databaseBuilder(App.application, AppDatabase::class.java, "app.db").addMigrations(MIGRATION_1_2()).build()
         }
     }
 }

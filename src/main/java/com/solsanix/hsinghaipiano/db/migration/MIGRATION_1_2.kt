@@ -15,6 +15,7 @@ class MIGRATION_1_2 : Migration(1, 2) {
                 "'event_index' INTEGER NOT NULL," +
                 "'note' INTEGER NOT NULL," +
                 "'finger' INTEGER NOT NULL," +
-                "'hand' INTEGER NOT NULL, PRIMARY KEY ('id')) ");
+                "'hand' INTEGER NOT NULL," +
+                "'limitNum' INTEGER NOT NULL, PRIMARY KEY ('id')) ");
     }
 }
