@@ -1,5 +1,6 @@
 package app.router
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -123,13 +124,13 @@ object Router {
         }
     }
 
-    fun navigateForResult(uriPath: String, requestCode: Int) {
+    fun navigateForResult(uriPath: String, activity: Activity, requestCode: Int) {
         val raw = Uri.parse(uriPath)
         val host = raw.host
         if (!TextUtils.isEmpty(host)) {
             "/$SCHEME/$host".also {
                 ARouter.getInstance().build(it).apply {
-                    with(buildBundle(parseQuery(raw))).withFlags(requestCode).navigation(App.application, ActivityResultCallback())
+                    with(buildBundle(parseQuery(raw))).navigation(activity, requestCode, ActivityResultCallback())
                 }
             }
         }

@@ -42,4 +42,12 @@ class RouterTest {
         val activity = Robolectric.buildActivity(RecommendSheetActivity::class.java, intent).create().get()
         assertEquals("2" to "Classical", activity.sheetId to activity.sheetTitle)
     }
+
+    @Test
+    fun aRouteForAResultStartsFromTheAskingActivityWithItsRequestCode() {
+        val asking = Robolectric.buildActivity(RecommendSheetActivity::class.java).create().get()
+        Router.navigateForResult("xhpiano://recommendCategorySheets?id=2", asking, 100)
+        val started = shadowOf(asking).nextStartedActivityForResult
+        assertEquals(RecommendSheetActivity::class.java.name to 100, started.intent.component!!.className to started.requestCode)
+    }
 }
