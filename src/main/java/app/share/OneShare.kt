@@ -287,24 +287,28 @@ object OneShare : IWXAPIEventHandler {
         if (intent.action.equals("android.intent.action.SEND", ignoreCase = true)) {
             val uri = intent.getParcelableExtra<Uri>("android.intent.extra.STREAM")
             if (uri != null) {
-                tryRun {
+                try {
                     // Rejects file URIs that resolve into this app's own data directory.
                     // canonicalPath resolves ".." and symlinks, so a path like
                     // "<dataDir>/../<pkg>/x" is still caught. A file URI with no path is treated
                     // as private.
                     if (isAppPrivateFileUri(uri)) {
                         errorCall.invoke()
-                        return@tryRun
+                        return
                     }
                     val path =
                         App.application.getExternalFilesDir(null)?.absolutePath + File.separator + "midi"
                     val filePath = getFilePathFromUri(App.application, uri)
-                    var file = File(filePath).name
-                    // Falls back to "share.midi" when the resolved path yields no file name.
+                    var file = File(filePath.orEmpty()).name
+                    // Falls back to "share.midi" when the path is not resolved or yields no file name.
                     if (TextUtils.isEmpty(file)) {
                         file = "share.midi"
                     }
                     copyUriToFile(uri, path, file, completeCall, errorCall)
+                } catch (e: Exception) {
+                    // A path that can't be resolved or a stream the provider refuses is an error too.
+                    e.printStackTrace()
+                    errorCall.invoke()
                 }
             }
         }
@@ -528,9 +532,14 @@ object OneShare : IWXAPIEventHandler {
     ) {
         onStart?.invoke()
         GlobalScope.launch(Dispatchers.Main) {
-            // Glide's get() blocks, hence the IO dispatcher. A failed load throws out of get(), so
-            // onFinish below is not reached.
-            val bitmap = fetchBitmapSuspend(activity, url)
+            // Glide's get() blocks, hence the IO dispatcher. A failed load only calls onFinish.
+            val bitmap = try {
+                fetchBitmapSuspend(activity, url)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                onFinish?.invoke()
+                return@launch
+            }
             if (bitmap.isRecycled) {
                 onFinish?.invoke()
                 return@launch

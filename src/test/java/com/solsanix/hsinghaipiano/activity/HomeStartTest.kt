@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.File
 
 /** The program's start: SplashActivity, the privacy consent, MainActivity with the stand-in server's library. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,8 +99,8 @@ class HomeStartTest {
         assertTrue(dialog() is RecommendSheetDialog)
     }
 
-    @Test
-    fun aSharedMidiFileFromAUserWithoutVipReachesTheVipGate() {
+    /** A signed-in user who has granted the storage permissions. */
+    private fun signedIn() {
         settings.put("accept_privacy", true)
         settings.put("api_host", AppStart.server.url)
         settings.put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
@@ -106,6 +108,23 @@ class HomeStartTest {
         repeat(200) { if (users.userLoginResult.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         users.saveUserBean((users.userLoginResult.value as Result.Success).data)
         shadowOf(ui.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
+    @Test
+    fun aSharedFileWhosePathTheAppCantResolveIsCopiedAsShareMidi() {
+        signedIn()
+        val uri = Uri.parse("content://com.example.files/song")
+        shadowOf(ui.app.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(0x4D, 0x54, 0x68, 0x64)))
+        val share = Intent(Intent.ACTION_SEND).setType("audio/midi").putExtra(Intent.EXTRA_STREAM, uri).setClass(ui.app, MainActivity::class.java)
+        ui.activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        ui.settle(2000)
+        ui.click("Upload")
+        assertEquals(4L, File(ui.app.getExternalFilesDir(null), "midi/share.midi").length())
+    }
+
+    @Test
+    fun aSharedMidiFileFromAUserWithoutVipReachesTheVipGate() {
+        signedIn()
         val midi = folder.newFile("song.mid").apply { writeBytes(byteArrayOf(0x4D, 0x54, 0x68, 0x64)) }
         val share = Intent(Intent.ACTION_SEND).setType("audio/midi").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(midi))
         // another app's share menu lists the home screen, and the permissions it asks for are declared
