@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
@@ -27,6 +28,7 @@ import java.time.Duration
 open class AppStart {
     val app get() = RuntimeEnvironment.getApplication()
     var activity: Activity? = null
+    private var controller: ActivityController<out Activity>? = null
 
     init {
         // A device starts the manifest's content providers with the App (the AutoSize stand-in hooks the screens in its
@@ -55,7 +57,8 @@ open class AppStart {
         }
         val store = Class.forName("app.util.SettingsStore").getMethod("getInstance").invoke(null)
         store.javaClass.getMethod("put", String::class.java, Any::class.java).invoke(store, "api_host", server.url)
-        activity = Robolectric.buildActivity(type, intent).setup().get()
+        controller = Robolectric.buildActivity(type, intent).setup()
+        activity = controller!!.get()
         show("launch")
         return activity
     }
@@ -68,9 +71,16 @@ open class AppStart {
             shadowOf(app).nextStartedActivity?.let { next ->
                 val name = next.component?.className ?: app.packageManager.resolveActivity(next, 0)!!.activityInfo.name
                 val type = Class.forName(name).asSubclass(Activity::class.java)
-                activity = Robolectric.buildActivity(type, next).setup().get()
+                controller = Robolectric.buildActivity(type, next).setup()
+                activity = controller!!.get()
             }
         }
+    }
+
+    /** Re-creates the current activity from its saved state, as the system does after a rotation. */
+    fun recreate() {
+        activity = controller!!.recreate().get()
+        settle()
     }
 
     fun views(root: View = activity!!.window.decorView): List<View> =

@@ -109,16 +109,16 @@ class EditSearchSheetsActivity :
                 is Result.Success -> {
                     searching = false
                     // Null and empty lists are treated alike; INVISIBLE keeps the header's space
-                    // in the layout.
+                    // in the layout. Each search replaces both lists.
+                    willOnlineAdapter.clearItems()
+                    onlineAdapter.clearItems()
                     if (result.data.willOnlines?.isNotEmpty() == true) {
-                        willOnlineAdapter.clearItems()
                         willOnlineAdapter.addItems(result.data.willOnlines.orEmpty())
                         binding.soonOnlineTv.visibility = View.VISIBLE
                     } else {
                         binding.soonOnlineTv.visibility = View.INVISIBLE
                     }
                     if (result.data.online?.isNotEmpty() == true) {
-                        onlineAdapter.clearItems()
                         onlineAdapter.addItems(result.data.online.orEmpty())
                         binding.libsTv.visibility = View.VISIBLE
                     } else {

@@ -36,7 +36,8 @@ class RecommendNewSheetActivity:BaseVMActivity<SheetViewModel, ActivityRecommend
     private var adapter: SheetListAdapter = SheetListAdapter()
 
     /**
-     * Only Result.Success is handled; any other result leaves the list and empty view unchanged.
+     * A success fills the list or shows the empty state; an error shows the empty view's error,
+     * whose reload asks again.
      */
     override fun observeData() {
         //获取推荐的所有最新的乐谱信息
@@ -62,6 +63,11 @@ class RecommendNewSheetActivity:BaseVMActivity<SheetViewModel, ActivityRecommend
                     // empty list gives false and shows the bottom text.
                     hasMore = !(result.data.size < pageSize)
                     binding.bottomTv.visibility = if (hasMore) View.GONE else View.VISIBLE
+                }
+                is Result.Error -> {
+                    binding.emptyView.visibility = View.VISIBLE
+                    binding.swipeRefresh.visibility = View.GONE
+                    binding.emptyView.showError()
                 }
                 else -> {}
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.activity.MainActivity
@@ -19,10 +20,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Shows up to spanCount (4) recommended sheets for the chosen basis and styles in a 4-column grid,
  * and plays a voice clip while open.
  */
-class GuideFourFragment(
-    val pianoBasis: Int,
-    val musicStyle: String
-) : BaseFragment<FragmentGuideFourBinding>() {
+class GuideFourFragment() : BaseFragment<FragmentGuideFourBinding>() {
+    constructor(pianoBasis: Int, musicStyle: String) : this() {
+        arguments = bundleOf("pianoBasis" to pianoBasis, "musicStyle" to musicStyle)
+    }
+    val pianoBasis get() = requireArguments().getInt("pianoBasis")
+    val musicStyle get() = requireArguments().getString("musicStyle")!!
     var mediaPlayer: MediaPlayer? = null
 
     private val spanCount = 4

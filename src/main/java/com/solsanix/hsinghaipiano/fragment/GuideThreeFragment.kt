@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import animation.dpToPx
 import animation.setRoundedBackground
 import animation.showFragmentToastText
@@ -19,10 +20,12 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Asks one yes/no question and sends the answer with pianoBasis and musicStyle. It moves on to
  * GuideFourFragment only after userGuideSet reports success.
  */
-class GuideThreeFragment(
-    private val pianoBasis: Int,
-    private val musicStyle: String
-) : BaseVMFragment<UserViewModel, FragmentGuideThreeBinding>() {
+class GuideThreeFragment() : BaseVMFragment<UserViewModel, FragmentGuideThreeBinding>() {
+    constructor(pianoBasis: Int, musicStyle: String) : this() {
+        arguments = bundleOf("pianoBasis" to pianoBasis, "musicStyle" to musicStyle)
+    }
+    private val pianoBasis get() = requireArguments().getInt("pianoBasis")
+    private val musicStyle get() = requireArguments().getString("musicStyle")!!
     var mediaPlayer: MediaPlayer? = null
     /**
      * The dialog is lazy because requireContext() throws before the fragment is attached. It is

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import animation.dpToPx
 import animation.setRoundedBackground
@@ -14,7 +15,10 @@ import com.solsanix.hsinghaipiano.base.App
 import com.solsanix.hsinghaipiano.databinding.FragmentGuideTwoBinding
 import com.solsanix.hsinghaipiano.pojo.MusicStyleBean
 
-class GuideTwoFragment(private val pianoBasis: Int) : BaseFragment<FragmentGuideTwoBinding>() {
+class GuideTwoFragment() : BaseFragment<FragmentGuideTwoBinding>() {
+    // The answer travels in the arguments, which the system keeps when it re-creates the fragment.
+    constructor(pianoBasis: Int) : this() { arguments = bundleOf("pianoBasis" to pianoBasis) }
+    private val pianoBasis get() = requireArguments().getInt("pianoBasis")
     private var mediaPlayer: MediaPlayer?=null
     private var styles = ArrayList<MusicStyleBean>()
     private val adapter = MusicStyleAdapter()

@@ -2,6 +2,7 @@ package com.solsanix.hsinghaipiano.fragment
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 import app.dialog.PlayWayDialog
 import app.dialog.SheetMenuDialog
 import app.player.PracticeListener
@@ -51,18 +53,18 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * Arguments arrive through the constructor and are kept in fields, not in a Bundle.
+ * Arguments arrive in a Bundle, which the system keeps when it re-creates the fragment, and are
+ * copied into fields at onCreate.
  */
-class PianoPlayerFragment(
-    private var playProgress: PlayProgressBean?,
-    private var sheetProgress: SheetProgress?,
-    private var currentStageItem: StageItem?,
-    private var layoutStyle: LayoutStyle?,
-    private var cursorTitle: String,
-    private var stageTotal: String,
-    private var rawContent: String?,
-    private var staffModel: Boolean = false
-) : BaseVMFragment<SheetViewModel, FragmentPianoPlayerBinding>() {
+class PianoPlayerFragment : BaseVMFragment<SheetViewModel, FragmentPianoPlayerBinding>() {
+    private var playProgress: PlayProgressBean? = null
+    private var sheetProgress: SheetProgress? = null
+    private var currentStageItem: StageItem? = null
+    private var layoutStyle: LayoutStyle? = null
+    private var cursorTitle = ""
+    private var stageTotal = ""
+    private var rawContent: String? = null
+    private var staffModel = false
 
     companion object {
         fun newInstance(
@@ -75,16 +77,32 @@ class PianoPlayerFragment(
             staffModel: Boolean,
             rawContent: String
         ): PianoPlayerFragment {
-            return PianoPlayerFragment(
-                playProgress,
-                sheet,
-                stageItem,
-                layoutStyle,
-                cursorTitle,
-                stageTotal,
-                rawContent,
-                staffModel
-            )
+            return PianoPlayerFragment().apply {
+                arguments = bundleOf(
+                    "playProgress" to playProgress,
+                    "sheet" to sheet,
+                    "stageItem" to stageItem,
+                    "layoutStyle" to layoutStyle,
+                    "cursorTitle" to cursorTitle,
+                    "stageTotal" to stageTotal,
+                    "rawContent" to rawContent,
+                    "staffModel" to staffModel
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        with(requireArguments()) {
+            playProgress = getParcelable("playProgress")
+            sheetProgress = getParcelable("sheet")
+            currentStageItem = getParcelable("stageItem")
+            layoutStyle = getParcelable("layoutStyle")
+            cursorTitle = getString("cursorTitle")!!
+            stageTotal = getString("stageTotal")!!
+            rawContent = getString("rawContent")
+            staffModel = getBoolean("staffModel")
         }
     }
     private var isPaused = false

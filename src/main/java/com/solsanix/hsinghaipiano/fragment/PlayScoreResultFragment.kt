@@ -3,6 +3,7 @@ package com.solsanix.hsinghaipiano.fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.RewardPointsAdapter
@@ -21,10 +22,9 @@ import org.greenrobot.eventbus.EventBus
 import app.player.PlaybackListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class PlayScoreResultFragment(
-    private var score: Float,
-    private val fetchedPoint: FetchedPoint?
-) : BaseVMFragment<SheetViewModel, FragmentStagePlayResultBinding>() {
+class PlayScoreResultFragment : BaseVMFragment<SheetViewModel, FragmentStagePlayResultBinding>() {
+    private val score get() = requireArguments().getFloat("score")
+    private val fetchedPoint get() = requireArguments().getSerializable("fetchedPoint") as FetchedPoint?
 
     private var practiceLog: PracticeLogBean? = null
     private var overlayVisible = false
@@ -34,7 +34,7 @@ class PlayScoreResultFragment(
 
     companion object {
         fun create(score: Float, fetchedPoint: FetchedPoint?): PlayScoreResultFragment =
-            PlayScoreResultFragment(score, fetchedPoint)
+            PlayScoreResultFragment().apply { arguments = bundleOf("score" to score, "fetchedPoint" to fetchedPoint) }
     }
 
 

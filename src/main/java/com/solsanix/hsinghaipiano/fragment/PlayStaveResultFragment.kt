@@ -3,6 +3,7 @@ package com.solsanix.hsinghaipiano.fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.RewardPointsAdapter
@@ -15,10 +16,9 @@ import animation.formatNumber
 import animation.runIfAttached
 import org.greenrobot.eventbus.EventBus
 
-class PlayStaveResultFragment(
-    private var score: Float,
-    private val fetchedPoint: FetchedPoint?
-) : BaseFragment<FragmentPlayStaveResultBinding>() {
+class PlayStaveResultFragment : BaseFragment<FragmentPlayStaveResultBinding>() {
+    private val score get() = requireArguments().getFloat("score")
+    private val fetchedPoint get() = requireArguments().getSerializable("fetchedPoint") as FetchedPoint?
 
     private var onContinueCallback: (() -> Unit)? = null
     private val rewardAdapter = RewardPointsAdapter()
@@ -27,7 +27,7 @@ class PlayStaveResultFragment(
 
     companion object {
         fun create(score: Float, fetchedPoint: FetchedPoint?): PlayStaveResultFragment =
-            PlayStaveResultFragment(score, fetchedPoint)
+            PlayStaveResultFragment().apply { arguments = bundleOf("score" to score, "fetchedPoint" to fetchedPoint) }
     }
 
     override fun createBinding(

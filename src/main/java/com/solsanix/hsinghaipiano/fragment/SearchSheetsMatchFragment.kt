@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.adapter.SearchSheetListAdapter
@@ -14,11 +15,12 @@ import animation.toColoredSpannable
 import app.router.ActivityResultCallback
 import com.alibaba.android.arouter.launcher.ARouter
 
-class SearchSheetsMatchFragment(
-    private val sheets: List<SheetItem>?,
-    private val waitingEditSheets: List<SheetItem>?,
-    private val keyword: String
-) : BaseFragment<FragmentSearchSheetsMatchBinding>() {
+class SearchSheetsMatchFragment : BaseFragment<FragmentSearchSheetsMatchBinding>() {
+    @Suppress("UNCHECKED_CAST")
+    private val sheets get() = requireArguments().getSerializable("sheets") as List<SheetItem>?
+    @Suppress("UNCHECKED_CAST")
+    private val waitingEditSheets get() = requireArguments().getSerializable("waitingEditSheets") as List<SheetItem>?
+    private val keyword get() = requireArguments().getString("keyword")!!
 
     private val matchedAdapter = SearchSheetListAdapter()
     private val waitingEditAdapter = SearchSheetListAdapter()
@@ -28,8 +30,9 @@ class SearchSheetsMatchFragment(
             sheets: List<SheetItem>?,
             waitingEditSheets: List<SheetItem>?,
             keyword: String
-        ): SearchSheetsMatchFragment =
-            SearchSheetsMatchFragment(sheets, waitingEditSheets, keyword)
+        ): SearchSheetsMatchFragment = SearchSheetsMatchFragment().apply {
+            arguments = bundleOf("sheets" to sheets?.let(::ArrayList), "waitingEditSheets" to waitingEditSheets?.let(::ArrayList), "keyword" to keyword)
+        }
     }
 
     override fun createBinding(

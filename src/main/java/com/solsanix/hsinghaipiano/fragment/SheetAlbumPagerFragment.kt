@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animation.showFragmentToastText
@@ -21,11 +22,12 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Shows the sheets for one star in a paged grid. The page number decides whether a result replaces
  * the list or is appended to it.
  */
-class SheetAlbumPagerFragment(private var star: String) : BaseVMFragment<SheetViewModel, FragmentTrackListBinding>() {
+class SheetAlbumPagerFragment : BaseVMFragment<SheetViewModel, FragmentTrackListBinding>() {
 
     companion object {
-        fun newInstance(star: String) = SheetAlbumPagerFragment(star)
+        fun newInstance(star: String) = SheetAlbumPagerFragment().apply { arguments = bundleOf("star" to star) }
     }
+    private val star get() = requireArguments().getString("star")!!
     private var sheetClickListener: ((SheetItem) -> Unit)? = null
     private var page = 1
     private var pageSize = 50

@@ -7,4 +7,4 @@ import java.util.ArrayList
  */
 data class FetchedPoint(
     var tips: ArrayList<String>? = null
-)
+) : java.io.Serializable

@@ -36,7 +36,7 @@ data class SheetItem(var id: String = "",
                      var isRecommend: Boolean = false,//是否推荐乐谱
                      var isBottom: Boolean = false,
                      var isLoadMore: Boolean = false//底部加载更多
-) {
+) : java.io.Serializable {
     /**
      * Prefixes difficulty with "Lv.": "3" gives "Lv.3", and an empty value gives just "Lv.".
      */

@@ -9,4 +9,4 @@ data class SheetPlayProcess(
     var right_hand_score: Double = 0.0,
     var both_hand_score: Double = 0.0,
     var right_hand_log_id: String,
-)
+) : java.io.Serializable

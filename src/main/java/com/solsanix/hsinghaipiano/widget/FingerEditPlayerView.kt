@@ -519,11 +519,10 @@ class FingerEditPlayerView @JvmOverloads constructor(
         val tempoEvents = events.filter { it.type == "tempo" }.map { tempoTickPojo ->
             TempoTick(tempoTickPojo.tick, tempoTickPojo.tempo)
         }.toList()
-        var extraTime = 0
         val speedBasedEvents = ArrayList<EditSheetEvent>()
-        // With a positive offset every note is stretched to duration * (1 + offset), and each note
-        // after the first starts where the previous one ends. For example, with offset 1, a first
-        // note at tick 0 of length 100 and a second of length 50 become 0..200 and 200..300. Tempo
+        // With a positive offset every note's start and duration are stretched by (1 + offset), so
+        // chords stay together and rests keep their share. For example, with offset 1, a note at
+        // tick 0 of length 100 and one at tick 100 of length 50 become 0..200 and 200..300. Tempo
         // events are passed through unscaled.
         if (offset > 0) {
             val noteEvents = events.filter { it.type == "note" }.toList()
@@ -538,12 +537,8 @@ class FingerEditPlayerView @JvmOverloads constructor(
                 editSheetEvent.type = event.type
                 editSheetEvent.v = event.v
                 editSheetEvent.velocity = event.velocity
-                // extraTime is 0 only before the first copy, so the first note keeps its own tick.
-                if (extraTime > 0) {
-                    editSheetEvent.tick = extraTime
-                }
+                editSheetEvent.tick = editSheetEvent.tick + (editSheetEvent.tick * offset)
                 editSheetEvent.duration = editSheetEvent.duration + (editSheetEvent.duration * offset)
-                extraTime = editSheetEvent.tick + editSheetEvent.duration
                 speedBasedEvents.add(editSheetEvent)
             }
         }

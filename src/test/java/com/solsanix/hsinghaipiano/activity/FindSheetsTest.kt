@@ -15,6 +15,7 @@ import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
 import com.solsanix.hsinghaipiano.event.SheetEvent
 import com.solsanix.hsinghaipiano.model.UserViewModel
+import com.solsanix.hsinghaipiano.pojo.DeviceInfo
 import com.solsanix.hsinghaipiano.pojo.Result
 import database.UserCache
 import org.greenrobot.eventbus.EventBus
@@ -139,6 +140,10 @@ class FindSheetsTest {
         val lv1 = ui.texts(page(2))
         assertTrue(lv1.containsAll(listOf("C Major Scale", "Twinkle, Twinkle, Little Star", "Mary Had a Little Lamb")))
         assertFalse(lv1.contains("Ode to Joy"))
+        // re-created, as after a rotation, each page shows its own level again
+        ui.recreate()
+        assertTrue(ui.texts(page(2)).containsAll(listOf("C Major Scale", "Twinkle, Twinkle, Little Star", "Mary Had a Little Lamb")))
+        assertTrue(ui.texts(page(0)).contains("Ode to Joy"))
         tap("Mary Had a Little Lamb", page(2))
         assertTrue(ui.activity is SheetDetailsActivity)
         assertTrue(ui.texts().contains("Mary Had a Little Lamb"))
@@ -182,5 +187,21 @@ class FindSheetsTest {
         tap("Twinkle, Twinkle, Little Star")
         assertTrue(ui.activity is SheetDetailsActivity)
         assertTrue(ui.texts().contains("Twinkle, Twinkle, Little Star"))
+    }
+
+    @Test
+    fun aNewestListThatFailsToLoadOffersAReload() {
+        home()
+        // no server listens on this machine's port 1
+        DeviceInfo.setApiHost("http://127.0.0.1:1/")
+        Router.navigate("xhpiano://recommendNewSheets", "New sheets")
+        ui.settle(1000)
+        assertTrue(ui.activity is RecommendNewSheetActivity)
+        val error = ui.app.getString(R.string.load_error_retry)
+        repeat(50) { if (error !in ui.texts()) ui.settle(100) }
+        DeviceInfo.setApiHost(AppStart.server.url)
+        ui.click(error)
+        ui.settle(1000)
+        assertTrue(ui.texts().containsAll(listOf("C Major Scale", "Minuet in G")))
     }
 }

@@ -115,7 +115,19 @@ class PracticeTest {
         val replayed = { result()?.let { f -> PlayScoreResultFragment::class.java.getDeclaredField("practiceLog").apply { isAccessible = true }.get(f) as PracticeLogBean? } }
         repeat(100) { if (replayed() == null) ui.settle(100) }
         assertEquals(log.score, replayed()!!.score, 0.01)
+        // re-created, as after a rotation, the player and its result screen come back with their arguments
+        ui.recreate()
+        repeat(100) { if (replayed() == null) ui.settle(100) }
+        assertEquals(log.score, replayed()!!.score, 0.01)
         ui.click(R.id.close_iv) // closing the screen ends the replay, which would sound into the next test
+    }
+
+    @Test
+    fun anOpenLessonComesBackWithItsTitleWhenTheScreenIsRecreated() {
+        open(2)
+        item("Bars 1-2")
+        ui.recreate()
+        assertTrue(ui.texts().contains("Bars 1-2"))
     }
 
     @Test

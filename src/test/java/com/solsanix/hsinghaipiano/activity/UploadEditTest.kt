@@ -10,13 +10,17 @@ import android.view.TextureView
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.NoteLimitDialog
 import app.dialog.TipMessageDialog
 import app.dialog.VipPrivilegeDialog
 import app.util.SettingsStore
 import com.solsanix.hsinghaipiano.AppStart
 import com.solsanix.hsinghaipiano.R
+import com.solsanix.hsinghaipiano.midi.entity.MidiEvent
+import com.solsanix.hsinghaipiano.midi.MidiSequence
 import com.solsanix.hsinghaipiano.model.UserViewModel
+import com.solsanix.hsinghaipiano.pojo.EditSheetEvent
 import com.solsanix.hsinghaipiano.pojo.Result
 import com.solsanix.hsinghaipiano.pp.entity.NotePosition
 import com.solsanix.hsinghaipiano.widget.FingerEditPlayerView
@@ -51,7 +55,7 @@ class UploadEditTest {
     fun signOut() {
         me.vipExpire = 0; me.internal = 0
         state.uploads.clear()
-        state.sheets.removeIf { it.id == 90 }
+        state.sheets.removeIf { it.id >= 90 }
         me.edits.clear()
         thread { UserCache.clear() }.join()
     }
@@ -108,14 +112,19 @@ class UploadEditTest {
         assertTrue(dialog() is VipPrivilegeDialog)
     }
 
-    @Test
-    fun aVipUploadsASheetWithItsCover() {
+    /** A VIP's way from home to the upload screen's name search. */
+    private fun vipNameSearch() {
         me.vipExpire = now() + 86400
         home()
         ui.click(R.id.upload_iv)
         settleUntil { ui.views().any { it.id == R.id.upload_edit_vp } }
         uploadButton()
         settleUntil { ui.activity is UploadSheetSearchActivity }
+    }
+
+    @Test
+    fun aVipUploadsASheetWithItsCover() {
+        vipNameSearch()
         assertTrue(ui.activity is UploadSheetSearchActivity)
         ui.type(R.id.sheet_name_et, "Unknown tune")
         ui.click(R.id.ok_tv)
@@ -133,6 +142,48 @@ class UploadEditTest {
         assertEquals(listOf("Unknown tune", "Me"), listOf(up.title, up.author))
         assertTrue(up.files[0].endsWith("cover.jpg") && up.files[1].endsWith("tune.mid"))
         assertEquals("image/jpeg" to "audio/midi", state.files[up.files[0].substringAfterLast('/')]!!.first to state.files[up.files[1].substringAfterLast('/')]!!.first)
+    }
+
+    @Test
+    fun aNameThatMatchesSheetsListsThemAlsoWhenTheScreenIsRecreated() {
+        vipNameSearch()
+        ui.type(R.id.sheet_name_et, "Joy")
+        ui.click(R.id.ok_tv)
+        settleUntil { "Ode to Joy" in ui.texts() }
+        ui.recreate()
+        assertTrue("Ode to Joy" in ui.texts())
+    }
+
+    @Test
+    fun anEditorsSecondSearchReplacesBothLists() {
+        state.sheets += Sheet(91, "Joyful etude", "Exercise", 1, 1, "C4/4", "C3/4", online = false)
+        me.internal = 1
+        home()
+        ui.click(R.id.upload_iv)
+        settleUntil { ui.views().any { it.id == R.id.upload_edit_vp } }
+        ui.click(R.id.search_iv)
+        settleUntil { ui.activity is EditSearchSheetsActivity }
+        // "Joy" finds a sheet in the library and one coming soon, "Minuet" only one in the library
+        fun counts() = listOf(R.id.sheets_libs_rv, R.id.online_sheets_rv).map { ui.activity!!.findViewById<RecyclerView>(it)!!.adapter!!.itemCount }
+        for ((word, found) in listOf("Joy" to listOf(1, 1), "Minuet" to listOf(1, 0))) {
+            ui.type(R.id.search_et, word)
+            ui.click(R.id.search_iv)
+            settleUntil { counts() == found }
+            assertEquals(found, counts())
+        }
+    }
+
+    @Test
+    fun aSlowerSpeedKeepsChordsTogetherAndRestsInTheirPlace() {
+        home()
+        val player = FingerEditPlayerView(ui.activity!!)
+        fun note(tick: Int, pitch: Int) = EditSheetEvent(480, 0, pitch, 0L, tick, "note", 0, 80)
+        // a two-note chord, a rest of one beat, then a note
+        player.loadEvents(listOf(note(0, 60), note(0, 48), note(960, 62)), 480)
+        player.updateSpeed(1)
+        val sequence = FingerEditPlayerView::class.java.getDeclaredField("sequence").apply { isAccessible = true }.get(player) as MidiSequence
+        val starts = sequence.midiEvents.filter { it.eventType == MidiEvent.EVENT_TYPE_NOTE }.associate { it.noteMessage.note.toInt() to it.tick }
+        assertEquals(mapOf(60 to 0, 48 to 0, 62 to 1920), starts)
     }
 
     @Test

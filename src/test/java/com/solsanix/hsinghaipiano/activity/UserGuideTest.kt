@@ -67,6 +67,9 @@ class UserGuideTest {
         ui.click(R.id.yes_tv)
         until { ui.activity!!.findViewById<RecyclerView>(R.id.sheets_rv)?.childCount ?: 0 > 0 }
         assertEquals(mapOf("pbasis" to "0", "mstyle" to "1", "pkind" to "1"), account.guide)
+        // re-created, as after a rotation, the last step keeps the answers it recommends from
+        ui.recreate()
+        until { ui.activity!!.findViewById<RecyclerView>(R.id.sheets_rv)?.childCount ?: 0 > 0 }
         ui.activity!!.findViewById<RecyclerView>(R.id.sheets_rv)!!.getChildAt(0).performClick()
         val home = shadowOf(ui.app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
