@@ -328,6 +328,10 @@ public class DownloadManager {
             return downloadRequestBuilder.dir;
         }
 
+        private static String getReferer(DownloadRequestBuilder downloadRequestBuilder) {
+            return downloadRequestBuilder.referer;
+        }
+
         public DownloadRequestBuilder setDir(String dir) {
             this.dir = dir;
             return this;
@@ -394,6 +398,7 @@ public class DownloadManager {
             downloadInfo.setFilePath(DownloadRequestBuilder.getFilePath(downloadRequestBuilder));
             downloadInfo.setTag(DownloadRequestBuilder.getTag(downloadRequestBuilder));
             downloadInfo.setDir(DownloadRequestBuilder.getDir(downloadRequestBuilder));
+            downloadInfo.setReferer(DownloadRequestBuilder.getReferer(downloadRequestBuilder));
             // Every task shares the manager's config object rather than a copy of it.
             downloadInfo.setConfig(config);
             downloadInfo.setOnDownloadListener(DownloadRequestBuilder.getListener(downloadRequestBuilder));

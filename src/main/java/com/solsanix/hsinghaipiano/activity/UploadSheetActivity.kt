@@ -27,8 +27,8 @@ class UploadSheetActivity : BaseActivity<ActivityUploadSheetBinding>() {
         binding.uploadEditVp.adapter = pagerAdapter
         // Add order sets the page indices: 0 is the upload list and 1 is the edit list.
         // setCurrentItem and onPageSelected below rely on this.
-        pagerAdapter.addFragment(UploadListFragment.newInstance())
-        pagerAdapter.addFragment(EditListFragment.newInstance())
+        pagerAdapter.addFragment { UploadListFragment.newInstance() }
+        pagerAdapter.addFragment { EditListFragment.newInstance() }
     }
 
     override fun initData() {

@@ -7,11 +7,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class UploadEditFragmentAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
-    private val fragmentList = ArrayList<Fragment>()
+    private val fragmentList = ArrayList<() -> Fragment>()
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the stored instance instead of building a new fragment.
-        return fragmentList[position]
+        // Each call builds a new fragment, as the pager asks again for a page it has destroyed.
+        return fragmentList[position]()
     }
 
     override fun getItemCount(): Int {
@@ -21,7 +21,7 @@ class UploadEditFragmentAdapter(fragmentManager: FragmentManager, lifecycle: Lif
     /**
      * Appends at the end, so the new page's index equals the previous count.
      */
-    fun addFragment(fragment: Fragment){
+    fun addFragment(fragment: () -> Fragment){
         fragmentList.add(fragment)
         notifyDataSetChanged()
     }

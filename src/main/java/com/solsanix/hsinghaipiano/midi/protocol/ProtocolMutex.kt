@@ -6,10 +6,10 @@ import com.solsanix.hsinghaipiano.midi.device.DeviceManager
 object ProtocolMutex {
 
     /**
-     * Read once, when the object is first used, so a protocol set in DeviceManager later is not
-     * picked up. When it is null, the flags below are still cleared but nothing is sent.
+     * Read at each use, so the protocol of the piano connected now is the one commanded. When it
+     * is null, the flags below are still cleared but nothing is sent.
      */
-    private val protocolController: IDeviceProtocol? = DeviceManager.getDeviceProtocol()
+    private val protocolController: IDeviceProtocol? get() = DeviceManager.getDeviceProtocol()
 
     // 双键盘开启 则关闭双音、打击乐器、琶音器
     fun doubleKeyboardSwitch() {
