@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
 
@@ -120,6 +121,17 @@ class HomeStartTest {
         ui.settle(2000)
         ui.click("Upload")
         assertEquals(4L, File(ui.app.getExternalFilesDir(null), "midi/share.midi").length())
+    }
+
+    @Test
+    fun aSharedDocumentWhosePathCantBeReadSaysSo() {
+        signedIn()
+        // a storage document id without its "volume:" part
+        val share = Intent(Intent.ACTION_SEND).setType("audio/midi").setClass(ui.app, MainActivity::class.java)
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.android.externalstorage.documents/document/song"))
+        ui.activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        ui.settle(2000)
+        assertEquals("select file error", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
