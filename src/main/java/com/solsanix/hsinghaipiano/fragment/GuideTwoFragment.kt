@@ -16,8 +16,9 @@ import com.solsanix.hsinghaipiano.databinding.FragmentGuideTwoBinding
 import com.solsanix.hsinghaipiano.pojo.MusicStyleBean
 
 class GuideTwoFragment() : BaseFragment<FragmentGuideTwoBinding>() {
-    // The answer travels in the arguments, which the system keeps when it re-creates the fragment.
-    constructor(pianoBasis: Int) : this() { arguments = bundleOf("pianoBasis" to pianoBasis) }
+    constructor(pianoBasis: Int) : this() {
+        arguments = bundleOf("pianoBasis" to pianoBasis)
+    }
     private val pianoBasis get() = requireArguments().getInt("pianoBasis")
     private var mediaPlayer: MediaPlayer?=null
     private var styles = ArrayList<MusicStyleBean>()
