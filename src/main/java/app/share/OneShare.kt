@@ -409,7 +409,7 @@ object OneShare : IWXAPIEventHandler {
             // Any existing file with the same name in saveDir is overwritten.
             val file = File(targetDir, saveFileName)
             //通过uri获取到输入流inputStream，保存到指定的位置。
-            inputStream = App.application.contentResolver.openInputStream(uri)
+            inputStream = App.application.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
             outputStream = FileOutputStream(file)
             val buffer = ByteArray(4096)
             var len = inputStream?.read(buffer)

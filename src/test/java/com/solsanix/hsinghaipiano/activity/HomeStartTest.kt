@@ -1,6 +1,8 @@
 package com.solsanix.hsinghaipiano.activity
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -129,6 +131,28 @@ class HomeStartTest {
         // a storage document id without its "volume:" part
         val share = Intent(Intent.ACTION_SEND).setType("audio/midi").setClass(ui.app, MainActivity::class.java)
             .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.android.externalstorage.documents/document/song"))
+        ui.activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        ui.settle(2000)
+        assertEquals("select file error", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A provider whose process died: it opens no file. */
+    class DeadProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun openFile(uri: Uri, mode: String) = null
+    }
+
+    @Test
+    fun aSharedFileWhoseProviderGivesNoStreamSaysSo() {
+        signedIn()
+        Robolectric.setupContentProvider(DeadProvider::class.java, "com.example.fileprovider")
+        val share = Intent(Intent.ACTION_SEND).setType("audio/midi").setClass(ui.app, MainActivity::class.java)
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.fileprovider/song"))
         ui.activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
         ui.settle(2000)
         assertEquals("select file error", ShadowToast.getTextOfLatestToast())

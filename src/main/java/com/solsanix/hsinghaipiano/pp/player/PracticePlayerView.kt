@@ -442,10 +442,10 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             sequence
         }
         if (seq != null) {
-            // Accompaniment is merged only on the first load that has accompaniment data, because
-            // accompanyLoaded is never cleared in this class. Prelude marking runs before the
-            // merge, so only the sheet's own events are counted.
-            if (!accompanyEvents.isNullOrEmpty() && !accompanyLoaded) {
+            // Accompaniment is merged into each new sub-sequence, and into the whole sequence only
+            // once, as accompanyLoaded is cleared only when a new sheet is parsed. Prelude marking
+            // runs before the merge, so only the sheet's own events are counted.
+            if (!accompanyEvents.isNullOrEmpty() && (seq !== sequence || !accompanyLoaded)) {
                 if (entry.eventModel == PracticeEntry.EVENT_MODEL_PLAY_AND_SING) {
                     val preludeIdx = entry.preludeIndex
                     if (preludeIdx > 0) {
@@ -453,7 +453,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                 }
                 accompanyEvents?.let { seq.midiEvents.addAll(it) }
-                accompanyLoaded = true
+                if (seq === sequence) accompanyLoaded = true
                 if (seq.soundEnd > 0) {
                     seq.soundEnd = seq.soundEnd
                 }
@@ -1119,6 +1119,7 @@ class PracticePlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         ) {
             this.sheet = sheet
             this.sequence = SheetParserHelper.parseFromBase64(sheet.raw, sheet.timebase)
+            accompanyLoaded = false
         }
     }
 
