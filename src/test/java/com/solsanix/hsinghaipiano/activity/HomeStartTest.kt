@@ -139,11 +139,11 @@ class HomeStartTest {
     /** A provider whose process died: it opens no file. */
     class DeadProvider : ContentProvider() {
         override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) = null
         override fun getType(uri: Uri) = null
         override fun insert(uri: Uri, values: ContentValues?) = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
         override fun openFile(uri: Uri, mode: String) = null
     }
 
