@@ -55,7 +55,7 @@ class AccountTest {
 
     /** Lets the server answer until cond holds (a loaded machine may take seconds), then checks it. */
     private fun until(cond: () -> Boolean) {
-        repeat(60) { if (!cond()) ui.settle(100) }
+        repeat(60) { if (!cond()) { ui.settle(100); Thread.sleep(60) } }
         assertTrue(cond())
     }
 
@@ -93,7 +93,7 @@ class AccountTest {
     }
 
     private fun enterCode(phone: String) {
-        repeat(20) { if (ui.activity !is VerifyCodeActivity) ui.settle(200) }
+        repeat(20) { if (ui.activity !is VerifyCodeActivity) { ui.settle(200); Thread.sleep(120) } }
         assertTrue(ui.activity is VerifyCodeActivity)
         ui.type(R.id.vet, server.lastCode(phone)!!)
         ui.settle(1000)

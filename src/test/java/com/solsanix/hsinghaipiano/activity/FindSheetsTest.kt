@@ -198,7 +198,7 @@ class FindSheetsTest {
         ui.settle(1000)
         assertTrue(ui.activity is RecommendNewSheetActivity)
         val error = ui.app.getString(R.string.load_error_retry)
-        repeat(50) { if (error !in ui.texts()) ui.settle(100) }
+        repeat(50) { if (error !in ui.texts()) { ui.settle(100); Thread.sleep(60) } }
         DeviceInfo.setApiHost(AppStart.server.url)
         ui.click(error)
         ui.settle(1000)

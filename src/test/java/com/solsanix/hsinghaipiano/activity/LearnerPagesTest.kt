@@ -78,7 +78,7 @@ class LearnerPagesTest {
         Router.navigate("xhpiano://sheet?sheetId=1")
         ui.settle(1000)
         // the details come through ARouter's interceptor thread and the server in real time
-        repeat(40) { if (ui.activity !is SheetDetailsActivity || "Lina" !in ui.texts()) ui.settle(100) }
+        repeat(100) { if (ui.activity !is SheetDetailsActivity || "Lina" !in ui.texts()) { ui.settle(100); Thread.sleep(60) } }
         tap("Lina")
         assertTrue(ui.activity is LearnLogActivity)
     }

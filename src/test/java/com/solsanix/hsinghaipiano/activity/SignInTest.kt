@@ -56,7 +56,7 @@ class SignInTest {
         SettingsStore.getInstance().put("accept_privacy", true)
         SettingsStore.getInstance().put("new_recommend_sheets_time", System.currentTimeMillis() / 1000)
         ui.launch()
-        repeat(60) { if ("我的" !in ui.texts()) ui.settle(200) }
+        repeat(60) { if ("我的" !in ui.texts()) { ui.settle(200); Thread.sleep(60) } }
         ui.click("我的")
         val login = ui.activity as LoginActivity
         ui.click(R.id.phone_login_tv)

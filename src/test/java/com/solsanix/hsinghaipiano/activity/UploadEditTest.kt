@@ -75,7 +75,7 @@ class UploadEditTest {
     }
 
     /** Settles until cond holds: the server and ARouter's interceptor thread answer in real time. */
-    private fun settleUntil(cond: () -> Boolean) = repeat(100) { if (!cond()) ui.settle(100) }
+    private fun settleUntil(cond: () -> Boolean) = repeat(100) { if (!cond()) { ui.settle(100); Thread.sleep(60) } }
 
     /** The list page's Upload button (the title row has an Upload tab too). */
     private fun uploadButton() {

@@ -34,7 +34,7 @@ class UserGuideTest {
 
     /** Lets the server answer until cond holds (a loaded machine may take seconds), then checks it. */
     private fun until(cond: () -> Boolean) {
-        repeat(60) { if (!cond()) ui.settle(100) }
+        repeat(60) { if (!cond()) { ui.settle(100); Thread.sleep(60) } }
         assertTrue(cond())
     }
 
