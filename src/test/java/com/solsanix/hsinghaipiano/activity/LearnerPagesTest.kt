@@ -103,6 +103,10 @@ class LearnerPagesTest {
         ui.click(R.id.play_iv)
         assertEquals(View.GONE, view<View>(R.id.play_iv).visibility)
         assertTrue(player.player!!.isPlaying)
+        // leaving stops the replay's timer, whose frame requests from its thread could otherwise land while Robolectric
+        // resets the main looper for the next test and leave its Choreographer waiting for a frame that never comes
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ui.activity!!)
+        ui.settle(100)
     }
 
     @Test
